@@ -1,0 +1,21 @@
+package com.android.viewerlib.broadcasts;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.viewerlib.utility.MyLog;
+
+/**
+ * Only logs the broadcast and changes no download state.
+ */
+public class DownloadPauseReceiver extends BroadcastReceiver {
+
+    public DownloadPauseReceiver() {
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        MyLog.d("com.android.viewerlib.broadcasts.DownloadPauseReceiver", "onReceive >>");
+    }
+}

@@ -1,0 +1,102 @@
+package com.android.viewerlib.lastreads;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.android.viewerlib.coredownloader.DownloadStorage;
+import com.android.viewerlib.helper.Helper;
+import com.android.viewerlib.utility.MyLog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Deletes the stored folders of the volume ids passed under "volumeids", then stops itself.
+ */
+public class LastReadDeleteService extends Service {
+
+	private ArrayList<Integer> volumeIds;
+	private String flag;
+	private Handler handler;
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		MyLog.d("com.android.viewerlib.lastreads.LastReadDeleteService", "LastReadDeleteService::onStartCommand>>>>>>>>>>>");
+		flag = intent.getStringExtra("flag");
+		volumeIds = intent.getIntegerArrayListExtra("volumeids");
+		MyLog.d("com.android.viewerlib.lastreads.LastReadDeleteService", "LastReadDeleteService::onStartCommand::deletevolumes>>>>>>>>>>>");
+		// Handler() in onCreate binds to the main looper, so the deletion runs on the main thread.
+		handler.post(deleteVolumesTask);
+
+		// If the process dies before stopSelf, the last intent is redelivered and the same ids are
+		// deleted again.
+		return START_REDELIVER_INTENT;
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		handler = new Handler();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		MyLog.d("com.android.viewerlib.lastreads.LastReadDeleteService", "LastReadDeleteService::onDestroy>>>>>>>>>>>");
+		stopSelf();
+	}
+
+	Runnable deleteVolumesTask = new Runnable() {
+
+		@Override
+		public void run() {
+			if (volumeIds != null) {
+				for (int i = 0; i < volumeIds.size(); i++) {
+					MyLog.d("com.android.viewerlib.lastreads.LastReadDeleteService", "LastReadDeleteService::deletevolumes " + volumeIds.get(i));
+					String path = DownloadStorage.getStoragePath(getApplicationContext()) + volumeIds.get(i);
+					File dir = new File(path);
+					// Appends milliseconds with no separator; id 42 at time 1234 becomes
+					// ".../421234".
+					File destDir = new File(path + System.currentTimeMillis());
+
+					// Move the volume folder aside before clearing it
+					dir.renameTo(destDir);
+					String str = destDir.getAbsolutePath();
+					Helper.clearExtFile(str);
+					File file = new File(str);
+					// The result is only logged.
+					if (file.exists()) {
+						MyLog.d("com.android.viewerlib.lastreads.LastReadDeleteService", "Directory found path " + str);
+					} else {
+						MyLog.d("com.android.viewerlib.lastreads.LastReadDeleteService", "Directory removed properly path " + str);
+					}
+				}
+			}
+			// Also reached when no ids came in, so the service always stops.
+			stopSelf();
+		}
+	};
+
+	Runnable deleteAllTask = new Runnable() {
+
+		@Override
+		public void run() {
+			File dir = new File(DownloadStorage.getStoragePath(getApplicationContext()));
+			if (dir.exists()) {
+				String[] paths = dir.list();
+				for (int i = 0; i < paths.length; i++) {
+					String path = DownloadStorage.getStoragePath(getApplicationContext()) + "/" + paths[i];
+					Helper.clearExtFile(path);
+				}
+			}
+			stopSelf();
+		}
+	};
+}

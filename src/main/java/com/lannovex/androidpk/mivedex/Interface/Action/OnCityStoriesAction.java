@@ -1,0 +1,18 @@
+package com.lannovex.androidpk.mivedex.Interface.Action;
+
+import com.lannovex.androidpk.mivedex.model.citydatamodel.CityNewsModel;
+
+import java.util.List;
+
+/**
+ * Interface callback actions for city news
+ */
+public interface OnCityStoriesAction {
+
+    void onFinishCitySActions(List<CityNewsModel> newsJson, String channel, int getHome);
+
+    /**
+     * Unlike the success call, the error call carries no getHome value.
+     */
+    void onErrorCitySAction(String message, String tabname);
+}

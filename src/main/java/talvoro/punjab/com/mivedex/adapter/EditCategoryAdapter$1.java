@@ -1,0 +1,22 @@
+package talvoro.punjab.com.mivedex.adapter;
+
+import android.view.View;
+
+import talvoro.punjab.com.mivedex.EditHomeScreen.EditActivity;
+
+class EditCategoryAdapter$1 implements View.OnClickListener {
+    final /* synthetic */ int position;
+    final /* synthetic */ CategoryEditAdapter adapter;
+
+    EditCategoryAdapter$1(CategoryEditAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    /**
+     * Position indexes the shared category adapter, not this adapter's own list.
+     */
+    public void onClick(View view) {
+        EditActivity.categoryAdapter.remove(EditActivity.categoryAdapter.getItem(this.position));
+    }
+}

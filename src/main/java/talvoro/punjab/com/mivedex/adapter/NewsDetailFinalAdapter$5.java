@@ -1,0 +1,54 @@
+package talvoro.punjab.com.mivedex.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import talvoro.punjab.com.mivedex.model.ContentImage;
+import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.ui.ImageViewPagerActivity;
+
+class NewsDetailFinalAdapter$5 implements View.OnClickListener {
+    final /* synthetic */ NewsDetailPagerAdapter adapter;
+
+    NewsDetailFinalAdapter$5(NewsDetailPagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * The view's tag must hold an Integer image index; a missing tag makes the unboxing throw.
+     */
+    public void onClick(View view) {
+        int intValue = ((Integer) view.getTag()).intValue();
+        // The item comes from the pager's current position, not from the tapped view.
+        int i = this.adapter.currentPosition;
+        NewsItem1 newsItem1 = (NewsItem1) this.adapter.newsItems.get(i);
+        ArrayList images = newsItem1.getContentImages();
+        // With zero or one gallery images, the branch below is taken and uses the main image URL.
+        if (images.size() > 1) {
+            Intent intent = new Intent(this.adapter.context, ImageViewPagerActivity.class);
+            intent.setFlags(268435456);
+            intent.putExtra("type", "news");
+            intent.putParcelableArrayListExtra("allurls", images);
+            intent.putExtra("pos", intValue);
+            intent.putExtra("contentid", newsItem1.getContentId());
+            this.adapter.context.startActivity(intent);
+            return;
+        }
+        // Only one image: wrap the main image URL in a single-item list
+        String imageUrl = newsItem1.getImageUrl();
+        ArrayList arrayList = new ArrayList(1);
+        ContentImage contentImage = new ContentImage();
+        contentImage.setUrl(imageUrl);
+        arrayList.add(contentImage);
+        Intent intent2 = new Intent(this.adapter.context, ImageViewPagerActivity.class);
+        intent2.setFlags(268435456);
+        intent2.putExtra("type", "news");
+        intent2.putParcelableArrayListExtra("allurls", arrayList);
+        // The tag index is passed unchanged even though this list has exactly one entry.
+        intent2.putExtra("pos", intValue);
+        intent2.putExtra("contentid", newsItem1.getContentId());
+        this.adapter.context.startActivity(intent2);
+    }
+}

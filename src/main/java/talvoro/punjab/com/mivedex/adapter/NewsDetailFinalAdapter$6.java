@@ -1,0 +1,62 @@
+package talvoro.punjab.com.mivedex.adapter;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.google.android.youtube.player.YouTubeApiServiceUtil;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubeStandalonePlayer;
+
+import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.ui.NewsDetail;
+import talvoro.punjab.com.mivedex.ui.VideoViewActivity;
+
+class NewsDetailFinalAdapter$6 implements View.OnClickListener {
+    final /* synthetic */ NewsDetailPagerAdapter adapter;
+
+    NewsDetailFinalAdapter$6(NewsDetailPagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * A null video type throws here, and the "youtube" match is case-sensitive.
+     */
+    public void onClick(View view) {
+        int i = this.adapter.currentPosition;
+        NewsItem1 newsItem1 = (NewsItem1) this.adapter.newsItems.get(i);
+        String videoType = newsItem1.getVideoType();
+        String shareUrl = newsItem1.getShareUrl();
+        String videoUrl = newsItem1.getVideoUrl();
+        String contentId = newsItem1.getContentId();
+        if (videoType.equals("youtube")) {
+            // The activity is held weakly and may already be gone; the standalone player needs a
+            // live one.
+            NewsDetail newsDetail = (NewsDetail) this.adapter.activityRef.get();
+            if (YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(this.adapter.context).equals(YouTubeInitializationResult.SUCCESS) && newsDetail != null) {
+                // Starts at 0 ms, autoplays, and opens in lightbox mode.
+                Intent createVideoIntent = YouTubeStandalonePlayer.createVideoIntent(newsDetail, "YOUR_YOUTUBE_API_KEY", newsItem1.getYoutubeId(), 0, true, true);
+                createVideoIntent.setFlags(268435456);
+                this.adapter.context.startActivity(createVideoIntent);
+                return;
+            }
+            // Fall back to the YouTube app, then to the browser
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube://" + newsItem1.getYoutubeId()));
+            intent.setFlags(268435456);
+            try {
+                this.adapter.context.startActivity(intent);
+                return;
+            } catch (ActivityNotFoundException e) {
+                this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtu.be/" + newsItem1.getYoutubeId())));
+                return;
+            }
+        }
+        // Any other video type plays in-app, with the video URL as the intent data.
+        Intent data = new Intent(this.adapter.context, VideoViewActivity.class).setData(Uri.parse(videoUrl));
+        data.setFlags(268435456);
+        data.putExtra("shareurl", shareUrl);
+        data.putExtra("contentid", contentId);
+        this.adapter.context.startActivity(data);
+    }
+}

@@ -1,0 +1,16 @@
+package talvoro.punjab.com.mivedex.background;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import talvoro.punjab.com.mivedex.ui.Live_Activity;
+
+public class LiveReciever extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent dataIntent) {
+        Intent intent = new Intent(Live_Activity.liveAction);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+}
