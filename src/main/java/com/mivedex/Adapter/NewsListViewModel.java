@@ -19,7 +19,22 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.mivedex.Api.ApiClient;
+import com.mivedex.Api.ApiInterface;
 import com.mivedex.R;
+import com.mivedex.model.cryptomodel.Rate;
+
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Serves as its own factory. create() ignores modelClass and always builds a new NewsListViewModel
@@ -31,6 +46,7 @@ public class NewsListViewModel extends ViewModel implements ViewModelProvider.Fa
     private RequestOptions requestOptions;
     private MutableLiveData<PublisherAdView> layoutMutableLiveData;
     private MutableLiveData<AdView> adViewMutableLiveData;
+    private final MutableLiveData<List<Rate>> cryptoMutableLiveData = new MutableLiveData<>();
     private RequestManager withs;
 
     public NewsListViewModel(Context context) {
@@ -61,6 +77,43 @@ public class NewsListViewModel extends ViewModel implements ViewModelProvider.Fa
         // loading and on error.
         withs.setDefaultRequestOptions(requestOptions).load(Uri.decode(url)).override(540, 540).into(imageView);
 
+    }
+
+    public void imageload(String url, ImageView imageView) {
+        imageload(withs, url, imageView);
+    }
+
+    /**
+     * First page of crypto rates for the home card. A failed request posts nothing.
+     */
+    public void apicall() {
+        ApiClient.getClient().create(ApiInterface.class).getcryptolinlist("https://api.newsportal.example/json/crypto.json?page=1", ApiClient.API_KEY).enqueue(new Callback<Object>() {
+            @Override
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                Gson gson = new GsonBuilder()
+                        .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
+                        .serializeNulls()
+                        .create();
+                try {
+                    List<Rate> rates = gson.fromJson(new Gson().toJson(response.body()), new TypeToken<ArrayList<Rate>>() {
+                    }.getType());
+                    if (rates != null) {
+                        cryptoMutableLiveData.setValue(rates);
+                    }
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Object> call, Throwable t) {
+                call.cancel();
+            }
+        });
+    }
+
+    public MutableLiveData<List<Rate>> getCryptoMutableLiveData() {
+        return cryptoMutableLiveData;
     }
 
     public void adscall(String adid, String adsize) {

@@ -14,6 +14,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
 import com.mivedex.model.NotiNews;
 import com.mivedex.model.Tvmodel.TvVideomodel;
+import com.mivedex.model.epapermodel.EpaperClip;
 import com.mivedex.model.epapermodel.EpaperSubscribe;
 import com.mivedex.model.epapermodel.SubscriptionOption;
 import com.mivedex.model.epapermodel.VerifyModel;
@@ -218,6 +219,19 @@ public class MyApplication extends MultiDexApplication {
     }
 
     public EpaperSubscribe epaperSubscribe;
+
+    /**
+     * Clips of the e-paper page last opened, handed from the page screen to the clip screen.
+     */
+    public List<EpaperClip> epaperClipList;
+
+    public List<EpaperClip> getEpaperClipList() {
+        return epaperClipList;
+    }
+
+    public void setEpaperClipList(List<EpaperClip> epaperClipList) {
+        this.epaperClipList = epaperClipList;
+    }
 
     public List<SubscriptionOption> getSubscriptionOption() {
         return subscriptionOption;

@@ -72,7 +72,7 @@ public class WebViewActivity extends BaseActivity {
         if (extras != null && !extras.getString("englishname").equals("COMMENT")) {
             String str = englishname.replace(" ", "_");
             str = str.toLowerCase();
-            FirebaseHelper.clickopenscreen(this, "Settings", englishname, userid, englishname, "Settings_" + str);
+            FirebaseHelper.clickopenscreen(this, "Settings", englishname, englishname, "Settings_" + str);
         }
     }
 

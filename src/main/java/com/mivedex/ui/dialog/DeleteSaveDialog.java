@@ -132,7 +132,7 @@ public class DeleteSaveDialog extends Dialog {
         // updates finish without throwing.
         FirebaseHelper.clickarticle(c,"Saved News","Delete",item.get(0).eng_headline,item.get(0).auth_name,"Saved News"
                 ,item.get(0).crtdDate,item.get(0).newsId,item.get(0).dtls ,item.get(0).tagsKeys,"TEXT",String.valueOf(item.get(0).authorId)
-                , item.get(0).estimated_reading_time,"NA","",item.get(0).auth_name,"Home","Saved_delete");
+                , item.get(0).estimated_reading_time,"Home","Saved_delete");
         dismiss();
 
     }

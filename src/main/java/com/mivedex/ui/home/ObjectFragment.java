@@ -518,7 +518,7 @@ public class ObjectFragment extends BasicFragment {
             // "delete" gets the list and adapter so the dialog can remove the row. Any other
             // action opens the detail screen with only the tapped item.
             if(s.equals("delete")){
-                DeleteSaveDialog cdd = new DeleteSaveDialog(position,myNewsList,mynewsListAdapter,getActivity(),passlist,"MyDetele");
+                DeleteSaveDialog cdd = new DeleteSaveDialog(position,myNewsList,mynewsListAdapter,getActivity(),args.getString("catname"),passlist,"MyDetele");
                 cdd.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation2;
                 cdd.setCanceledOnTouchOutside(false);
                 cdd.show();
@@ -770,7 +770,7 @@ public class ObjectFragment extends BasicFragment {
     private void setnotificationlistdata() {
         dividerItemDecoration.setDrawable(Objects.requireNonNull(ResourcesCompat.getDrawable(getResources(), R.drawable.line_divider, null)));
         newsrecycler.addItemDecoration(dividerItemDecoration);
-        notificationListAdapter = new NotificationListAdapter(Glide.with(this), getContext(), notiNews, (noti, s, position) -> {
+        notificationListAdapter = new NotificationListAdapter(0, Glide.with(this), getContext(), notiNews, (noti, s, position) -> {
             if (SystemClock.elapsedRealtime() - mLastClickTime < 2000) {
                 return;
             }

@@ -728,7 +728,7 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
         // Signed-out users go to sign-in first, and onActivityResult then re-checks the sign-in
         // state.
         if (view == paybtn) {
-            List<User> dataList = new ArrayList<>();
+            List<SigninModel> dataList = new ArrayList<>();
             dataList = BaseActivity.userdata;
             if (dataList == null || dataList.size() == 0) {
                 Intent i = new Intent(context, SignInActivity.class);

@@ -21,8 +21,8 @@ import com.lannovex.androidpk.mivedex.Utils.AnalyticsHandler;
 import com.lannovex.androidpk.mivedex.Utils.FirebaseHelper;
 import com.lannovex.androidpk.mivedex.Utils.MyActivity;
 import com.lannovex.androidpk.mivedex.adapter.MyCustomPagerAdapter;
-import com.lannovex.androidpk.mivedex.model.photomodel.GalleryImage;
-import com.lannovex.androidpk.mivedex.model.photomodel.Photomodel;
+import com.mivedex.model.photomodel.GalleryImage;
+import com.mivedex.model.photomodel.Photomodel;
 import com.lannovex.androidpk.mivedex.widgets.Util;
 
 import java.util.List;

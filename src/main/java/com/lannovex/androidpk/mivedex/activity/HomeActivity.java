@@ -67,7 +67,7 @@ import com.lannovex.androidpk.mivedex.Utils.FirebaseHelper;
 import com.lannovex.androidpk.mivedex.Utils.MyActivity;
 import com.lannovex.androidpk.mivedex.Utils.SharedPreferenceUtils;
 import com.lannovex.androidpk.mivedex.activity.authentication.ProfileActivity;
-import com.lannovex.androidpk.mivedex.activity.authentication.SignInActivity;
+import com.mivedex.ui.activity.authentication.SignInActivity;
 import com.lannovex.androidpk.mivedex.adapter.MenulistAdapter;
 import com.lannovex.androidpk.mivedex.dialog.DeleteSaveNewsDialog;
 import com.lannovex.androidpk.mivedex.fragment.BaseFragment;

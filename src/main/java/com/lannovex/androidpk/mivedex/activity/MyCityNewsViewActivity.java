@@ -20,7 +20,7 @@ import com.lannovex.androidpk.mivedex.dialog.DeleteSaveNewsDialog;
 import com.lannovex.androidpk.mivedex.dialog.FontSizeDialog;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
 import com.lannovex.androidpk.mivedex.model.NewsAccountModel;
-import com.lannovex.androidpk.mivedex.model.topstoriesmodel.AllNews;
+import com.mivedex.model.topstoriesmodel.AllNews;
 
 import java.util.ArrayList;
 import java.util.List;

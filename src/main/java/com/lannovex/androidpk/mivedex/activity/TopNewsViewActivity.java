@@ -38,7 +38,7 @@ import com.lannovex.androidpk.mivedex.fragment.BaseFragment;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
 import com.lannovex.androidpk.mivedex.model.NewsAccountModel;
 import com.lannovex.androidpk.mivedex.model.loginmodel.User;
-import com.lannovex.androidpk.mivedex.model.topstoriesmodel.AllNews;
+import com.mivedex.model.topstoriesmodel.AllNews;
 import com.lannovex.androidpk.mivedex.model.topstoriesmodel.TopStoriesModel;
 import com.lannovex.androidpk.mivedex.widgets.CustomViewpager;
 import com.lannovex.androidpk.mivedex.widgets.Util;

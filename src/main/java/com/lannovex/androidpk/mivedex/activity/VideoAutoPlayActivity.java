@@ -50,7 +50,7 @@ import com.lannovex.androidpk.mivedex.adapter.TvVideoPlayAdapter;
 import com.lannovex.androidpk.mivedex.dialog.DeleteSaveNewsDialog;
 import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.TVStoriesFragment;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
-import com.lannovex.androidpk.mivedex.model.tvmodel.TvVideomodel;
+import com.mivedex.model.Tvmodel.TvVideomodel;
 import com.lannovex.androidpk.mivedex.radionoti.NotificationHelper;
 import com.lannovex.androidpk.mivedex.widgets.EventBus.EventInternet;
 import com.lannovex.androidpk.mivedex.widgets.Util;

@@ -13,7 +13,7 @@ import com.activeandroid.query.Select;
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
 import com.lannovex.androidpk.mivedex.model.Pollution.PollutionModel;
-import com.lannovex.androidpk.mivedex.model.topstoriesmodel.AllNews;
+import com.mivedex.model.topstoriesmodel.AllNews;
 import com.lannovex.androidpk.mivedex.viewholder.MyCityStoryViewHolder;
 
 import java.util.ArrayList;

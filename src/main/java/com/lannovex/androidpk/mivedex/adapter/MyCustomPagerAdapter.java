@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.lannovex.androidpk.mivedex.R;
-import com.lannovex.androidpk.mivedex.model.photomodel.GalleryImage;
+import com.mivedex.model.photomodel.GalleryImage;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.lannovex.androidpk.mivedex.fragment.AllNewsFragment.AllNewsDetailFragment;
-import com.lannovex.androidpk.mivedex.model.topstoriesmodel.AllNews;
+import com.mivedex.model.topstoriesmodel.AllNews;
 import com.lannovex.androidpk.mivedex.widgets.FixedSpeedScroller;
 
 import java.io.Serializable;

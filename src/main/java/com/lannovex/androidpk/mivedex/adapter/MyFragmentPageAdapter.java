@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.lannovex.androidpk.mivedex.fragment.PhotosFragment;
-import com.lannovex.androidpk.mivedex.model.photomodel.Phototab;
+import com.mivedex.model.photomodel.Phototab;
 import com.lannovex.androidpk.mivedex.widgets.FixedSpeedScroller;
 
 import java.lang.reflect.Field;

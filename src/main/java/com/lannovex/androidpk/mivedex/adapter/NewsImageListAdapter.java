@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.lannovex.androidpk.mivedex.R;
-import com.lannovex.androidpk.mivedex.model.topstoriesmodel.AllNews;
+import com.mivedex.model.topstoriesmodel.AllNews;
 
 import java.util.List;
 

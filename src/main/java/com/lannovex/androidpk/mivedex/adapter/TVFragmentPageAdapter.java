@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.TVStoriesFragment;
-import com.lannovex.androidpk.mivedex.model.tvmodel.TvModel;
+import com.mivedex.model.Tvmodel.TvModel;
 import com.lannovex.androidpk.mivedex.widgets.FixedSpeedScroller;
 
 import java.lang.reflect.Field;

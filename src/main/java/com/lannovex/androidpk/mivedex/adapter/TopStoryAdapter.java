@@ -13,7 +13,7 @@ import com.activeandroid.query.Select;
 import com.bumptech.glide.request.RequestOptions;
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
-import com.lannovex.androidpk.mivedex.model.topstoriesmodel.AllNews;
+import com.mivedex.model.topstoriesmodel.AllNews;
 import com.lannovex.androidpk.mivedex.viewholder.TopStoryViewHolder;
 
 import java.util.ArrayList;

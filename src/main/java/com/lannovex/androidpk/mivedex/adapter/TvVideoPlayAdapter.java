@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
-import com.lannovex.androidpk.mivedex.model.tvmodel.TvVideomodel;
+import com.mivedex.model.Tvmodel.TvVideomodel;
 import com.lannovex.androidpk.mivedex.viewholder.TvVideoPlayViewHolder;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.lannovex.androidpk.mivedex.R;
-import com.lannovex.androidpk.mivedex.model.tvmodel.TvVideomodel;
+import com.mivedex.model.Tvmodel.TvVideomodel;
 import com.lannovex.androidpk.mivedex.viewholder.TvVideoStoriesViewHolder;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.activity.authentication.ForgotActivity;
-import com.lannovex.androidpk.mivedex.activity.authentication.SignInActivity;
+import com.mivedex.ui.activity.authentication.SignInActivity;
 
 /**
  * Dialog whose title, body text and click behaviour depend on the mode string passed as error:

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.Utils.ScaleImageView;
-import com.lannovex.androidpk.mivedex.model.topstoriesmodel.AllNews;
+import com.mivedex.model.topstoriesmodel.AllNews;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,7 +43,7 @@ import com.lannovex.androidpk.mivedex.model.CategoryModel;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
 import com.lannovex.androidpk.mivedex.model.Pollution.PollutionModel;
 import com.lannovex.androidpk.mivedex.model.TabModel;
-import com.lannovex.androidpk.mivedex.model.tvmodel.TvModel;
+import com.mivedex.model.Tvmodel.TvModel;
 import com.lannovex.androidpk.mivedex.model.weathermodel.WeatherModel;
 import com.ixvevel.colombia.android.service.ColombiaAdManager;
 

@@ -26,7 +26,7 @@ import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.Utils.AnalyticsHandler;
 import com.lannovex.androidpk.mivedex.Utils.CustomTabLayout;
 import com.lannovex.androidpk.mivedex.adapter.MyFragmentPageAdapter;
-import com.lannovex.androidpk.mivedex.model.photomodel.Phototab;
+import com.mivedex.model.photomodel.Phototab;
 import com.lannovex.androidpk.mivedex.process.PhotoTabProcess;
 
 import java.util.ArrayList;

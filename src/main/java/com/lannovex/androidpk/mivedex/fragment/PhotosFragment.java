@@ -20,7 +20,7 @@ import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.activity.AllPhotoViewActivity;
 import com.lannovex.androidpk.mivedex.adapter.AllPhotoAdapter;
 import com.lannovex.androidpk.mivedex.adapter.AllPhotoAdapterAd;
-import com.lannovex.androidpk.mivedex.model.photomodel.Photomodel;
+import com.mivedex.model.photomodel.Photomodel;
 import com.lannovex.androidpk.mivedex.process.AllTabPhotoProcess;
 import com.lannovex.androidpk.mivedex.widgets.recycler_decorations.VerticalItemDecoration;
 import com.ixvevel.colombia.android.service.Colombia;

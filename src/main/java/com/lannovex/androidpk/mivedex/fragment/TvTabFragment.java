@@ -38,7 +38,7 @@ import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.Utils.AnalyticsHandler;
 import com.lannovex.androidpk.mivedex.Utils.CustomTabLayout;
 import com.lannovex.androidpk.mivedex.adapter.TVFragmentPageAdapter;
-import com.lannovex.androidpk.mivedex.model.tvmodel.TvModel;
+import com.mivedex.model.Tvmodel.TvModel;
 import com.lannovex.androidpk.mivedex.process.TvTabProcess;
 import com.lannovex.androidpk.mivedex.widgets.EventBus.EventVideo;
 

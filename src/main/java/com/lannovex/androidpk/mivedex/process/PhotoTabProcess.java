@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lannovex.androidpk.mivedex.Interface.Action.OnPhotoTabAction;
-import com.lannovex.androidpk.mivedex.model.photomodel.Phototab;
+import com.mivedex.model.photomodel.Phototab;
 import com.lannovex.androidpk.mivedex.widgets.NetUtils.Json;
 import com.lannovex.androidpk.mivedex.widgets.NetUtils.NetUtils;
 import com.lannovex.androidpk.mivedex.widgets.Util;

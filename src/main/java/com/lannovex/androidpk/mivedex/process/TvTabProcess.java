@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lannovex.androidpk.mivedex.Interface.Action.OnTvTabAction;
-import com.lannovex.androidpk.mivedex.model.tvmodel.TvModel;
+import com.mivedex.model.Tvmodel.TvModel;
 import com.lannovex.androidpk.mivedex.widgets.NetUtils.Json;
 import com.lannovex.androidpk.mivedex.widgets.NetUtils.NetUtils;
 import com.lannovex.androidpk.mivedex.widgets.Util;

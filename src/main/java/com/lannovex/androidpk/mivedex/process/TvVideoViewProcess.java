@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lannovex.androidpk.mivedex.Interface.Action.OnTvVideoListAction;
-import com.lannovex.androidpk.mivedex.model.tvmodel.TvVideomodel;
+import com.mivedex.model.Tvmodel.TvVideomodel;
 import com.lannovex.androidpk.mivedex.widgets.NetUtils.Json;
 import com.lannovex.androidpk.mivedex.widgets.NetUtils.NetUtils;
 

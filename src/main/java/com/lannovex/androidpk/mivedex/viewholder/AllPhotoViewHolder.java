@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.adapter.AllPhotoAdapter;
 import com.lannovex.androidpk.mivedex.databinding.AllphotoRowItemBinding;
-import com.lannovex.androidpk.mivedex.model.photomodel.Photomodel;
+import com.mivedex.model.photomodel.Photomodel;
 import com.lannovex.androidpk.mivedex.widgets.EventBus.EventGallery;
 
 import org.greenrobot.eventbus.EventBus;

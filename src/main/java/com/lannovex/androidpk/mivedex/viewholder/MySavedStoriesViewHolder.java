@@ -18,7 +18,7 @@ import com.lannovex.androidpk.mivedex.adapter.MySavedStoriesAdapter;
 import com.lannovex.androidpk.mivedex.adapter.NewsImageListAdapter;
 import com.lannovex.androidpk.mivedex.databinding.MystoriesRowItemBinding;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
-import com.lannovex.androidpk.mivedex.model.topstoriesmodel.AllNews;
+import com.mivedex.model.topstoriesmodel.AllNews;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

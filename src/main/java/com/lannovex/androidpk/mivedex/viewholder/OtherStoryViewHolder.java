@@ -32,7 +32,7 @@ import com.lannovex.androidpk.mivedex.databinding.TopstoriesDfpRowItemBinding;
 import com.lannovex.androidpk.mivedex.databinding.TopstoriesImageRowItemBinding;
 import com.lannovex.androidpk.mivedex.databinding.TopstoriesMultiImageRowItemBinding;
 import com.lannovex.androidpk.mivedex.databinding.TopstoriesVideoRowItemBinding;
-import com.lannovex.androidpk.mivedex.model.topstoriesmodel.AllNews;
+import com.mivedex.model.topstoriesmodel.AllNews;
 import com.lannovex.androidpk.mivedex.widgets.EventBus.EventTab;
 
 import java.text.ParseException;

@@ -40,7 +40,7 @@ import com.lannovex.androidpk.mivedex.databinding.TopstoriesImageRowItemBinding;
 import com.lannovex.androidpk.mivedex.databinding.TopstoriesMultiImageRowItemBinding;
 import com.lannovex.androidpk.mivedex.databinding.TopstoriesTitleRowItemBinding;
 import com.lannovex.androidpk.mivedex.databinding.TopstoriesVideoRowItemBinding;
-import com.lannovex.androidpk.mivedex.model.topstoriesmodel.AllNews;
+import com.mivedex.model.topstoriesmodel.AllNews;
 import com.lannovex.androidpk.mivedex.widgets.EventBus.EventTab;
 import com.lannovex.androidpk.mivedex.widgets.recycler_decorations.VerticalItemDecoration;
 

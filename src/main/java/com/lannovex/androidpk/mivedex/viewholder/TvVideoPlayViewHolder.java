@@ -34,7 +34,7 @@ import com.lannovex.androidpk.mivedex.adapter.TvVideoPlayAdapter;
 import com.lannovex.androidpk.mivedex.databinding.TopstoriesAdsRowItemBinding;
 import com.lannovex.androidpk.mivedex.databinding.TopstoriesDfpRowItemBinding;
 import com.lannovex.androidpk.mivedex.databinding.TvVideoPlayRowItemBinding;
-import com.lannovex.androidpk.mivedex.model.tvmodel.TvVideomodel;
+import com.mivedex.model.Tvmodel.TvVideomodel;
 import com.lannovex.androidpk.mivedex.radionoti.NotificationHelper;
 
 /**

@@ -27,7 +27,7 @@ import com.lannovex.androidpk.mivedex.adapter.TvVideoStoriesAdapter;
 import com.lannovex.androidpk.mivedex.databinding.TopstoriesAdsRowItemBinding;
 import com.lannovex.androidpk.mivedex.databinding.TopstoriesDfpRowItemBinding;
 import com.lannovex.androidpk.mivedex.databinding.TvVideostoriesRowItemBinding;
-import com.lannovex.androidpk.mivedex.model.tvmodel.TvVideomodel;
+import com.mivedex.model.Tvmodel.TvVideomodel;
 
 import java.util.concurrent.TimeUnit;
 

@@ -570,8 +570,8 @@ public class EpaperReadViewActivity extends BaseActivity implements View.OnClick
             // The share is logged only when an application name has been recorded. Otherwise
             // nothing is sent.
             if (MyApplication.getInstance().getShareapplicationName() != null) {
-                FirebaseHelper.clickopenscreendate(this, "E-Paper",
-                        "Share", MyApplication.getInstance().getShareapplicationName(), userid, "E-Paper Screen", "epaper_share");
+                FirebaseHelper.clickopenscreendate("", this, "E-Paper",
+                        "Share", MyApplication.getInstance().getShareapplicationName(), "E-Paper Screen", "epaper_share");
             }
         }
         // The crop result is stored in the field before the permission check because clipshare

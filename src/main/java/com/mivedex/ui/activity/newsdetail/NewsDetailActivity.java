@@ -33,6 +33,7 @@ import com.activeandroid.query.Select;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.mivedex.R;
+import com.mivedex.model.NotiNews;
 import com.mivedex.model.topstoriesmodel.AllNews;
 import com.mivedex.model.topstoriesmodel.MyNewss;
 import com.mivedex.ui.dialog.DeleteSaveNewsDialog;
@@ -111,7 +112,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 newsViewModel = new NewsViewModel(this, "firebase", getIntent().getStringExtra("NEWSID"));
                 break;
             case "Notification":
-                newsViewModel = new NewsViewModel(this, "n", getIntent().getIntExtra("POSITION", 0), (ArrayList<AllNews>) MyApplication.getInstance().getPassnlist(), getIntent().getStringExtra("NEWSID"));
+                newsViewModel = new NewsViewModel(this, "n", getIntent().getIntExtra("POSITION", 0), (ArrayList<NotiNews>) MyApplication.getInstance().getPassnlist(), getIntent().getStringExtra("NEWSID"));
                 break;
             default:
                 newsViewModel = new NewsViewModel(this, "y", (ArrayList<AllNews>) MyApplication.getInstance().getPasslist(), getIntent().getStringExtra("NEWSID"));
@@ -133,7 +134,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
                 break;
             case "Notification":
-                newsViewModel.setdatanoti((ArrayList<AllNews>) MyApplication.getInstance().getPassnlist(), getIntent().getIntExtra("POSITION", 0));
+                newsViewModel.setdatanoti((ArrayList<NotiNews>) MyApplication.getInstance().getPassnlist(), getIntent().getIntExtra("POSITION", 0));
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 String value = getIntent().getStringExtra("NEWSID");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

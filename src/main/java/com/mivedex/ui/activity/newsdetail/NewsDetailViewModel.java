@@ -20,7 +20,12 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.mivedex.Api.ApiClient;
+import com.mivedex.Api.ApiInterface;
 import com.mivedex.R;
+import com.mivedex.model.topstoriesmodel.AllNews;
 import com.mivedex.model.photomodel.GalleryImage;
 import com.mivedex.ui.activity.imageview.ImageViewActivity;
 import com.mivedex.util.CustomWebViewClient;
@@ -40,6 +45,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * ViewModel that also serves as its own ViewModelProvider.Factory, so it keeps the Context it was
  * built with and hands it to the instance it creates.
@@ -49,6 +58,7 @@ public class NewsDetailViewModel  extends ViewModel implements ViewModelProvider
     private MutableLiveData<Item> itemMutableLiveData;
     private MutableLiveData<List<Item>> listMutableLiveData;
     private MutableLiveData<ItemResponse> itemResponseMutableLiveData;
+    private final MutableLiveData<List<AllNews>> relatednews = new MutableLiveData<>();
     int pos;
     private RequestOptions requestOptions;
     private RequestManager requestManager;
@@ -81,7 +91,45 @@ public class NewsDetailViewModel  extends ViewModel implements ViewModelProvider
         requestManager = Glide.with(context);
     }
 
-    public void relatedapi(String newsId) {
+    /**
+     * Stories related to this one, by its id and subcategory. A failed request posts nothing, so
+     * the related section stays hidden.
+     */
+    public void relatedapi(String newsId, int subcategoryId) {
+        String url = "https://api.newsportal.example/mobilefeeds.aspx?type=relatednews&news_id=" + newsId
+                + "&subcat_id=" + subcategoryId + "&org_id=" + ApiClient.ORG_ID;
+        ApiClient.getClient().create(ApiInterface.class).getrelatedapi(url, ApiClient.API_KEY).enqueue(new Callback<Object>() {
+            @Override
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                Gson gson = new GsonBuilder()
+                        .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
+                        .serializeNulls()
+                        .create();
+                try {
+                    List<AllNews> posts = gson.fromJson(new Gson().toJson(response.body()), new TypeToken<ArrayList<AllNews>>() {
+                    }.getType());
+                    relatednews.setValue(posts);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Object> call, Throwable t) {
+                call.cancel();
+            }
+        });
+    }
+
+    public MutableLiveData<List<AllNews>> getRelatednews() {
+        return relatednews;
+    }
+
+    /**
+     * Releases the ad manager of this story's native ad requests.
+     */
+    public void colcalldestroy() {
+        adManager.reset();
     }
 
 
@@ -125,7 +173,7 @@ public class NewsDetailViewModel  extends ViewModel implements ViewModelProvider
                 .into(imageView);
     }
 
-    public void setdetailview(String headline, String summary, List<String> gallImgs, String detail, WebView webView) {
+    public void setdetailview(String headline, List<String> gallImgs, String detail, WebView webView) {
         // Font size and line height come from preferences and go into the CSS as given, so stored
         // values need a unit; the defaults are "18px" and "26px".
         String header = "<html><head>"

@@ -59,7 +59,7 @@ public class NewsViewModel extends ViewModel implements ViewModelProvider.Factor
         // A position outside notiNews throws here. The exception is only logged, so neither
         // LiveData gets a value.
         try {
-            setdatanoti(notiNews, newsid, position);
+            setdatanoti(notiNews, position);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -158,7 +158,7 @@ public class NewsViewModel extends ViewModel implements ViewModelProvider.Factor
     /**
      * Turns a single notification entry into a one-item AllNews list at position 0.
      */
-    private void setdatanoti(ArrayList<NotiNews> notiNews, String newsid, int position) {
+    public void setdatanoti(ArrayList<NotiNews> notiNews, int position) {
 
         ArrayList<String> formlist = new ArrayList<>();
         ArrayList<Object> objectList = new ArrayList<>();
@@ -253,7 +253,7 @@ public class NewsViewModel extends ViewModel implements ViewModelProvider.Factor
         mutableLiveposition.setValue(0);
 
     }
-    private void setdata(ArrayList<AllNews> allNews, String newsid) {
+    public void setdata(ArrayList<AllNews> allNews, String newsid) {
         Log.d("hjhjhg", "setdata: "+ newsid);
 
         // The loop below walks this copy and removes from allNews, so the list being iterated is

@@ -1,6 +1,6 @@
 package com.lannovex.androidpk.mivedex.Interface.Action;
 
-import com.lannovex.androidpk.mivedex.model.photomodel.Phototab;
+import com.mivedex.model.photomodel.Phototab;
 
 import java.util.List;
 

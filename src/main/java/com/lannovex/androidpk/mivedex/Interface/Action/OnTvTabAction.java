@@ -1,6 +1,6 @@
 package com.lannovex.androidpk.mivedex.Interface.Action;
 
-import com.lannovex.androidpk.mivedex.model.tvmodel.TvModel;
+import com.mivedex.model.Tvmodel.TvModel;
 
 import java.util.List;
 

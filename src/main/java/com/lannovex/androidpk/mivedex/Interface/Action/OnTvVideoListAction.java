@@ -1,6 +1,6 @@
 package com.lannovex.androidpk.mivedex.Interface.Action;
 
-import com.lannovex.androidpk.mivedex.model.tvmodel.TvVideomodel;
+import com.mivedex.model.Tvmodel.TvVideomodel;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.lannovex.androidpk.mivedex.Utils.AnalyticsHandler;
 import com.lannovex.androidpk.mivedex.activity.AllPhotoViewActivity;
 import com.lannovex.androidpk.mivedex.adapter.AllPhotoAdapterAd;
 import com.lannovex.androidpk.mivedex.fragment.BaseFragment;
-import com.lannovex.androidpk.mivedex.model.photomodel.Photomodel;
+import com.mivedex.model.photomodel.Photomodel;
 import com.lannovex.androidpk.mivedex.process.AllPhotoProcess;
 import com.lannovex.androidpk.mivedex.widgets.EventBus.EventGallery;
 import com.lannovex.androidpk.mivedex.widgets.recycler_decorations.VerticalItemDecoration;

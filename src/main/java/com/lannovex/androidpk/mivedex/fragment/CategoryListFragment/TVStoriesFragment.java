@@ -23,8 +23,8 @@ import com.lannovex.androidpk.mivedex.Utils.NetworkUtil;
 import com.lannovex.androidpk.mivedex.activity.VideoAutoPlayActivity;
 import com.lannovex.androidpk.mivedex.adapter.TvVideoStoriesAdapter;
 import com.lannovex.androidpk.mivedex.fragment.BaseFragment;
-import com.lannovex.androidpk.mivedex.model.tvmodel.TvModel;
-import com.lannovex.androidpk.mivedex.model.tvmodel.TvVideomodel;
+import com.mivedex.model.Tvmodel.TvModel;
+import com.mivedex.model.Tvmodel.TvVideomodel;
 import com.lannovex.androidpk.mivedex.process.TvVideoViewProcess;
 import com.lannovex.androidpk.mivedex.widgets.recycler_decorations.VerticalItemDecoration;
 

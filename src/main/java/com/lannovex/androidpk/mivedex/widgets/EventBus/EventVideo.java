@@ -1,6 +1,6 @@
 package com.lannovex.androidpk.mivedex.widgets.EventBus;
 
-import com.lannovex.androidpk.mivedex.model.tvmodel.TvVideomodel;
+import com.mivedex.model.Tvmodel.TvVideomodel;
 
 import java.util.List;
 

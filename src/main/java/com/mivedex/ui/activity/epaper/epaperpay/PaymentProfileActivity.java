@@ -341,7 +341,7 @@ public class PaymentProfileActivity extends BaseActivity implements View.OnClick
 
                 // Argument order must match updateprofile's parameters: GST before company email,
                 // and company mobile before address.
-                paymentProfileViewModel.updateprofile(userid, username.getText().toString(),
+                paymentProfileViewModel.updateprofile("", userid, username.getText().toString(),
                         userphone.getText().toString(), usercountry.getText().toString(), userstate.getText().toString(),
                         usercity.getText().toString(), userzip.getText().toString(), companyname.getText().toString(),
                         companygst.getText().toString(), companyemail.getText().toString(), companymobile.getText().toString(),

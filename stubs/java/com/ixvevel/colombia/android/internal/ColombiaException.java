@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the public classes of the Colombia ad SDK (com.ixvevel.colombia.android), which
+ * Maven Central does not serve. Own code written from the callers; an ad service, so it loads no
+ * ad: every request is answered with onItemRequestFailed ("no ad").
+ */
+package com.ixvevel.colombia.android.internal;
+
+public class ColombiaException extends Exception {
+    public ColombiaException(String message) {
+        super(message);
+    }
+}
