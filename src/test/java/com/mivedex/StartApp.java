@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Starts the app under Robolectric, as Android would, with the stub server up; prints what the screen
@@ -45,5 +46,10 @@ public class StartApp {
         File shot = new File(System.getProperty("screenshot", "target/screenshot.png"));
         AppRunner.screenshot(activity, shot);
         System.out.println("== screenshot: " + shot.getAbsolutePath());
+        List<String> drawer = AppRunner.drawerTexts(activity);
+        if (drawer != null) {
+            System.out.println("== its drawer shows:");
+            for (String line : drawer) System.out.println(line);
+        }
     }
 }
