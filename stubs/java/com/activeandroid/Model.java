@@ -29,4 +29,23 @@ public abstract class Model {
             Cache.openDatabase().replaceOrThrow(info.getTableName(), null, values);
         }
     }
+
+    /**
+     * Objects read from the same row of the same table are equal (EditTabViewModel removes the
+     * rows of one query from the results of another); an unsaved object equals only itself.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (mId == null || !(other instanceof Model)) {
+            return this == other;
+        }
+        Model model = (Model) other;
+        return mId.equals(model.mId) && Cache.getTableInfo(getClass()).getTableName()
+                .equals(Cache.getTableInfo(model.getClass()).getTableName());
+    }
+
+    @Override
+    public int hashCode() {
+        return mId == null ? super.hashCode() : mId.hashCode();
+    }
 }

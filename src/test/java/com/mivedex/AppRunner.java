@@ -46,6 +46,21 @@ public final class AppRunner {
     /** Creates the manifest's content providers, as Android does when it starts the app's process. */
     @SuppressWarnings("unchecked")
     public static void installProviders() throws Exception {
+        // A new process has no WorkManager yet; the one a test's earlier start made lives in statics.
+        for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+            java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        // nor a signed-in user in memory
+        com.mivedex.util.BaseActivity.userid = null;
+        com.mivedex.util.BaseActivity.userdata = null;
+        // nor a payment's result waiting to be shown
+        com.mivedex.util.BaseActivity.paymentdone = false;
+        com.mivedex.util.BaseActivity.paymentstatus = null;
+        // nor a web page or the radio on screen (WebFragment's flags are static)
+        com.mivedex.ui.home.WebFragment.WEB_FRAGMENT = false;
+        com.mivedex.ui.home.WebFragment.RADIO_FRAGMENT = false;
         PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers == null) return;

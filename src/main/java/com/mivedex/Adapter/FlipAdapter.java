@@ -243,10 +243,12 @@ public class FlipAdapter extends BaseAdapter implements View.OnClickListener {
                         int maxline = hightheadline / lineHeight;
                         if (maxline != 0) {
                             item.titletxt.setMaxLines(maxline - 1);
-                            // The listener is never removed, so this runs on every layout pass and
-                            // sets the text again each time.
+                            // setMaxLines asks for another layout pass, so the listener removes
+                            // itself once the headline is fitted, or the page is laid out again
+                            // on every frame.
                             item.titletxt.setText(items.get(position).getLongHeadline());
                             item.titletxt.setEllipsize(TextUtils.TruncateAt.END);
+                            item.titletxt.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                 });

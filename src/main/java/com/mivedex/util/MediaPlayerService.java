@@ -172,6 +172,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     }
 
     private void playMedia() {
+        showPlaying(true);
         if (mediaPlayer == null) {
             if (mediaFile != null) {
                 initMediaPlayer();
@@ -187,6 +188,18 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         if (mediaPlayer != null && prepared && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             showNotification(false);
+            showPlaying(false);
+        }
+    }
+
+    /**
+     * The radio screen's play/pause button follows the player, whichever control (screen,
+     * notification, another screen's "close") moved it.
+     */
+    private void showPlaying(boolean playing) {
+        WebFragment.isPLAYING = !playing;
+        if (WebFragment.btnplay != null) {
+            WebFragment.btnplay.setImageResource(playing ? R.drawable.ic_pause : R.drawable.ic_play_arrow);
         }
     }
 

@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * The signed-in user, parsed from the account replies and stored as a row. The account callers
- * rename every "id" in a reply to "ids" before parsing, so the user id, the Gmail id and the
- * company mail id are read from "ids", "gmailids" and "compEmailids"; the user id is also kept
- * out of the way of the table's own Id column that way.
+ * rename each key ending in "id" in a reply to end in "ids" before parsing, so the user id, the
+ * Gmail id and the company mail id are read from "ids", "gmailids" and "compEmailids"; the user
+ * id is also kept out of the way of the table's own Id column that way.
  */
 @Table(name = "User")
 public class User extends Model {

@@ -94,9 +94,6 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // This throws IndexOutOfBoundsException if no categories remain after
-                    // filtering.
-                    categoryModelList.remove(categoryModelList.size() - 1);
                     notifiactionSettingAdapter.setdata(categoryModelList);
                 }
             }, 500);

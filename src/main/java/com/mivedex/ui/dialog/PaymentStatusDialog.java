@@ -48,6 +48,7 @@ public class PaymentStatusDialog extends Dialog {
         super(context);
         this.paymentstatus=paymentstatus;
         this.context = context;
+        this.myApplication = MyApplication.getInstance();
     }
 
     @Override

@@ -469,6 +469,8 @@ public class MyCityFragment extends BasicFragment implements EventListener {
                 newsListAdapter.setpostitem(newsArrayList);
                 Loading=false;
                 pagenumber += 1;
+                // The oil answer usually comes before this first page, when the card has no place yet.
+                if (pagenumber == 2) objectFragmentViewModel.getOilListMutableLiveDatamy().setValue(objectFragmentViewModel.getOilListMutableLiveDatamy().getValue());
                 if (swipecontainer.isRefreshing()) {
                     swipecontainer.setRefreshing(false);
                 }
@@ -557,7 +559,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
                 case "NEWS ERROR":
                     if (newsArrayList.size() > 0) {
                         if (!newsArrayList.get(newsArrayList.size() - 1).videoObj.equals("EMPTY")) {
-                            if (pagenumber < 1) {
+                            if (pagenumber <= 1) {
                                 AllNews allNews2 = new AllNews();
                                 allNews2.setVideoObj("EMPTY");
                                 newsArrayList.add(allNews2);
@@ -634,7 +636,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
     /**
      * Builds the header rows. Cached weather is reused only when its city name equals the saved
      * city; otherwise weather is requested. This method also registers the weather and oil
-     * observers and starts the oil lookup.
+     * observers (on its first call only) and starts the oil lookup.
      */
     private void setweatherdata() {
         if (MyApplication.getInstance().getWeatherModelListmy()!=null&&MyApplication.getInstance().getWeatherModelListmy().size()!=0) {
@@ -754,7 +756,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
 
         // Weather result. The list is cleared and rebuilt from scratch, and the result is cached
         // in MyApplication so the next setweatherdata can skip the request for the same city.
-        objectFragmentViewModel.getWeatherMutableLiveData().observe(getViewLifecycleOwner(), weatherList -> {
+        if (!objectFragmentViewModel.getWeatherMutableLiveData().hasObservers()) objectFragmentViewModel.getWeatherMutableLiveData().observe(getViewLifecycleOwner(), weatherList -> {
             if (!newsArrayList.isEmpty()) {
                 newsArrayList.clear();
             }
@@ -822,7 +824,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
 
         // The oil card is inserted only once at least five rows exist, landing at index 4. The oil
         // request is then cancelled.
-        objectFragmentViewModel.getOilListMutableLiveDatamy().observeForever(oilListModels -> {
+        if (!objectFragmentViewModel.getOilListMutableLiveDatamy().hasObservers()) objectFragmentViewModel.getOilListMutableLiveDatamy().observeForever(oilListModels -> {
 
             if (oilListModels!= null) {
                 if (newsArrayList!= null) {

@@ -1002,7 +1002,6 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
                 pagenumber = 1;
                 orderLists.clear();
                 orderLists.add(null);
-                orderLists.addAll(orderLists);
                 orderListAdapter.setOrderLists(orderLists);
                 subscribeViewModel.orderlistapi(BaseActivity.userid, "1");
             }

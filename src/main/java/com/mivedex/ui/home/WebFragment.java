@@ -127,9 +127,9 @@ public class WebFragment extends BasicFragment implements View.OnClickListener {
         String content = args.getString(ARG_OBJECT);
         String catid = args.getString(ARG_CATID);
 
-        // "-4" selects web mode, where ARG_OBJECT is the URL to load. Any other id selects the
-        // radio player.
-        if (catid.equals("-4")) {
+        // "-8" (radio) selects the radio player. Any other id selects web mode, where ARG_OBJECT is
+        // the URL to load.
+        if (!catid.equals("-8")) {
             WEB_FRAGMENT = true;
             settingweb.setVisibility(View.VISIBLE);
             radioview.setVisibility(View.GONE);

@@ -143,9 +143,9 @@ public class DragSortListView extends ListView {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (dragPosition != INVALID_POSITION) {
-                    int to = dropPosition(ev.getY());
                     int from = dragPosition;
                     endGesture();
+                    int to = dropPosition(ev.getY());
                     if (dropListener != null && from != to) {
                         dropListener.drop(from, to);
                     }

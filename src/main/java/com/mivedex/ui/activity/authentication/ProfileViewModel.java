@@ -69,7 +69,7 @@ public class ProfileViewModel extends ViewModel {
                 Type type = new TypeToken<ArrayList<SigninModel>>() {
                 }.getType();
                 // the model reads the server's "id" field as "ids"
-                String json = ("[" + new Gson().toJson(response.body()) + "]").replace("id", "ids");
+                String json = ("[" + new Gson().toJson(response.body()) + "]").replace("id\":", "ids\":");
                 signinModels = gson.fromJson(json, type);
                 if (signinModels != null && signinModels.size() != 0) {
                     if (signinModels.get(0).getSuccess()) {

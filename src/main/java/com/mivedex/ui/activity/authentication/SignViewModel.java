@@ -82,9 +82,8 @@ public class SignViewModel extends ViewModel {
                 // the list type above.
                 String submitResponse = "[" + mResponse + "]";
                 // the model reads the server's "id" field as "ids"
-                String str = submitResponse.replace("id", "ids");
-                // The replace acts on every "id" substring in keys and values alike, not only on
-                // the "id" key.
+                String str = submitResponse.replace("id\":", "ids\":");
+                // Only keys ending in "id" are renamed (id, gmailid, compEmailid), not values.
                 signinModels = gson1.fromJson(str, dictionaryType);
 
                 // A null or empty parse posts a fixed localized message and nothing is stored.
@@ -196,7 +195,7 @@ public class SignViewModel extends ViewModel {
                 String mResponse = new Gson().toJson(response2.body());
                 String submitResponse = "[" + mResponse + "]";
                 // the model reads the server's "id" field as "ids"
-                String str = submitResponse.replace("id", "ids");
+                String str = submitResponse.replace("id\":", "ids\":");
                 signinModels = gson1.fromJson(str, dictionaryType);
 
 
@@ -221,6 +220,8 @@ public class SignViewModel extends ViewModel {
                         user.setState(signinModels.get(0).getUser().getState());
                         user.setCity(signinModels.get(0).getUser().getCity());
                         user.setProfilePicture(signinModels.get(0).getUser().getProfilePicture());
+                        user.save();
+                        model.save();
                         modelMutableLiveData.setValue(model);
 
 

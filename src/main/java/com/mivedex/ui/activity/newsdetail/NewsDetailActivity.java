@@ -182,12 +182,13 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         btndarklight.setVisibility(View.GONE);
 
 
-        // Each emission replaces the adapter's list and is also appended to allNews. The title and
-        // the click handlers index allNews by pager position.
+        // Each emission replaces the adapter's list and allNews alike. The title and the click
+        // handlers index allNews by pager position.
         newsViewModel.getMutableLiveData().observe(this, new Observer<List<AllNews>>() {
             @Override
             public void onChanged(List<AllNews> newss) {
                 collectionPagerAdapter.setdata(newss);
+                allNews.clear();
                 allNews.addAll(newss);
             }
         });

@@ -92,7 +92,8 @@ public class SelectedTabFragment extends BasicFragment {
                     adapter.insert(item, to);
                     // Rewrite the stored tabs in the new order
                     new Delete().from(TabModel.class).execute();
-                    for (TabModel model : tabModels) {
+                    for (int k = 0; k < adapter.getCount(); k++) {
+                        TabModel model = adapter.getItem(k);
                         TabModel model2 = new TabModel();
                         model2.cat_id = model.cat_id;
                         model2.cat_name = model.cat_name;

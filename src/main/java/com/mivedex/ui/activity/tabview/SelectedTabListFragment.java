@@ -88,7 +88,8 @@ public class SelectedTabListFragment extends BasicFragment {
                     adapter.insert(item, to);
                     // Rewrite the stored tabs in the new order
                     new Delete().from(TabListModel.class).execute();
-                    for (TabListModel model : tabModels) {
+                    for (int k = 0; k < adapter.getCount(); k++) {
+                        TabListModel model = adapter.getItem(k);
                         TabListModel model2 = new TabListModel();
                         model2.cat_id = model.cat_id;
                         model2.cat_name = model.cat_name;

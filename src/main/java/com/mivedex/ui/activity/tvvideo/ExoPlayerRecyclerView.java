@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -193,7 +194,8 @@ public class ExoPlayerRecyclerView extends RecyclerView {
     }
 
     /**
-     * Plays the row that shows most on screen, or the last row when isEndOfList.
+     * Plays the row that shows most on screen (the upper one when two show alike, so the row
+     * scrolled to the top plays), or the last row when isEndOfList.
      */
     public void playVideo(boolean isEndOfList) {
         if (mediaObjects == null || mediaObjects.size() == 0 || getLayoutManager() == null) {
@@ -205,6 +207,15 @@ public class ExoPlayerRecyclerView extends RecyclerView {
             int startPosition = layoutManager.findFirstVisibleItemPosition();
             int endPosition = layoutManager.findLastVisibleItemPosition();
             if (startPosition < 0 || endPosition < 0) {
+                // Nothing is laid out yet (the first play is posted from the activity's onCreate):
+                // the rows' first layout chooses.
+                getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        playVideo(isEndOfList);
+                    }
+                });
                 return;
             }
             if (endPosition - startPosition > 1) {
@@ -213,7 +224,7 @@ public class ExoPlayerRecyclerView extends RecyclerView {
             if (startPosition != endPosition) {
                 int startPositionVideoHeight = getVisibleVideoSurfaceHeight(startPosition);
                 int endPositionVideoHeight = getVisibleVideoSurfaceHeight(endPosition);
-                targetPosition = startPositionVideoHeight > endPositionVideoHeight ? startPosition : endPosition;
+                targetPosition = startPositionVideoHeight >= endPositionVideoHeight ? startPosition : endPosition;
             } else {
                 targetPosition = startPosition;
             }

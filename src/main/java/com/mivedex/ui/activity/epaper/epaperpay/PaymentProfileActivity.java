@@ -145,7 +145,6 @@ public class PaymentProfileActivity extends BaseActivity implements View.OnClick
 
 
                         StateList stateList = (StateList) adapterView.getItemAtPosition(position);
-                        usercountry.setText(String.valueOf(stateList.getStateID()));
                         Log.d("hjkh", "onItemSelected: " + stateList.getStateName());
 
 

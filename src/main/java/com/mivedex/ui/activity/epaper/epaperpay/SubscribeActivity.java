@@ -240,7 +240,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
                 otpDialog.setOnDismissListener(dialog -> {
                     if (otpDialog.getOtp() != null && !otpDialog.getOtp().isEmpty()) {
                         progress.show();
-                        profileview();
+                        subscribeViewModel.getoderidapi(currencysymbel, String.valueOf(subscriptionOptionListpay.get(0).getId()), emailPhoneDialog.getEmailid(), otpDialog.getOtp());
                     }
                 });
             }
