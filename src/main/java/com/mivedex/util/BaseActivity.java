@@ -53,7 +53,6 @@ import com.mivedex.model.topstoriesmodel.MyNewss;
 import com.mivedex.ui.activity.FbCommentsActivity;
 import com.mivedex.ui.activity.WebViewActivity;
 
-import java.io.File;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -263,38 +262,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Removes the cache directory itself as well as its contents. Failures are swallowed.
+     * Removes the cache directory itself as well as its contents, as BasicFragment does.
      */
     public static void deleteCache(Context context) {
-        try {
-            File dir = context.getCacheDir();
-            deleteDir(dir);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * Deletes depth first. The first failure stops the walk and returns false.
-     */
-    public static boolean deleteDir(File dir) {
-        if (dir != null && dir.isDirectory()) {
-            String[] children = dir.list();
-            if (children == null) {
-                children = new String[0];
-            }
-            for (String child : children) {
-                boolean success = deleteDir(new File(dir, child));
-                if (!success) {
-                    return false;
-                }
-            }
-            return dir.delete();
-        } else if (dir != null && dir.isFile()) {
-            return dir.delete();
-        } else {
-            return false;
-        }
+        BasicFragment.deleteCache(context);
     }
 
     public void newsshare(final AllNews shareitem) {

@@ -7,30 +7,15 @@ package com.ixvevel.colombia.android.service;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.FrameLayout;
 
 /**
  * Layout root of a native video ad; like AdView, with a ColombiaVideoView in place of the image.
  */
-public class ColombiaNativeVideoAdView extends FrameLayout {
-    private View headlineView;
+public class ColombiaNativeVideoAdView extends AdView {
     private ColombiaVideoView videoView;
-    private View advertiserView;
-    private View attributionTextView;
-    private View callToActionView;
-    private Item item;
 
     public ColombiaNativeVideoAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
-    public View getHeadlineView() {
-        return headlineView;
     }
 
     public void setVideoView(ColombiaVideoView view) {
@@ -39,33 +24,5 @@ public class ColombiaNativeVideoAdView extends FrameLayout {
 
     public ColombiaVideoView getVideoView() {
         return videoView;
-    }
-
-    public void setAdvertiserView(View view) {
-        advertiserView = view;
-    }
-
-    public View getAdvertiserView() {
-        return advertiserView;
-    }
-
-    public void setAttributionTextView(View view) {
-        attributionTextView = view;
-    }
-
-    public View getAttributionTextView() {
-        return attributionTextView;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
-    }
-
-    public View getCallToActionView() {
-        return callToActionView;
-    }
-
-    public void commitItem(Item item) {
-        this.item = item;
     }
 }
