@@ -42,7 +42,7 @@ public class StartApp {
         Activity activity = AppRunner.start(intent);
         AppRunner.settle(activity, Long.getLong("wait", 15000));
         System.out.println("== " + activity.getClass().getName() + " shows:");
-        for (String line : AppRunner.texts(activity)) System.out.println(line);
+        for (String line : AppRunner.onScreen(activity.getWindow().getDecorView())) System.out.println(line);
         File shot = new File(System.getProperty("screenshot", "target/screenshot.png"));
         AppRunner.screenshot(activity, shot);
         System.out.println("== screenshot: " + shot.getAbsolutePath());
