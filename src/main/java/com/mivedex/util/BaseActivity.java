@@ -54,9 +54,6 @@ import com.mivedex.ui.activity.FbCommentsActivity;
 import com.mivedex.ui.activity.WebViewActivity;
 
 import java.io.IOException;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -143,34 +140,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true when date1 is not before date2, and false when it is. Both inputs must match
-     * format1, for example a timestamp with a numeric offset such as +0530. Re-formatting through
-     * format2 drops milliseconds, so two times in the same second count as equal, and the result
-     * is true.
+     * The subscription's expiry check, as BasicFragment makes it: true when date1 is not before
+     * date2.
      */
     public boolean dateverify(String date1, String date2) {
-        boolean result = true;
-        Date d1 = null;
-        Date d2 = null;
-
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
-        SimpleDateFormat format2 = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss");
-        try {
-            d1 = format1.parse(date1);
-            d2 = format1.parse(date2);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        boolean res = false;
-        try {
-            res = format2.parse(format2.format(d1)).before(format2.parse(format2.format(d2)));
-            result = !res;
-        } catch (ParseException e) {
-            e.printStackTrace();
-            // A parse failure in the comparison step yields false, not the default true.
-            return false;
-        }
-        return result;
+        return BasicFragment.dateverify(date1, date2);
     }
 
     /**

@@ -839,7 +839,7 @@ public abstract class BasicFragment extends Fragment implements AudioManager.OnA
      * format2 drops milliseconds, so two times in the same second count as equal, and the result
      * is true.
      */
-    public boolean dateverify(String date1, String date2) {
+    public static boolean dateverify(String date1, String date2) {
         boolean result = true;
         Date d1 = null;
         Date d2 = null;
