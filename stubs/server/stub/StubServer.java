@@ -68,7 +68,7 @@ import javax.net.ssl.TrustManagerFactory;
  * Bodies are always plain JSON with no Content-Encoding: several calls set Accept-Encoding by hand,
  * so OkHttp would hand gzip bytes to the Gson converter unopened.
  *
- * Run: java stubs/server/stub/StubServer.java <data dir> [<keystore.p12> <password>]
+ * Run: javac -d <classes> stubs/server/stub/*.java, then java -cp <classes> stub.StubServer <data dir> [<keystore.p12> <password>]
  * (or system properties stub.data, or stub.dir naming the stubs folder, stub.keystore,
  * stub.password; ports stub.httpPort, stub.httpsPort).
  * Tests call {@link #start}, which may be called again: a port already bound counts as running.
@@ -290,6 +290,14 @@ public class StubServer {
             sendJson(ex, currency(base));
         } else if (path.endsWith("/json/crypto.json")) {
             sendJson(ex, crypto(q, base));
+        } else if (Lannovex.route(ex, path, q, base)) {
+            return;
+        } else if (Talvoro.route(ex, path, q, base)) {
+            return;
+        } else if (Viewerlib.route(ex, path, q, base)) {
+            return;
+        } else if (Paidlib.route(ex, path, q, base)) {
+            return;
         } else {
             throw new NotFound("no such path " + path);
         }
@@ -1240,7 +1248,7 @@ public class StubServer {
         }
     }
 
-    private static String abs(String url, String base) {
+    static String abs(String url, String base) {
         return url != null && url.startsWith("/") ? base + url : url;
     }
 
@@ -1253,16 +1261,16 @@ public class StubServer {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> map(Object o) {
+    static Map<String, Object> map(Object o) {
         return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>();
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Object> list(Object o) {
+    static List<Object> list(Object o) {
         return o instanceof List ? (List<Object>) o : new ArrayList<>();
     }
 
-    private static Object read(String name) throws IOException {
+    static Object read(String name) throws IOException {
         File f = new File(data, name);
         if (!f.isFile()) {
             throw new NotFound("no data file " + name);
@@ -1270,7 +1278,7 @@ public class StubServer {
         return new Json(Files.readString(f.toPath())).value();
     }
 
-    private static Map<String, String> params(String raw) {
+    static Map<String, String> params(String raw) {
         Map<String, String> p = new LinkedHashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {
@@ -1299,11 +1307,11 @@ public class StubServer {
         return p;
     }
 
-    private static void sendJson(HttpExchange ex, Object value) throws IOException {
+    static void sendJson(HttpExchange ex, Object value) throws IOException {
         send(ex, 200, "application/json; charset=utf-8", json(value));
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
