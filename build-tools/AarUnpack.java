@@ -18,6 +18,10 @@ import org.w3c.dom.*;
  *     resource wins (the app's come first), repeated attr definitions fold to references,
  *     declare-styleables of one name are united, every @+id is declared up front, -v30+ folders go;
  *  3. writes the AARs' packages (for aapt's --extra-packages) to target/aapt/aar-packages.txt.
+ * The support library (com.android.support) and androidx share resources whose files name their own
+ * classes (abc_screen_toolbar, design_layout_snackbar, behaviour strings, ...): the support copies are
+ * merged under the name + "_support", and once aapt has written R, "AarUnpack --fix-r <target dir>" points
+ * the support packages' R at those copies.
  * Usage: AarUnpack <target dir> <app res dir>
  */
 public class AarUnpack {
@@ -31,6 +35,9 @@ public class AarUnpack {
     final Set<String> definedAttrs = new HashSet<>();
     final Set<String> ids = new TreeSet<>();
     final DocumentBuilder builder;
+    final Set<String> renamed = new TreeSet<>(); // support resources merged as name_support: "layout/name"
+    final Set<String> supportPackages = new TreeSet<>();
+    static final Pattern SUPPORT_STRING = Pattern.compile("<string name=\"(\\w+)\"[^>]*>[^<]*android\\.support\\.[^<]*</string>");
 
     AarUnpack(Path target) throws Exception {
         this.target = target;
@@ -41,6 +48,10 @@ public class AarUnpack {
     }
 
     public static void main(String[] args) throws Exception {
+        if (args[0].equals("--fix-r")) {
+            fixR(Paths.get(args[1]));
+            return;
+        }
         Path target = Paths.get(args[0]);
         AarUnpack u = new AarUnpack(target);
         List<Path> main = aars(target.resolve("aar/main"));
@@ -51,11 +62,94 @@ public class AarUnpack {
         Files.createDirectories(u.merged);
         u.addRes(Paths.get(args[1]));
         Set<String> packages = new TreeSet<>();
-        for (Path aar : main) u.addAar(aar, packages);
+        List<Path> support = new ArrayList<>();
+        for (Path aar : main) {
+            if (isSupport(aar)) support.add(u.extract(aar));
+            else u.addAar(aar, packages);
+        }
         for (Path aar : test) u.addAar(aar, packages);
+        for (Path res : support) u.findShared(res);
+        for (Path res : support) u.addSupport(res, packages);
         u.writeValues();
         Files.createDirectories(target.resolve("aapt"));
         Files.writeString(target.resolve("aapt/aar-packages.txt"), String.join(":", packages));
+        Files.writeString(target.resolve("aapt/support-renamed.txt"),
+                String.join("\n", u.supportPackages) + "\n--\n" + String.join("\n", u.renamed));
+    }
+
+    static boolean isSupport(Path aar) {
+        return aar.getFileName().toString().startsWith("com.android.support.");
+    }
+
+    /** Notes the support resources that name support classes and that androidx (merged first) also defines. */
+    void findShared(Path res) throws IOException {
+        if (!Files.isDirectory(res)) return;
+        try (var walk = Files.walk(res)) {
+            for (Path file : (Iterable<Path>) walk.filter(Files::isRegularFile)::iterator) {
+                String dir = file.getParent().getFileName().toString();
+                String text = Files.readString(file, java.nio.charset.StandardCharsets.ISO_8859_1);
+                if (dir.startsWith("values")) {
+                    Matcher m = SUPPORT_STRING.matcher(text);
+                    while (m.find()) if (values.getOrDefault(dir, Map.of()).containsKey("string:" + m.group(1))) renamed.add("string/" + m.group(1));
+                } else if (text.contains("android.support.") && Files.exists(merged.resolve(dir).resolve(file.getFileName()))) {
+                    String name = file.getFileName().toString();
+                    renamed.add(dir.replaceAll("-.*", "") + "/" + name.substring(0, name.indexOf('.')));
+                }
+            }
+        }
+    }
+
+    /** Merges a support AAR's res with the shared resources renamed, and its references pointed at them. */
+    void addSupport(Path res, Set<String> packages) throws Exception {
+        if (!Files.isDirectory(res)) return;
+        try (var walk = Files.walk(res)) {
+            for (Path file : (Iterable<Path>) walk.filter(Files::isRegularFile).toList()::iterator) {
+                if (!file.toString().endsWith(".xml")) continue;
+                String dir = file.getParent().getFileName().toString();
+                String text = Files.readString(file, java.nio.charset.StandardCharsets.ISO_8859_1);
+                for (String r : renamed) {
+                    String name = r.substring(r.indexOf('/') + 1);
+                    text = text.replaceAll("@" + r + "(?![\\w.])", "@" + r + "_support");
+                    if (r.startsWith("string/")) text = text.replace("<string name=\"" + name + "\"", "<string name=\"" + name + "_support\"");
+                }
+                Files.writeString(file, text, java.nio.charset.StandardCharsets.ISO_8859_1);
+                String base = file.getFileName().toString();
+                if (!dir.startsWith("values") && renamed.contains(dir.replaceAll("-.*", "") + "/" + base.substring(0, base.indexOf('.')))) {
+                    Files.move(file, file.resolveSibling(base.replaceFirst("\\.", "_support.")));
+                }
+            }
+        }
+        Path manifest = res.resolveSibling("AndroidManifest.xml");
+        if (Files.exists(manifest)) {
+            String pkg = builder.parse(manifest.toFile()).getDocumentElement().getAttribute("package");
+            if (!pkg.isEmpty()) {
+                packages.add(pkg);
+                supportPackages.add(pkg);
+            }
+        }
+        addRes(res);
+    }
+
+    /** Points the support packages' R fields for the renamed resources at their _support copies. */
+    static void fixR(Path target) throws IOException {
+        String[] parts = Files.readString(target.resolve("aapt/support-renamed.txt")).split("\n--\n?", 2);
+        for (String pkg : parts[0].split("\n")) {
+            if (pkg.isBlank()) continue;
+            Path r = target.resolve("generated-sources/r").resolve(pkg.replace('.', '/')).resolve("R.java");
+            String text = Files.readString(r);
+            for (String entry : parts[1].split("\n")) {
+                if (entry.isBlank()) continue;
+                String type = entry.substring(0, entry.indexOf('/')), name = entry.substring(entry.indexOf('/') + 1);
+                int start = text.indexOf("public static final class " + type + " {");
+                int end = text.indexOf("\n    }", start);
+                String block = text.substring(start, end);
+                Matcher copy = Pattern.compile("int " + name + "_support=(0x[0-9a-f]+);").matcher(block);
+                if (!copy.find()) continue;
+                block = block.replaceFirst("int " + name + "=0x[0-9a-f]+;", "int " + name + "=" + copy.group(1) + ";");
+                text = text.substring(0, start) + block + text.substring(end);
+            }
+            Files.writeString(r, text);
+        }
     }
 
     static List<Path> aars(Path dir) throws IOException {
@@ -65,9 +159,7 @@ public class AarUnpack {
             for (Path p : s) out.add(p);
         }
         // the support library first, so androidx overwrites the classes both ship
-        out.sort(Comparator.comparing((Path p) -> !p.getFileName().toString().startsWith("support-")
-                && !p.getFileName().toString().matches("^(appcompat-v7|design|recyclerview-v7|cardview-v7|customtabs|animated-vector-drawable|support-.*)-2\\d\\..*"))
-                .thenComparing(Path::toString));
+        out.sort(Comparator.comparing((Path p) -> !isSupport(p)).thenComparing(Path::toString));
         return out;
     }
 
@@ -106,9 +198,20 @@ public class AarUnpack {
     }
 
     void addAar(Path aar, Set<String> packages) throws Exception {
+        Path res = extract(aar);
+        if (!Files.isDirectory(res)) return;
+        Path manifest = res.resolveSibling("AndroidManifest.xml");
+        if (Files.exists(manifest)) {
+            String pkg = builder.parse(manifest.toFile()).getDocumentElement().getAttribute("package");
+            if (!pkg.isEmpty()) packages.add(pkg);
+        }
+        addRes(res);
+    }
+
+    /** Unzips an AAR's res and manifest into target/aar-res/<aar>; returns its res folder. */
+    Path extract(Path aar) throws Exception {
         Path tmp = target.resolve("aar-res").resolve(aar.getFileName().toString());
         deleteTree(tmp);
-        boolean hasRes = false;
         try (ZipFile zip = new ZipFile(aar.toFile())) {
             for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
                 ZipEntry entry = e.nextElement();
@@ -119,16 +222,9 @@ public class AarUnpack {
                 try (InputStream in = zip.getInputStream(entry)) {
                     Files.copy(in, dest);
                 }
-                hasRes |= name.startsWith("res/");
             }
         }
-        if (!hasRes) return;
-        Path manifest = tmp.resolve("AndroidManifest.xml");
-        if (Files.exists(manifest)) {
-            String pkg = builder.parse(manifest.toFile()).getDocumentElement().getAttribute("package");
-            if (!pkg.isEmpty()) packages.add(pkg);
-        }
-        addRes(tmp.resolve("res"));
+        return tmp.resolve("res");
     }
 
     void addRes(Path res) throws Exception {
