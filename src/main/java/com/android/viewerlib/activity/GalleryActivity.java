@@ -7,9 +7,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
-import com.android.viewerlib.ViewerResources;
-import com.android.viewerlib.utility.LogUtil;
-import com.android.viewerlib.views.ImagePagerAdapter;
+import com.android.viewerlib.R;
+import com.android.viewerlib.utility.MyLog;
+import com.android.viewerlib.views.ImageGalleryAdapter;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Shows the image URLs from the "images_list" extra as pages of a ViewPager, starting at the first
  * page.
  */
-public class GalleryActivity extends BaseActivity2 {
+public class GalleryActivity extends BaseActivity {
 
 	/**
 	 * Tag used on log messages.
@@ -32,16 +32,16 @@ public class GalleryActivity extends BaseActivity2 {
 		super.onCreate(savedInstanceState);
 		context = this;
 		activity = this;
-		setContentView(ViewerResources.LayoutRes.viewer_plugin_image_gallery);
+		setContentView(R.layout.viewer_plugin_image_gallery);
 		setActionBarTitle("Gallery");
 
 		imageUrls = getIntent().getStringArrayListExtra("images_list");
-		ViewPager pager = (ViewPager) this.findViewById(ViewerResources.IdRes.clipPager);
+		ViewPager pager = (ViewPager) this.findViewById(R.id.clipPager);
 		// With a zero margin there is no gap between pages, so the margin drawable set next has no
 		// space to fill.
 		pager.setPageMargin(0);
 		pager.setPageMarginDrawable(new ColorDrawable(Color.parseColor("#ffcc00")));
-		pager.setAdapter(new ImagePagerAdapter(activity, imageUrls));
+		pager.setAdapter(new ImageGalleryAdapter(activity, imageUrls));
 
 		pager.setCurrentItem(0);
 	}
@@ -49,7 +49,7 @@ public class GalleryActivity extends BaseActivity2 {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		LogUtil.log(logTag, " : onConfigurationChanged");
+		MyLog.d(logTag, " : onConfigurationChanged");
 	}
 
 }

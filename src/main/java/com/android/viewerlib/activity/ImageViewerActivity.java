@@ -49,15 +49,15 @@ import android.widget.ViewAnimator;
 
 import com.android.viewerlib.R;
 import com.android.viewerlib.Viewerlib;
-import com.android.viewerlib.volume.DownloadHelper;
+import com.android.viewerlib.download.DownloadHelper;
 import com.android.viewerlib.download.DownloadManager;
 import com.android.viewerlib.download.VolumeDownloader;
 import com.android.viewerlib.pages.PageAdapter;
-import com.android.viewerlib.pages.ThumbnailLoader;
+import com.android.viewerlib.pages.ThumbnailCache;
 import com.android.viewerlib.pages.ViewerCleaner;
 import com.android.viewerlib.clips.ClipsActivity;
 import com.android.viewerlib.clips.CreateClipActivity;
-import com.android.viewerlib.clips.selection.ClipSelection;
+import com.android.viewerlib.clips.frame.ClipFrame;
 import com.android.viewerlib.constant.VIEWERBroadcastConstant;
 import com.android.viewerlib.coredownloader.Download;
 import com.android.viewerlib.network.VolleyRequest;
@@ -346,7 +346,7 @@ public class ImageViewerActivity extends AppCompatActivity implements VolleyResp
     }
 
     @Override
-    public void onError(VolleyError error, String requestTag) {
+    public void onErrorResponse(VolleyError error, String requestTag) {
         showToast("Failed to load library.Please try later.");
     }
 
@@ -434,8 +434,8 @@ public class ImageViewerActivity extends AppCompatActivity implements VolleyResp
                 startActivity(viewClipIntent);
             }
         });
-        ClipSelection.setBounds(null);
-        ClipSelection.setSize(null);
+        ClipFrame.setRect(null);
+        ClipFrame.setSize(null);
         initiateClipButton=(ImageView)findViewById(R.id.intitiate_clip);
         initiateClipButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -478,8 +478,8 @@ public class ImageViewerActivity extends AppCompatActivity implements VolleyResp
                     float bottom = cord.bottom;
                     float left = cord.left;
                     float right = cord.right;
-                    Rect clipbounds = ClipSelection.getBounds();
-                    Point size = ClipSelection.getSize();
+                    Rect clipbounds = ClipFrame.getRect();
+                    Point size = ClipFrame.getSize();
                     if (clipbounds != null) {
                         cord.left = (left * totalWidth + clipbounds.left) / size.x;
                         cord.right = (right * totalWidth + clipbounds.left) / size.x;
@@ -646,7 +646,7 @@ public class ImageViewerActivity extends AppCompatActivity implements VolleyResp
     private void maybeShowInterstitial() {
         if (document != null && document.get_price()!=null && document.get_price().equals("0.00"))
         {
-            adHelper.showInterstitial();
+            adHelper.showAd();
             recordAdTime();
         }
 
@@ -656,7 +656,7 @@ public class ImageViewerActivity extends AppCompatActivity implements VolleyResp
         {
             adLayout.removeAllViews();
             BannerAdHelper adBannerHelper = new BannerAdHelper(context,adLayout);
-            adBannerHelper.loadBanner();
+            adBannerHelper.loadAd();
 
         }
 
@@ -822,7 +822,7 @@ public class ImageViewerActivity extends AppCompatActivity implements VolleyResp
      */
     private void startReader(String volumeId, String viewerLed) {
         DownloadHelper.init(context, volumeId, "", document.get_titleid(), document.get_titlename());
-        DownloadHelper.setDocumentType(viewerLed);
+        DownloadHelper.setVolumeType(viewerLed);
         VolumeDownloader volumeDownloader = new VolumeDownloader(context);
 
         try {
@@ -925,7 +925,7 @@ public class ImageViewerActivity extends AppCompatActivity implements VolleyResp
                 unregisterReceiver(pdfDownloadErrorReceiver);
             }
             unregisterReceiver(pluginClickReceiver);
-            VolumeDownloader.stop();
+            VolumeDownloader.stopAll();
             DownloadManager.getInstance().cancelAll();
         } catch (IllegalArgumentException exception) {
             MyLog.d("com.android.viewerlib.activity.ImageViewerActivity IllegalArgumentException " + exception.getMessage());
@@ -953,7 +953,7 @@ public class ImageViewerActivity extends AppCompatActivity implements VolleyResp
                 shelfAddTask.cancel(true);
 
             if(adHelper!=null && interstitialDue)
-                adHelper.showInterstitialOnExit();
+                adHelper.onExit();
 
             Intent cancelContentScriptIntent = new Intent();
             cancelContentScriptIntent.setAction(VIEWERBroadcastConstant.VIEWER_CANCEL_CONTENT_SCRIPT);
@@ -1344,19 +1344,19 @@ public class ImageViewerActivity extends AppCompatActivity implements VolleyResp
     }
 
     public void refreshNavigation() {
-        pageSeekBar.setMax(DownloadHelper.getPageCount() - 1);
+        pageSeekBar.setMax(DownloadHelper.getTotalPages() - 1);
         pageSeekBar.setProgress(currentPageNo - 1);
         navigationValueText.setText(getPageLabel());
     }
 
     public String getPageLabel() {
         String str = "[ " + String.valueOf(pageSeekBar.getProgress() + 1) + "/"
-                + DownloadHelper.getPageCount() + " ]";
+                + DownloadHelper.getTotalPages() + " ]";
         return str;
     }
 
     private void showThumbnail(int seekBarPoistion) {
-        Bitmap bitmap = ThumbnailLoader.getThumbnail(context,seekBarPoistion);
+        Bitmap bitmap = ThumbnailCache.getThumbnail(context,seekBarPoistion);
         if (bitmap != null) {
             navigationThumb.setImageBitmap(bitmap);
         } else {
@@ -1366,8 +1366,8 @@ public class ImageViewerActivity extends AppCompatActivity implements VolleyResp
     }
 
     public void onUiRefresh() {
-        if (DownloadHelper.getPageCount() > 0)
-            if (DownloadHelper.getPageCount() >= currentPageNo)
+        if (DownloadHelper.getTotalPages() > 0)
+            if (DownloadHelper.getTotalPages() >= currentPageNo)
                 refreshNavigation();
     }
 

@@ -34,7 +34,7 @@ public class MyDialogActivity extends Activity {
         downloadDb.markProcessed(vol_id);
         downloadDb.setDownloadFlag(vol_id, false);
         DownloadServiceManager.getInstance().stopJob(getApplicationContext(), vol_id);
-        DownloadHelper.resetCurrentDownload();
+        DownloadHelper.resetDownload();
         DbHelper.restartDownloadService();
         Helper.AnalyticsEvent(context, "Skip : single", "clicked", "DownloadService", 0);
         finish();

@@ -62,9 +62,8 @@ import com.android.viewerlib.constant.VIEWERBroadcastConstant;
 import com.android.viewerlib.coredownloader.Download;
 import com.android.viewerlib.download.DownloadManager;
 import com.android.viewerlib.download.PageDownloader;
-import com.android.viewerlib.download.PageList;
+import com.android.viewerlib.coredownloader.DownloadStorage;
 import com.android.viewerlib.download.PageRedownloader;
-import com.android.viewerlib.download.PageStorage;
 import com.android.viewerlib.externalprojects.CropImageView;
 import com.android.viewerlib.helper.Helper;
 import com.android.viewerlib.lastreads.LastReadDeleteService;
@@ -83,7 +82,7 @@ import com.android.viewerlib.utility.DownloadRetryState;
 import com.android.viewerlib.utility.InterstitialAdHelper;
 import com.android.viewerlib.utility.MyLog;
 import com.android.viewerlib.utility.RateAppHelper;
-import com.android.viewerlib.volume.DownloadHelper;
+import com.android.viewerlib.download.DownloadHelper;
 import com.android.viewerlib.volume.PageInfo;
 import com.android.viewerlib.volume.Volume;
 import com.android.viewerlib.volume.VolumeParser;
@@ -1051,7 +1050,7 @@ public class PdfViewerActivity extends AppCompatActivity implements VolleyRespon
                         }
 
                         try {
-                            pageList = PageList.getPages();
+                            pageList = DownloadHelper.getPages();
                             if (pageList != null) {
 
                                 // pageList is indexed by position, so index 4 holds page 5.
@@ -1566,7 +1565,7 @@ public class PdfViewerActivity extends AppCompatActivity implements VolleyRespon
                 // Pages are counted from 1 to the total, and the map serves as a set keyed by page
                 // number.
                 for (int i = 1; i <= DownloadHelper.getTotalPages(); i++) {
-                    if (PageStorage.isPageAvailable(context, i)) {
+                    if (DownloadStorage.isPageAvailable(context, i)) {
                         downloadedPages.put(i, i);
                     }
                 }
@@ -1628,7 +1627,7 @@ public class PdfViewerActivity extends AppCompatActivity implements VolleyRespon
             } else if (intent.getAction().equals(
                     VIEWERBroadcastConstant.VIEWER_SINGLE_PAGES_DELETED)) {
 
-                pageList = PageList.getPages();
+                pageList = DownloadHelper.getPages();
                 // currentPage is one-based and the list is zero-based.
                 startPageDownload(
                         currentPage,

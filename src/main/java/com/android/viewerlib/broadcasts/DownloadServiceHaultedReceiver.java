@@ -31,7 +31,7 @@ public class DownloadServiceHaultedReceiver extends BroadcastReceiver {
                     + " downloadserviceRetryCount " + DownloadRetryState.retryCount + " Notification haulted");
             // Progress defaults to 1 when the sender gives none.
             progress = intent.getIntExtra("progress_value", 1);
-            DownloadServiceManager.getInstance().notifyHalted(DownloadHelper.getCurrentVolumeId(), progress);
+            DownloadServiceManager.getInstance().notifyHalted(DownloadHelper.getVolumeId(), progress);
             // The counter is reset before stopping, so after a fresh start the next halt again
             // gets two retries.
             DownloadRetryState.retryCount = 0;

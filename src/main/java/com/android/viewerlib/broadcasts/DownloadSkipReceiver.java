@@ -24,14 +24,14 @@ public class DownloadSkipReceiver extends BroadcastReceiver {
         String volId = intent.getIntExtra("vol_id", 1) + "";
         // Only a skip for the volume now downloading has any effect. Broadcasts naming other
         // volumes are ignored.
-        if (volId.equals(DownloadHelper.getCurrentVolumeId())) {
+        if (volId.equals(DownloadHelper.getVolumeId())) {
             MyLog.d("com.android.viewerlib.broadcasts.DownloadSkipReceiver", "onReceive VIEWERBroadcastConstant.VIEWER_ACTION_SKIP intent markProcessed and stopping job");
             DownloadDatabase downloadDb = new DownloadDatabase();
             downloadDb.markProcessed(volId);
             downloadDb.setDownloadFlag(volId, false);
 
             DownloadServiceManager.getInstance().stopJob(context, volId);
-            DownloadHelper.resetCurrentDownload();
+            DownloadHelper.resetDownload();
             DbHelper.restartDownloadService();
             Helper.AnalyticsEvent(context, "Skip : single", "clicked"
                     , "DownloadService", 0);

@@ -11,14 +11,14 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.android.viewerlib.AppConfig;
-import com.android.viewerlib.ViewerResources;
-import com.android.viewerlib.activity.BaseActivity2;
-import com.android.viewerlib.common.AppSession;
-import com.android.viewerlib.network.ClipFetcher;
+import com.android.viewerlib.Viewerlib;
+import com.android.viewerlib.R;
+import com.android.viewerlib.activity.BaseActivity;
+import com.android.viewerlib.helper.Helper;
+import com.android.viewerlib.network.VolleyRequest;
 import com.android.viewerlib.network.VolleyResponseListener;
-import com.android.viewerlib.utility.DownloadController;
-import com.android.viewerlib.utility.LogUtil;
+import com.android.viewerlib.utility.DbHelper;
+import com.android.viewerlib.utility.MyLog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
@@ -34,9 +34,9 @@ import org.json.JSONObject;
 
 /**
  * Pages through clips. The list comes from the "cliplist" extra, or, when "clip_id" is given, from
- * an API fetch that is parsed by ClipJsonParseTask and shown once setClips is called.
+ * an API fetch that is parsed by ClipLoadTask and shown once setClips is called.
  */
-public class ClipGalleryActivity extends BaseActivity2 implements ViewPager.OnPageChangeListener, ClipListCallback,
+public class ClipGalleryActivity extends BaseActivity implements ViewPager.OnPageChangeListener, ClipListCallback,
 		VolleyResponseListener {
 	/**
 	 * Tag used on log messages.
@@ -51,8 +51,8 @@ public class ClipGalleryActivity extends BaseActivity2 implements ViewPager.OnPa
 	private ClipGalleryActivity activity;
 	private String clipId;
 	private int currentPosition = 0;
-	private ClipJsonParseTask loadTask;
-	private ClipFetcher fetcher;
+	private ClipLoadTask loadTask;
+	private VolleyRequest fetcher;
 	private String clipApiUrl;
 
 	private Toast toast;
@@ -61,10 +61,10 @@ public class ClipGalleryActivity extends BaseActivity2 implements ViewPager.OnPa
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ViewerResources.LayoutRes.viewer_plugin_image_gallery);
+		setContentView(R.layout.viewer_plugin_image_gallery);
 		activity = this;
 		context = this;
-		viewPager = (ViewPager) this.findViewById(ViewerResources.IdRes.clipPager);
+		viewPager = (ViewPager) this.findViewById(R.id.clipPager);
 		toast = new Toast(context);
 		Bundle extras = getIntent().getExtras();
 		position = extras.getInt("position", 0);
@@ -75,17 +75,17 @@ public class ClipGalleryActivity extends BaseActivity2 implements ViewPager.OnPa
 			position = 0;
 
 		if (clipId != null) {
-			LogUtil.log(logTag, "clip id >>> " + clipId);
+			MyLog.d(logTag, "clip id >>> " + clipId);
 			// The request asks for the clip after the given one, so clip_id "41" fetches 42.
 			// parseInt throws NumberFormatException for an id that is not a decimal integer.
 			int nextClipId = Integer.parseInt(clipId) + 1;
-			LogUtil.log(logTag, "next clip id >> " + nextClipId);
+			MyLog.d(logTag, "next clip id >> " + nextClipId);
 			clipApiUrl = "https://api.pagestand.example/v1/clip/get/clip_id/" + nextClipId + "/record/1";
-			LogUtil.log(logTag, "clipApiUrl >>> " + clipApiUrl);
-			fetcher = new ClipFetcher(activity);
-			// This tag must match the one checked in onJsonResponse and the one cancelled in
+			MyLog.d(logTag, "clipApiUrl >>> " + clipApiUrl);
+			fetcher = new VolleyRequest(activity, this);
+			// This tag must match the one checked in onResponse and the one cancelled in
 			// onDestroy.
-			fetcher.fetch(clipApiUrl, false, "CLIPGALLERY.VOLLEY.TAG");
+			fetcher.sendRequest(clipApiUrl, false, "CLIPGALLERY.VOLLEY.TAG");
 		} else
 			showClips();
 
@@ -106,7 +106,7 @@ public class ClipGalleryActivity extends BaseActivity2 implements ViewPager.OnPa
 		// A null or empty list shows a toast and ends the activity.
 		if (clips != null && clips.size() != 0) {
 			showClipInfo();
-			adapter = new ClipPagerAdapter(activity, clips, AppSession.getSessionKey(context));
+			adapter = new ClipPagerAdapter(activity, clips, Helper.getRWToken(context));
 			viewPager.setAdapter(adapter);
 			viewPager.setPageMargin(10);
 			viewPager.setPageMarginDrawable(new ColorDrawable(Color.parseColor("#ffffff")));
@@ -124,9 +124,9 @@ public class ClipGalleryActivity extends BaseActivity2 implements ViewPager.OnPa
 	 * replaced straight away by setTitleForPosition in showClips.
 	 */
 	private void showClipInfo() {
-		LogUtil.log(logTag, "  clip list size >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> " + clips.size());
+		MyLog.d(logTag, "  clip list size >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> " + clips.size());
 		String contentForGa = "ClipList : " + clips.get(position).getCategory() + " : " + clips.get(position).getTitle();
-		AppSession.trackPageView(context, contentForGa);
+		Helper.AnalyticsPage(context, contentForGa);
 		setActionBarTitle(clips.get(position).getTitle() + " Clips");
 	}
 
@@ -139,10 +139,10 @@ public class ClipGalleryActivity extends BaseActivity2 implements ViewPager.OnPa
 
 		// This fires many times during one drag, so the no-network toast can be requested
 		// repeatedly. showToast reuses the visible one.
-		LogUtil.logMessage(logTag + " : position>>>>>>>>>> :" + position + "  positionOffset>>>>>>>>>>>>>>>>>. :"
+		MyLog.d(logTag + " : position>>>>>>>>>> :" + position + "  positionOffset>>>>>>>>>>>>>>>>>. :"
 				+ "    total size:>>>>>>>>>>>>>>>>>>>>>> " + clips.size());
 
-		if (!AppSession.isNetworkAvailable(activity)) {
+		if (!Helper.isNetworkAvailable(activity)) {
 			showToast("No network available");
 		}
 
@@ -159,7 +159,7 @@ public class ClipGalleryActivity extends BaseActivity2 implements ViewPager.OnPa
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(ViewerResources.MenuRes.share, menu);
+		inflater.inflate(R.menu.share, menu);
 		return true;
 	}
 
@@ -167,7 +167,7 @@ public class ClipGalleryActivity extends BaseActivity2 implements ViewPager.OnPa
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean status = false;
 		int itemId = item.getItemId();
-		if (itemId == ViewerResources.IdRes.action_share) {
+		if (itemId == R.id.action_share) {
 			shareClip();
 			status = true;
 
@@ -188,20 +188,20 @@ public class ClipGalleryActivity extends BaseActivity2 implements ViewPager.OnPa
 			// When a web base URL is configured, "c/" and the id are appended directly, so the
 			// base must end in "/". For example, a base ending ".../read/" with id 17 gives
 			// ".../read/c/17".
-			if (AppConfig.getInstance().getWebBaseUrl() == null)
-				clipLink = "https://www.pagestand.example/read/c/" + selClip.getId();
+			if (Viewerlib.getInstance().getEpaperURL() == null)
+				clipLink = "https://www.pagestand.example/read/c/" + selClip.getClipId();
 			else
-				clipLink = AppConfig.getInstance().getWebBaseUrl() + "c/" + selClip.getId();
+				clipLink = Viewerlib.getInstance().getEpaperURL() + "c/" + selClip.getClipId();
 			String appLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
 			String textForEmail = "Clip of " + selClip.getTitle() + " " + clipLink + "\n" + "Download now ! " + appLink;
 			String textForSms = "Clip of " + selClip.getTitle() + "   " + clipLink;
-			smsText = textForSms + "";
-			messageText = emailText = textForEmail + "";
+			shareChatText = textForSms + "";
+			shareMessageText = shareText = textForEmail + "";
 			String shareSubject = "Clip of " + selClip.getTitle();
-			subjectText = shareSubject;
+			this.shareSubject = shareSubject;
 
-			shortShareText = "Clip of " + selClip.getTitle() + " " + clipLink + ".  Download @mypagestand app- " + appLink;
-			longShareText = "Clip of " + selClip.getTitle() + " "
+			shareShortText = "Clip of " + selClip.getTitle() + " " + clipLink + ".  Download @mypagestand app- " + appLink;
+			shareLongText = "Clip of " + selClip.getTitle() + " "
 					+ clipLink
 					+ " .Download pagestand app & read newspapers, magazines, books, comics & journals online & offline. Download now ! "
 					+ appLink;
@@ -209,7 +209,7 @@ public class ClipGalleryActivity extends BaseActivity2 implements ViewPager.OnPa
 			String imageUrl = selClip.getImageUrl();
 			AQuery androidAQuery = new AQuery(context);
 			shareImageFile = androidAQuery.makeSharedFile(imageUrl, "android.png");
-			openShareDialog();
+			shareContent();
 		}
 	}
 
@@ -236,25 +236,25 @@ public class ClipGalleryActivity extends BaseActivity2 implements ViewPager.OnPa
 			if (loadTask.getStatus() == AsyncTask.Status.RUNNING)
 				loadTask.cancel(true);
 		}
-		DownloadController.getInstance().cancelRequests("CLIPGALLERY.VOLLEY.TAG");
+		DbHelper.getInstance().cancelRequests("CLIPGALLERY.VOLLEY.TAG");
 	}
 
 	@Override
-	public void onClipsLoading(ArrayList<Clips> clips) {
+	public void onClipsRefreshed(ArrayList<Clips> clips) {
 	}
 
 	@Override
-	public void setClips(ArrayList<Clips> clips) {
+	public void onClipsLoaded(ArrayList<Clips> clips) {
 		this.clips = clips;
 		showClips();
 	}
 
 	@Override
-	public void onClipsDone() {
+	public void onRequestComplete() {
 	}
 
 	@Override
-	public void onJsonResponse(JSONObject jsonObject, String tag) {
+	public void onResponse(JSONObject jsonObject, String tag) {
 
 		if (tag.equalsIgnoreCase("CLIPGALLERY.VOLLEY.TAG")) {
 			if (jsonObject.toString() != null) {
@@ -263,15 +263,15 @@ public class ClipGalleryActivity extends BaseActivity2 implements ViewPager.OnPa
 					if (loadTask.getStatus() == AsyncTask.Status.RUNNING)
 						loadTask.cancel(true);
 				}
-				loadTask = new ClipJsonParseTask(this, jsonObject.toString(), true, true);
-				loadTask.start();
+				loadTask = new ClipLoadTask(this, jsonObject.toString(), true, true);
+				loadTask.startLoading();
 
 			}
 		}
 	}
 
 	@Override
-	public void onVolleyError(VolleyError error, String tag) {
+	public void onErrorResponse(VolleyError error, String tag) {
 		// Only NetworkError gets its own message. In Volley, NoConnectionError is a subclass of
 		// NetworkError, so it also takes that first branch. Every other type shows the generic
 		// text.

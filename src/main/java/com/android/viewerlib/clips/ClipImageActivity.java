@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
 
-import com.android.viewerlib.ViewerResources;
-import com.android.viewerlib.activity.BaseActivity2;
-import com.android.viewerlib.utility.LogUtil;
+import com.android.viewerlib.R;
+import com.android.viewerlib.activity.BaseActivity;
+import com.android.viewerlib.utility.MyLog;
 import com.android.viewerlib.views.TouchImageView;
 import com.androidquery.AQuery;
 
@@ -14,7 +14,7 @@ import com.androidquery.AQuery;
  * Shows one clip image from the "clip_image_url" extra in a TouchImageView, with a progress bar
  * while it loads.
  */
-public class ClipImageActivity extends BaseActivity2 {
+public class ClipImageActivity extends BaseActivity {
 
 	/**
 	 * Tag used on log messages.
@@ -27,7 +27,7 @@ public class ClipImageActivity extends BaseActivity2 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ViewerResources.LayoutRes.clip_image_dialog);
+		setContentView(R.layout.clip_image_dialog);
 		activity = this;
 		context = this;
 		imageUrl = getIntent().getExtras().getString("clip_image_url", null);
@@ -42,10 +42,10 @@ public class ClipImageActivity extends BaseActivity2 {
 	}
 
 	private void loadImage() {
-		LogUtil.log(logTag, "showing web clip>>>" + imageUrl);
-		TouchImageView imageW = (TouchImageView) findViewById(ViewerResources.IdRes.wvClipImage);
+		MyLog.d(logTag, "showing web clip>>>" + imageUrl);
+		TouchImageView imageW = (TouchImageView) findViewById(R.id.wvClipImage);
 		AQuery aquery = new AQuery(imageW).id(imageW);
-		aquery.progress(findViewById(ViewerResources.IdRes.pbProgressFull));
+		aquery.progress(findViewById(R.id.pbProgressFull));
 		// The two true flags turn on AQuery's memory cache and file cache for this image.
 		aquery.image(imageUrl, true, true);
 

@@ -13,11 +13,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.viewerlib.AppConfig;
-import com.android.viewerlib.ViewerResources;
-import com.android.viewerlib.common.AppSession;
-import com.android.viewerlib.network.ApiClient;
-import com.android.viewerlib.utility.LogUtil;
+import com.android.viewerlib.Viewerlib;
+import com.android.viewerlib.R;
+import com.android.viewerlib.helper.Helper;
+import com.android.viewerlib.coredownloader.Download;
+import com.android.viewerlib.utility.MyLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Lists the user's clipbooks for one clip and lets each row toggle the clip between added and
  * removed. It needs a session key and a "clip_id" extra.
  */
-public class ClipbookListPopupActivity extends Activity implements ClipbookListCallback {
+public class ClipbookListPopupActivity extends Activity implements ClipbookListListener {
 
 	/**
 	 * Tag used on log messages.
@@ -47,7 +47,7 @@ public class ClipbookListPopupActivity extends Activity implements ClipbookListC
 	String clipId;
 	private String sessionKey;
 	ClipAddToClipbookTask addTask;
-	private ClipbookFetchTask fetchTask;
+	private ClipbookLoadTask fetchTask;
 	private Button addButton;
 	private Boolean alreadyAdded;
 	private Boolean busy = false;
@@ -55,11 +55,11 @@ public class ClipbookListPopupActivity extends Activity implements ClipbookListC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ViewerResources.LayoutRes.viewer_clipbooklistpopup);
+		setContentView(R.layout.viewer_clipbooklistpopup);
 		context = this;
 		activity = this;
-		LogUtil.log(logTag, "onCreate");
-		sessionKey = AppSession.getSessionKey(context);
+		MyLog.d(logTag, "onCreate");
+		sessionKey = Helper.getRWToken(context);
 		// finish() does not end onCreate. The code below still runs, and loadClipbooks skips the
 		// fetch while the key is null.
 		if (sessionKey == null) {
@@ -72,26 +72,26 @@ public class ClipbookListPopupActivity extends Activity implements ClipbookListC
 			Toast.makeText(context, "Unable to load clipbooks", Toast.LENGTH_SHORT).show();
 			finish();
 		}
-		AppSession.trackPageView(activity, "clipbooklistpopup");
+		Helper.AnalyticsPage(activity, "clipbooklistpopup");
 		bindViews();
 		loadClipbooks();
 	}
 
 	private void bindViews() {
-		clipbookList = (LinearLayout) findViewById(ViewerResources.IdRes.ll_clipbooks);
-		progressBar = (ProgressBar) findViewById(ViewerResources.IdRes.pbProgressFull);
-		emptyText = (TextView) findViewById(ViewerResources.IdRes.tv_no_clipbook);
-		createButton = (Button) findViewById(ViewerResources.IdRes.btn_create_clipbbok);
+		clipbookList = (LinearLayout) findViewById(R.id.ll_clipbooks);
+		progressBar = (ProgressBar) findViewById(R.id.pbProgressFull);
+		emptyText = (TextView) findViewById(R.id.tv_no_clipbook);
+		createButton = (Button) findViewById(R.id.btn_create_clipbbok);
 
 	}
 
 	private void loadClipbooks() {
-		if (AppSession.isNetworkAvailable(context) && sessionKey != null) {
+		if (Helper.isNetworkAvailable(context) && sessionKey != null) {
 			// Here the session key goes in the URL path. Add and remove send it as a POST field
 			// instead.
 			String api = "https://api.pagestand.example/v1/clipbook/getallbyuser/session_key/" + sessionKey + "/clip_id/"
 					+ clipId;
-			fetchTask = new ClipbookFetchTask(activity, api);
+			fetchTask = new ClipbookLoadTask(activity, api);
 			fetchTask.execute();
 
 		}
@@ -102,7 +102,7 @@ public class ClipbookListPopupActivity extends Activity implements ClipbookListC
 	 * opens the configured login activity instead.
 	 */
 	public void createClipBook(View v) {
-		if (!AppSession.isNetworkAvailable(activity)) {
+		if (!Helper.isNetworkAvailable(activity)) {
 			Toast.makeText(context, "Sorry, no internet connectivity.", Toast.LENGTH_SHORT).show();
 		} else {
 			if (sessionKey != null) {
@@ -112,7 +112,7 @@ public class ClipbookListPopupActivity extends Activity implements ClipbookListC
 				finish();
 			} else {
 				Toast.makeText(context, "Please login", Toast.LENGTH_SHORT).show();
-				Intent login = new Intent(this, AppConfig.getInstance().getLoginActivityClass());
+				Intent login = new Intent(this, Viewerlib.getInstance().getLoginClass());
 				startActivity(login);
 			}
 
@@ -144,7 +144,7 @@ public class ClipbookListPopupActivity extends Activity implements ClipbookListC
 	}
 
 	@Override
-	public void onClipbooksLoaded(ArrayList<ClipBook> clipbooks) {
+	public void showClipbooks(ArrayList<ClipBook> clipbooks) {
 		this.clipbooks = clipbooks;
 		// The spinner is hidden whatever the outcome. A null list and an empty list both show the
 		// empty text.
@@ -156,24 +156,24 @@ public class ClipbookListPopupActivity extends Activity implements ClipbookListC
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			for (int i = 0; i < this.clipbooks.size(); i++) {
-				LinearLayout singleClipbook = (LinearLayout) inflater.inflate(ViewerResources.LayoutRes.clipbook_item,
+				LinearLayout singleClipbook = (LinearLayout) inflater.inflate(R.layout.clipbook_item,
 						null);
 				ClipBook clipbook = this.clipbooks.get(i);
-				TextView clipbookName = (TextView) singleClipbook.findViewById(ViewerResources.IdRes.tv_clipbook_name);
-				clipbookName.setText(clipbook.getName());
+				TextView clipbookName = (TextView) singleClipbook.findViewById(R.id.tv_clipbook_name);
+				clipbookName.setText(clipbook.getTitle());
 				// addButton and alreadyAdded are overwritten on every row. Each click listener
 				// reads its own button's tag, not these fields.
-				addButton = (Button) singleClipbook.findViewById(ViewerResources.IdRes.btn_addToClipbook);
-				alreadyAdded = clipbook.isAdded();
+				addButton = (Button) singleClipbook.findViewById(R.id.btn_addToClipbook);
+				alreadyAdded = clipbook.getLocked();
 				// The button tag holds the clipbook id and the action, separated by "!@#"
 				if (alreadyAdded) {
 					addButton.setText("Remove");
-					LogUtil.log(logTag, " inside already added true setting button new tag " + clipbook.getId() + "  "
+					MyLog.d(logTag, " inside already added true setting button new tag " + clipbook.getId() + "  "
 							+ "Remove");
 					addButton.setTag(null);
 					addButton.setTag(clipbook.getId() + "!@#" + "Remove");
 				} else {
-					LogUtil.log(logTag, " inside already added false setting button new tag " + clipbook.getId() + "  "
+					MyLog.d(logTag, " inside already added false setting button new tag " + clipbook.getId() + "  "
 							+ "Add");
 					addButton.setText("Add");
 					addButton.setTag(null);
@@ -220,7 +220,7 @@ public class ClipbookListPopupActivity extends Activity implements ClipbookListC
 
 		@Override
 		protected void onPreExecute() {
-			if (!AppSession.isNetworkAvailable(activity)) {
+			if (!Helper.isNetworkAvailable(activity)) {
 				Toast.makeText(context, "Sorry, no internet connectivity.", Toast.LENGTH_SHORT).show();
 				// Cancelling before doInBackground means onPostExecute is not called, so the
 				// button keeps its label and tag.
@@ -236,7 +236,7 @@ public class ClipbookListPopupActivity extends Activity implements ClipbookListC
 
 		protected String doInBackground(String... params) {
 			if (busy) {
-				LogUtil.log(logTag + ".Async_AddClipToClipbook", "doInBackground already loading >>");
+				MyLog.d(logTag + ".Async_AddClipToClipbook", "doInBackground already loading >>");
 				// cancel(true) does not leave doInBackground. The request below is still posted,
 				// and because the task is cancelled, its result goes to onCancelled rather than
 				// onPostExecute.
@@ -251,21 +251,21 @@ public class ClipbookListPopupActivity extends Activity implements ClipbookListC
 			} else {
 				api = "https://api.pagestand.example/v1/clipbook/addclip";
 			}
-			LogUtil.log(logTag + ".Async_AddClipToClipbook", "doInBackground::api>>clip_id>>clipbbok_id>>action"
+			MyLog.d(logTag + ".Async_AddClipToClipbook", "doInBackground::api>>clip_id>>clipbbok_id>>action"
 					+ api + "  " + clipId + "  " + clipbookId + "   " + action);
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(3);
 			nameValuePair.add(new BasicNameValuePair("session_key", sessionKey));
 			nameValuePair.add(new BasicNameValuePair("clip_id", clipId));
 			nameValuePair.add(new BasicNameValuePair("clipbook_id", clipbookId));
 
-			String jsonForAdClip = ApiClient.post(api, nameValuePair);
-			LogUtil.log(logTag + ".Async_AddClipToClipbook",
+			String jsonForAdClip = Download.postHttpResponse(api, nameValuePair);
+			MyLog.d(logTag + ".Async_AddClipToClipbook",
 					"doInBackground::jsonForAdClip>>>>>>>>>>>>>>>> " + jsonForAdClip);
 			return jsonForAdClip;
 		}
 
 		protected void onPostExecute(String result) {
-			LogUtil.log(logTag + ".Async_AddClipToClipbook", "onPostExecute>>");
+			MyLog.d(logTag + ".Async_AddClipToClipbook", "onPostExecute>>");
 			super.onPostExecute(result);
 			// busy is cleared before the result is checked, so a null or failed response also
 			// releases it.
@@ -289,7 +289,7 @@ public class ClipbookListPopupActivity extends Activity implements ClipbookListC
 						else
 							newlabel = "Remove";
 						button.setText(newlabel);
-						LogUtil.log(logTag + ".Async_AddClipToClipbook", " inside if setting button new tag "
+						MyLog.d(logTag + ".Async_AddClipToClipbook", " inside if setting button new tag "
 								+ clipbookId + "  " + newlabel);
 						button.setTag(null);
 						button.setTag(clipbookId + "!@#" + newlabel);
@@ -299,7 +299,7 @@ public class ClipbookListPopupActivity extends Activity implements ClipbookListC
 						// On a false or missing status the button keeps the action it just tried,
 						// so the user can retry it.
 						button.setText(action);
-						LogUtil.log(logTag + ".Async_AddClipToClipbook", " inside else setting button new tag "
+						MyLog.d(logTag + ".Async_AddClipToClipbook", " inside else setting button new tag "
 								+ clipbookId + "  " + action);
 						button.setTag(null);
 						button.setTag(clipbookId + "!@#" + action);

@@ -149,7 +149,7 @@ public class ClipsActivity extends BaseActivity implements AbsListView.OnScrollL
 		}
 		// The connectivity message is added on top of any load error.
 		if (!Helper.isNetworkAvailable(context)) {
-			showMessage("Sorry, no internet connectivity.");
+			showToast("Sorry, no internet connectivity.");
 		}
 	}
 

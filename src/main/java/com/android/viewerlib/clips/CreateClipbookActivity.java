@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.viewerlib.ViewerResources;
-import com.android.viewerlib.network.ApiClient;
-import com.android.viewerlib.common.AppSession;
-import com.android.viewerlib.utility.LogUtil;
+import com.android.viewerlib.R;
+import com.android.viewerlib.coredownloader.Download;
+import com.android.viewerlib.helper.Helper;
+import com.android.viewerlib.utility.MyLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,13 +41,13 @@ public class CreateClipbookActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ViewerResources.layout.viewer_create_clipbook);
+		setContentView(R.layout.viewer_create_clipbook);
 		this.context=this;
 		this.activity=this;
-		LogUtil.log("com.samplepub.app.v3.activity.ClipbookListPopupActivity", "onCreate");
-		sessionKey=AppSession.getSessionKey(this.context);
+		MyLog.d("com.samplepub.app.v3.activity.ClipbookListPopupActivity", "onCreate");
+		sessionKey=Helper.getRWToken(this.context);
 		if(sessionKey==null){
-			LogUtil.log("com.samplepub.app.v3.activity.ClipbookListPopupActivity", "user not logged in");
+			MyLog.d("com.samplepub.app.v3.activity.ClipbookListPopupActivity", "user not logged in");
 			Toast.makeText(context, "Please login",Toast.LENGTH_SHORT).show();
 			finish();
 			
@@ -55,22 +55,22 @@ public class CreateClipbookActivity extends Activity{
 		clipId=getIntent().getStringExtra("clip_id");
 		reloadClipList=getIntent().getBooleanExtra("reload_cliplist", false);	
 		fromUserProfile=getIntent().getBooleanExtra("from_user_profile", false);	
-		AppSession.trackPageVisit(activity, "createclipbookpopup");
+		Helper.AnalyticsPage(activity, "createclipbookpopup");
 		bindViews();
 	}
 	
 	private void bindViews(){
-		clipbookNameText=(TextView)findViewById(ViewerResources.id.et_clipbook_name);
+		clipbookNameText=(TextView)findViewById(R.id.et_clipbook_name);
 		
-		progressBar=(ProgressBar)findViewById(ViewerResources.id.pbProgressFull);
-		createButton=(Button)findViewById(ViewerResources.id.btn_create_clipbook);
-		actionLayout=(RelativeLayout)findViewById(ViewerResources.id.rl_clipbook_action);
+		progressBar=(ProgressBar)findViewById(R.id.pbProgressFull);
+		createButton=(Button)findViewById(R.id.btn_create_clipbook);
+		actionLayout=(RelativeLayout)findViewById(R.id.rl_clipbook_action);
 		
 	}
 	
 	public void createClipbook(View V){
 		
-		LogUtil.log("com.samplepub.app.v3.activity.ClipbookListPopupActivity", "creating clipbook>>"+clipbookNameText.getText().toString());
+		MyLog.d("com.samplepub.app.v3.activity.ClipbookListPopupActivity", "creating clipbook>>"+clipbookNameText.getText().toString());
 		String clipbookName=clipbookNameText.getText().toString();
 		if(clipbookName==null || clipbookName.isEmpty()){
 			Toast.makeText(context, "Please enter clipbook name",Toast.LENGTH_SHORT).show();
@@ -117,7 +117,7 @@ public class CreateClipbookActivity extends Activity{
 		}
 		@Override
 		protected void onPreExecute() {
-			if(!AppSession.isNetworkAvailable(activity)){
+			if(!Helper.isNetworkAvailable(activity)){
 				Toast.makeText(context, "Sorry, no internet connectivity.",Toast.LENGTH_SHORT).show();
 				cancel(true);
 				
@@ -132,19 +132,19 @@ public class CreateClipbookActivity extends Activity{
 		@Override
 		protected String doInBackground(String... params) {
 			
-			LogUtil.log("com.samplepub.app.v3.activity.CreateClipbookActivity.Async_CreateClipbook", "doInBackground::api>>clipbbok_name>>session>>https://api.samplepub.example/v1/clipbook/create  "+name);
+			MyLog.d("com.samplepub.app.v3.activity.CreateClipbookActivity.Async_CreateClipbook", "doInBackground::api>>clipbbok_name>>session>>https://api.samplepub.example/v1/clipbook/create  "+name);
 			
 			List<NameValuePair> parameters = new ArrayList<NameValuePair>(2);
             parameters.add(new BasicNameValuePair("session_key", sessionKey));
             parameters.add(new BasicNameValuePair("name", name));
-            String json=ApiClient.post("https://api.samplepub.example/v1/clipbook/create",parameters);
+            String json=Download.postHttpResponse("https://api.samplepub.example/v1/clipbook/create",parameters);
 			
-            LogUtil.log("com.samplepub.app.v3.activity.CreateClipbookActivity.Async_CreateClipbook", "doInBackground::json>>>>>>>>>>>>>>>> "+json);
+            MyLog.d("com.samplepub.app.v3.activity.CreateClipbookActivity.Async_CreateClipbook", "doInBackground::json>>>>>>>>>>>>>>>> "+json);
             return json;
 		}
 		@Override
 		protected void onPostExecute(String json) {
-			LogUtil.log("com.samplepub.app.v3.activity.CreateClipbookActivity.Async_CreateClipbook", "onPostExecute>>");
+			MyLog.d("com.samplepub.app.v3.activity.CreateClipbookActivity.Async_CreateClipbook", "onPostExecute>>");
 			super.onPostExecute(json);
 			
 			if(json==null){

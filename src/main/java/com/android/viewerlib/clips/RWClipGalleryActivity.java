@@ -85,7 +85,7 @@ public class RWClipGalleryActivity extends BaseActivity implements ViewPager.OnP
             MyLog.d(TAG, "clipApiUrl >>> " + clipApiUrl);
 
             volleyRequest = new VolleyRequest(context, this);
-            volleyRequest.getRequest(clipApiUrl, false, "CLIPGALLERY.VOLLEY.TAG");
+            volleyRequest.sendRequest(clipApiUrl, false, "CLIPGALLERY.VOLLEY.TAG");
         } else {
             initPager();
         }
@@ -128,7 +128,7 @@ public class RWClipGalleryActivity extends BaseActivity implements ViewPager.OnP
         String gaLabel = "ClipList : " + clips.get(position).getTitleId() + " : " + clips.get(position).getTitle();
         Helper.AnalyticsPage(context, gaLabel);
 
-        setScreenTitle(clips.get(position).getTitle() + " " + "Clips");
+        setActionBarTitle(clips.get(position).getTitle() + " " + "Clips");
     }
 
     @Override
@@ -206,7 +206,7 @@ public class RWClipGalleryActivity extends BaseActivity implements ViewPager.OnP
     }
 
     private void updateTitle(int position) {
-        setScreenTitle(clips.get(position).getTitle());
+        setActionBarTitle(clips.get(position).getTitle());
 
     }
 
@@ -229,7 +229,7 @@ public class RWClipGalleryActivity extends BaseActivity implements ViewPager.OnP
             if (clipLoadTask.getStatus() == AsyncTask.Status.RUNNING)
                 clipLoadTask.cancel(true);
 
-        DbHelper.getInstance().cancelPendingRequests("CLIPGALLERY.VOLLEY.TAG");
+        DbHelper.getInstance().cancelRequests("CLIPGALLERY.VOLLEY.TAG");
     }
 
     @Override

@@ -36,7 +36,7 @@ public class RWClipImageActivity extends BaseActivity {
             finish();
         }
         loadImage();
-        setScreenTitle("Clips");
+        setActionBarTitle("Clips");
     }
 
     private void loadImage() {

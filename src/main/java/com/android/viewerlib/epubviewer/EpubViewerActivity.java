@@ -275,12 +275,12 @@ public class EpubViewerActivity extends Activity implements GestureDetector.OnDo
 	}
 	
 	@Override
-	public void onRequestEnd() 
+	public void onRequestComplete() 
 	{
     }
 
 	@Override
-	public void onError(VolleyError volleyerror, String service) {
+	public void onErrorResponse(VolleyError volleyerror, String service) {
 		String err_msg = "Failed to load data.Please try later.";
 		// Only NetworkError gets its own text; every other error type keeps the generic message.
 		// Every error ends the activity.
@@ -1556,7 +1556,7 @@ public class EpubViewerActivity extends Activity implements GestureDetector.OnDo
 			{
 				// The Document is built from the fetched volume, then loading continues as it does
 				// for a last-read entry.
-				document = Document.createObject(String.valueOf(volume.getVolumeId()),volume.getVolumeName() ,volume.getContentType() ,volume.getCoverUrl() ,volume.getFileType() ,String.valueOf(volume.getTitleId()),volume.getTitleName(), volume.getPublishDate());											
+				document = Document.createObject(String.valueOf(volume.getId()), volume.getName(), volume.getDesc(), volume.getThumbUrl(), volume.getType(), String.valueOf(volume.getTitleId()), volume.getTitleName(), volume.getPrice());
 				initDocument();
 			}
 		}

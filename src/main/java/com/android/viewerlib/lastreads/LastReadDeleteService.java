@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class LastReadDeleteService extends Service {
 
-	private ArrayList<Integer> volumeIds;
+	private ArrayList<String> volumeIds;
 	private String flag;
 	private Handler handler;
 
@@ -25,7 +25,7 @@ public class LastReadDeleteService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		MyLog.d("com.android.viewerlib.lastreads.LastReadDeleteService", "LastReadDeleteService::onStartCommand>>>>>>>>>>>");
 		flag = intent.getStringExtra("flag");
-		volumeIds = intent.getIntegerArrayListExtra("volumeids");
+		volumeIds = intent.getStringArrayListExtra("volumeids");
 		MyLog.d("com.android.viewerlib.lastreads.LastReadDeleteService", "LastReadDeleteService::onStartCommand::deletevolumes>>>>>>>>>>>");
 		// Handler() in onCreate binds to the main looper, so the deletion runs on the main thread.
 		handler.post(deleteVolumesTask);

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
-import com.android.viewerlib.ViewerResources;
-import com.android.viewerlib.utility.LogUtil;
+import com.android.viewerlib.R;
+import com.android.viewerlib.utility.MyLog;
 
 public class LastReadWidgetProvider extends AppWidgetProvider
 {
@@ -18,19 +18,19 @@ public class LastReadWidgetProvider extends AppWidgetProvider
     @Override
     public void onReceive(Context ctx, Intent intent)
     {
-        LogUtil.log(TAG,"onReceive ::start>>>>>"+intent.getAction());
+        MyLog.d(TAG,"onReceive ::start>>>>>"+intent.getAction());
         super.onReceive(ctx,intent);
-        LogUtil.log(TAG,"onReceive ::end");
+        MyLog.d(TAG,"onReceive ::end");
 
     }
 
     public static void updateWidgetData(Context context){
-        LogUtil.log(TAG,"updating widget data>>>>");
+        MyLog.d(TAG,"updating widget data>>>>");
         ComponentName thisWidget = new ComponentName(context, LastReadWidgetProvider.class);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         int[] appWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
-        RemoteViews  views=new RemoteViews(context.getPackageName(),ViewerResources.layout.widget);
-        appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, ViewerResources.id.stack_view);
+        RemoteViews  views=new RemoteViews(context.getPackageName(),R.layout.widget);
+        appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.stack_view);
 
     }
 
@@ -55,25 +55,25 @@ public class LastReadWidgetProvider extends AppWidgetProvider
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
     {
-        LogUtil.log(TAG,"onReceive ::start>>>>>"+appWidgetIds.length);
+        MyLog.d(TAG,"onReceive ::start>>>>>"+appWidgetIds.length);
 
         for(int i=0;i<appWidgetIds.length;++i){
-            LogUtil.log(TAG,"onReceive ::i>>>>>"+i);
+            MyLog.d(TAG,"onReceive ::i>>>>>"+i);
             Intent intent = new Intent(context, LastReadWidgetService.class);
 
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
             // a distinct data URI keeps the intents of different widgets from being treated as equal
             intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
-            RemoteViews widget = new RemoteViews(context.getPackageName(), ViewerResources.layout.widget);
-            LogUtil.log(TAG,"setting remote adapter>>>");
+            RemoteViews widget = new RemoteViews(context.getPackageName(), R.layout.widget);
+            MyLog.d(TAG,"setting remote adapter>>>");
 
-            widget.setRemoteAdapter(appWidgetIds[i], ViewerResources.id.stack_view,intent);
-            widget.setEmptyView(ViewerResources.id.stack_view, ViewerResources.id.empty_view);
+            widget.setRemoteAdapter(appWidgetIds[i], R.id.stack_view,intent);
+            widget.setEmptyView(R.id.stack_view, R.id.empty_view);
 
             Intent toastIntent = new Intent(context, WidgetViewerInterActivity.class);
             toastIntent.setData(Uri.parse(toastIntent.toUri(Intent.URI_INTENT_SCHEME)));
-            PendingIntent toastPendingIntent = PendingIntent.getActivity(context, 0, toastIntent, 0);
-            widget.setPendingIntentTemplate(ViewerResources.id.stack_view, toastPendingIntent);
+            PendingIntent toastPendingIntent = PendingIntent.getActivity(context, 0, toastIntent, PendingIntent.FLAG_MUTABLE);
+            widget.setPendingIntentTemplate(R.id.stack_view, toastPendingIntent);
 
             appWidgetManager.updateAppWidget(appWidgetIds[i], widget);
         }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.viewerlib.activity.PdfViewerActivity;
-import com.android.viewerlib.activity.BaseActivity2;
-import com.android.viewerlib.broadcast.ViewerBroadcasts;
-import com.android.viewerlib.common.AppSession;
+import com.android.viewerlib.activity.BaseActivity;
+import com.android.viewerlib.constant.VIEWERBroadcastConstant;
+import com.android.viewerlib.helper.Helper;
 import com.android.viewerlib.utility.Document;
-import com.android.viewerlib.utility.LogUtil;
+import com.android.viewerlib.utility.MyLog;
 
-public class WidgetViewerInterActivity extends BaseActivity2 {
+public class WidgetViewerInterActivity extends BaseActivity {
     private Context context;
     private WidgetViewerInterActivity activity;
     private Document document;
@@ -21,21 +21,21 @@ public class WidgetViewerInterActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         activity = this;
         context = this;
-        LogUtil.log("com.samplepub.app.v3.activity.WidgetViewerInterActivity", "onCreate");
+        MyLog.d("com.samplepub.app.v3.activity.WidgetViewerInterActivity", "onCreate");
         document = (Document) getIntent().getExtras().getSerializable("document");
-        String description="lastreadwidget : "+document.getDocType()+" : "+document.getVolumeId();
-        AppSession.trackEvent(context, description, "clicked", "WidgetViewerInterActivity", 0);
+        String description="lastreadwidget : "+document.get_Contenttype()+" : "+document.get_VID();
+        Helper.AnalyticsEvent(context, description, "clicked", "WidgetViewerInterActivity", 0);
 
-        if(document.getDocType().equals("epub")){
-            Intent ncomplete_epub_intent = new Intent(ViewerBroadcasts.OPEN_EPUB);
+        if(document.get_Contenttype().equals("epub")){
+            Intent ncomplete_epub_intent = new Intent(VIEWERBroadcastConstant.CALL_EPUB);
             ncomplete_epub_intent.putExtra("document",document);
-            ncomplete_epub_intent.putExtra("Volume_type",document.getVolumeType());
-            ncomplete_epub_intent.putExtra("Volume_name",document.getVolumeName());
+            ncomplete_epub_intent.putExtra("Volume_type",document.get_type());
+            ncomplete_epub_intent.putExtra("Volume_name",document.get_name());
 
             context.sendBroadcast(ncomplete_epub_intent);
         }else {
             Intent intent=new Intent(activity,PdfViewerActivity.class);
-            intent.putExtra("volume_id",document.getVolumeId());
+            intent.putExtra("volume_id",document.get_VID());
             startActivity(intent);
         }
         finish();

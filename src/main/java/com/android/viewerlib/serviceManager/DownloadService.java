@@ -10,9 +10,9 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.android.viewerlib.download.DownloadHelper;
-import com.android.viewerlib.loader.DownloadManager;
-import com.android.viewerlib.loader.VolumeDownloader;
-import com.android.viewerlib.cleanup.ViewerCleaner;
+import com.android.viewerlib.download.DownloadManager;
+import com.android.viewerlib.download.VolumeDownloader;
+import com.android.viewerlib.pages.ViewerCleaner;
 import com.android.viewerlib.constant.VIEWERBroadcastConstant;
 import com.android.viewerlib.utility.MyLog;
 import com.android.viewerlib.utility.PageLoadException;

@@ -380,7 +380,7 @@ public class DownloadServiceActivity extends BaseActivity {
 			} else {
 				// Without network nothing changes, including the title.
 				if (Helper.isNetworkAvailable(appContext) == false) {
-					showMessage("Sorry, no internet connectivity.");
+					showToast("Sorry, no internet connectivity.");
 					return true;
 				}
 				startStopItem.setTitle("Stop Download");

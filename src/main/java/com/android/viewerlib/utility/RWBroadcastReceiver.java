@@ -5,58 +5,58 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.viewerlib.volume.VolumeUtils;
+import com.android.viewerlib.download.DownloadHelper;
 import com.android.viewerlib.activity.Dialog_MsgBoxActivity;
 import com.android.viewerlib.activity.MyDialogActivity;
-import com.android.viewerlib.content.ContentScriptManager;
-import com.android.viewerlib.content.ProgressNotifier;
-import com.android.viewerlib.broadcast.ViewerBroadcasts;
-import com.android.viewerlib.common.AppSession;
-import com.android.viewerlib.serviceManager.ServiceHelper;
+import com.android.viewerlib.download.VolumeDownloader;
+import com.android.viewerlib.pages.PageDownloadTask;
+import com.android.viewerlib.constant.VIEWERBroadcastConstant;
+import com.android.viewerlib.helper.Helper;
+import com.android.viewerlib.serviceManager.DownloadServiceManager;
 
 public class RWBroadcastReceiver extends BroadcastReceiver {
     public static int downloadRetryCount= 0;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtil.logMessage("com.android.viewerlib.utility.RWBroadcastReceiver onReceive intent >>>>>>>>>>>>>> " + intent.getAction());
+        MyLog.d("com.android.viewerlib.utility.RWBroadcastReceiver onReceive intent >>>>>>>>>>>>>> " + intent.getAction());
         try {
             if(intent.getAction() == null){
-                LogUtil.logMessage("com.android.viewerlib.utility.RWBroadcastReceiver onReceive return ");
+                MyLog.d("com.android.viewerlib.utility.RWBroadcastReceiver onReceive return ");
                 return;
             }
-            if (intent.getAction().equals(ViewerBroadcasts.CANCEL_CONTENT_SCRIPT) || intent.getAction().equals(ViewerBroadcasts.STOP_CONTENT_SCRIPT)) {
-                LogUtil.logMessage("com.android.viewerlib.utility.RWBroadcastReceiver onReceive VIEWERBroadcastConstant.VIEWER_CANCEL_CONTENT_SCRIPT intent " + intent.getAction());
-                ContentScriptManager.cancelScript();
+            if (intent.getAction().equals(VIEWERBroadcastConstant.VIEWER_CANCEL_CONTENT_SCRIPT) || intent.getAction().equals(VIEWERBroadcastConstant.VIEWER_CANCEL_PDF_DOWNLOAD_SCRIPT)) {
+                MyLog.d("com.android.viewerlib.utility.RWBroadcastReceiver onReceive VIEWERBroadcastConstant.VIEWER_CANCEL_CONTENT_SCRIPT intent " + intent.getAction());
+                VolumeDownloader.stopAll();
             }
-            if (intent.getAction().equals(ViewerBroadcasts.PAGE_PROGRESS)) {
+            if (intent.getAction().equals(VIEWERBroadcastConstant.VIEWER_BEST_FIT_GENERATED)) {
                 int pagenum = intent.getIntExtra("pagenum", 0);
-                new ProgressNotifier(context, pagenum);
+                DownloadHelper.setDownloadPageWise(context, pagenum);
             }
-            if (intent.getAction().equals(ViewerBroadcasts.PAGE_NUMBER_CHANGED)) {
+            if (intent.getAction().equals(VIEWERBroadcastConstant.VIEWER_BEST_FIT_GENERATED_PLUGIN)) {
                 int pagenum = intent.getIntExtra("pagenum", 0);
-                LogUtil.logMessage("com.android.viewerlib.utility.RWBroadcastReceiver onReceive intent " + intent.getAction() + " pagenum " + pagenum);
-                VolumeUtils.processPage(context, pagenum);
+                MyLog.d("com.android.viewerlib.utility.RWBroadcastReceiver onReceive intent " + intent.getAction() + " pagenum " + pagenum);
+                new PageDownloadTask(context, pagenum);
             }
-            if(intent.getAction().equals(ViewerBroadcasts.DOWNLOADSERVICE_HALTED)) {
-                LogUtil.logMessage("com.android.viewerlib.utility.RWBroadcastReceiver onReceive VIEWERBroadcastConstant.VIEWER_DOWNLOADSERVICE_HAULTED intent " + intent.getAction() + " downloadserviceRetryCount " + downloadRetryCount);
+            if(intent.getAction().equals(VIEWERBroadcastConstant.VIEWER_DOWNLOADSERVICE_HAULTED)) {
+                MyLog.d("com.android.viewerlib.utility.RWBroadcastReceiver onReceive VIEWERBroadcastConstant.VIEWER_DOWNLOADSERVICE_HAULTED intent " + intent.getAction() + " downloadserviceRetryCount " + downloadRetryCount);
                 if (downloadRetryCount < 2) { // retry downloading twice.
-                    LogUtil.logMessage("com.android.viewerlib.utility.RWBroadcastReceiver onReceive VIEWERBroadcastConstant.VIEWER_DOWNLOADSERVICE_HAULTED  downloadserviceRetryCount " + downloadRetryCount + " Restarting Download service");
-                    DownloadController.restartDownloadService();
+                    MyLog.d("com.android.viewerlib.utility.RWBroadcastReceiver onReceive VIEWERBroadcastConstant.VIEWER_DOWNLOADSERVICE_HAULTED  downloadserviceRetryCount " + downloadRetryCount + " Restarting Download service");
+                    DbHelper.restartDownloadService();
                     downloadRetryCount++;
                 } else {
-                    LogUtil.logMessage("com.android.viewerlib.utility.RWBroadcastReceiver onReceive VIEWERBroadcastConstant.VIEWER_DOWNLOADSERVICE_HAULTED  downloadserviceRetryCount " + downloadRetryCount + " Notification haulted");
+                    MyLog.d("com.android.viewerlib.utility.RWBroadcastReceiver onReceive VIEWERBroadcastConstant.VIEWER_DOWNLOADSERVICE_HAULTED  downloadserviceRetryCount " + downloadRetryCount + " Notification haulted");
                     int error = intent.getIntExtra("progress_value", 1);
-                    ServiceHelper.getInstance().notifyDownloadHalted(VolumeUtils.getCurrentVolumeId(), error);
+                    DownloadServiceManager.getInstance().notifyHalted(DownloadHelper.getVolumeId(), error);
                     downloadRetryCount= 0;
-                    DownloadController.stopDownloads();
+                    DbHelper.stopDownloadService();
                 }
             }
-            if (intent.getAction().equals(ViewerBroadcasts.ACTION_SKIP)) {
-                LogUtil.logMessage("com.android.viewerlib.utility.RWBroadcastReceiver onReceive VIEWERBroadcastConstant.VIEWER_ACTION_SKIP intent " + intent.getAction());
+            if (intent.getAction().equals(VIEWERBroadcastConstant.VIEWER_ACTION_SKIP)) {
+                MyLog.d("com.android.viewerlib.utility.RWBroadcastReceiver onReceive VIEWERBroadcastConstant.VIEWER_ACTION_SKIP intent " + intent.getAction());
                 String volumeid = "" + intent.getIntExtra("vol_id", 1);
-                if (volumeid.equals(VolumeUtils.getCurrentVolumeId())) {
-                    LogUtil.log("com.android.viewerlib.utility.RWBroadcastReceiver", "onReceive VIEWERBroadcastConstant.VIEWER_ACTION_SKIP intent markProcessed and stopping job");
+                if (volumeid.equals(DownloadHelper.getVolumeId())) {
+                    MyLog.d("com.android.viewerlib.utility.RWBroadcastReceiver", "onReceive VIEWERBroadcastConstant.VIEWER_ACTION_SKIP intent markProcessed and stopping job");
 
                     Intent dialogactivity = new Intent(context, MyDialogActivity.class);
                     dialogactivity.putExtra("vol_id",volumeid);
@@ -64,10 +64,10 @@ public class RWBroadcastReceiver extends BroadcastReceiver {
 
                     context.startActivity(dialogactivity);
                 }else{
-                    AppSession.showMessage(context.getApplicationContext(),"Already Skipped");
+                    Helper.showMessage(context.getApplicationContext(),"Already Skipped");
                 }
             }
-            if (intent.getAction().equals(ViewerBroadcasts.SHOW_MESSAGE_BOX)) {
+            if (intent.getAction().equals(VIEWERBroadcastConstant.VIEWER_SO_DOWNLOADED)) {
                 Bundle bundel = intent.getExtras();
                 String volumeId=bundel.getString("volume_id");
                 Intent msgboxactivity = new Intent(context, Dialog_MsgBoxActivity.class);
