@@ -40,7 +40,7 @@ public class ReadwhereLibrary {
     /**
      * Only the first call takes effect; later calls are ignored until doRecreateInstance clears
      * mContext. If buildAccess fails, the context is still kept, but the package name and login
-     * class stay unset.
+     * class stay unset and the viewer library is not set up.
      */
     public void initialize(Context context, String appPackageName, Class activity) {
         if (mContext == null) {
@@ -50,6 +50,7 @@ public class ReadwhereLibrary {
             } else {
                 mAppPackageName = appPackageName;
                 mLoginClass = activity;
+                Viewerlib.init(context.getApplicationContext());
             }
         }
     }

@@ -144,9 +144,8 @@ public class SearchCollectionActivity extends BaseActivity {
         mainLL.addView(title);
 
         int listSize = issueList.size();
-        // The row count comes from columnsMinusOne, but each row holds itemsPerRow (2) cells. The
-        // loop runs at most rows + 1 times.
-        int rows = listSize / columnsMinusOne;
+        // Each row holds itemsPerRow (2) cells. The loop runs at most rows + 1 times.
+        int rows = listSize / itemsPerRow;
 
         int storeIndex = 0;
         // With an empty list only the untitled header and an empty scroll view are added.

@@ -269,9 +269,7 @@ public class PushListenerService extends GcmListenerService {
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
             mChannel.setSound(null, null);
             mNotificationManager.createNotificationChannel(mChannel);
-            // On O and above, the notification is posted through startForeground, which ties it to
-            // this service.
-            startForeground(id, builder.build());
+            mNotificationManager.notify(id, builder.build());
         } else {
             // If build is less than Oreo android version run this
             NotificationManager manager = (NotificationManager) context
@@ -302,11 +300,10 @@ public class PushListenerService extends GcmListenerService {
     private int getNotificationIcon() {
         String app_meta_id = appPrefs.getString("rw_epaper.app.meta.id.pref");
         Log.d("title_promotion noti", "getNotificationIcon app_meta_id >>"+app_meta_id);
-        // The stored meta id must be non-null here, since equalsIgnoreCase is called on it. Any id
-        // other than the two listed gets the generic alert icon.
-        if (app_meta_id.equalsIgnoreCase(String.valueOf(153))) {
+        // Any id other than the two listed, or none stored yet, gets the generic alert icon.
+        if (String.valueOf(153).equalsIgnoreCase(app_meta_id)) {
             return R.drawable.mivedex_logo;
-        } else if (app_meta_id.equalsIgnoreCase(String.valueOf(74))) {
+        } else if (String.valueOf(74).equalsIgnoreCase(app_meta_id)) {
             return R.drawable.punjab_talvoro_logo;
         } else {
             return R.drawable.ic_add_alert_black_24dp;
