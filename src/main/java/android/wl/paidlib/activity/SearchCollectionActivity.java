@@ -206,7 +206,7 @@ public class SearchCollectionActivity extends BaseActivity {
 
                             Issue issue = issueList.get(index);
                             CollectionOpener collectionOpener= new CollectionOpener(context);
-                            collectionOpener.open(issue.getId() + "", false, issue.getCollectionName());
+                            collectionOpener.open(issue.getId() + "", false, issue.getFormat());
 
                         }
                     });

@@ -21,7 +21,6 @@ public class Issue implements Serializable {
     private double promoPrice;
     private String format;
     private String productType;
-    private String collectionName;
     private String imageUrl;
 
     public static Issue parse(JSONObject json) {
@@ -38,7 +37,6 @@ public class Issue implements Serializable {
         issue.promoPrice = json.optDouble("promo_price", 0);
         issue.format = json.optString("format", "pdf");
         issue.productType = json.optString("product_type", "issue");
-        issue.collectionName = json.optString("collection");
         issue.imageUrl = json.optString("image_url", "false");
         return issue;
     }
@@ -97,10 +95,6 @@ public class Issue implements Serializable {
 
     public String getProductType() {
         return productType;
-    }
-
-    public String getCollectionName() {
-        return collectionName;
     }
 
     public String getImageUrl() {
