@@ -392,8 +392,8 @@ public class StubServer {
             throw new NotFound("no category in " + digits);
         }
         String cid = id;
-        return page(all, stories.stream().filter(o -> list(map(o).get("cat_ids")).stream().anyMatch(c -> String.valueOf(c).equals(cid))).toList(),
-                Integer.parseInt(digits.substring(id.length())), base);
+        return Lannovex.category(page(all, stories.stream().filter(o -> list(map(o).get("cat_ids")).stream().anyMatch(c -> String.valueOf(c).equals(cid))).toList(),
+                Integer.parseInt(digits.substring(id.length())), base), id);
     }
 
     /** City feed "sample-town2": page 2 of the stories whose city is "Sample Town". */
@@ -1312,6 +1312,7 @@ public class StubServer {
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        body = Lannovex.body(ex, body);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {

@@ -20,6 +20,7 @@ import com.mivedex.model.epapermodel.SubscriptionOption;
 import com.mivedex.model.epapermodel.VerifyModel;
 import com.mivedex.model.oilmodel.OilModel;
 import com.mivedex.model.topstoriesmodel.AllNews;
+import com.mivedex.model.topstoriesmodel.TopStoriesModel;
 import com.mivedex.model.weathermodel.WeatherModel;
 import com.ixvevel.colombia.android.service.Colombia;
 
@@ -272,5 +273,94 @@ public class MyApplication extends MultiDexApplication {
 
     public boolean isSavednews() {
         return savednews;
+    }
+
+    // The older generation's (com.lannovex.androidpk.mivedex) shared state: its launch action, the
+    // story lists handed from its lists to its story pager, the chosen city and its weather days.
+    public static String stringsize;
+    public static java.util.Date current_date;
+    private String openintent;
+    private boolean active;
+    private List<TopStoriesModel> topStoriesModelglobal;
+    private List<TopStoriesModel> otherstorieslist;
+    private List<AllNews> allNewslist;
+    private List<com.lannovex.androidpk.mivedex.model.MySaveNews> mySaveNews;
+    private List<com.lannovex.androidpk.mivedex.model.NotificationhubModel> notificationhubModelList;
+    private List<com.mivedex.model.weathermodel.List> lists;
+    private String selectcity;
+
+    public String getOpenintent() {
+        return openintent;
+    }
+
+    public void setOpenintent(String openintent) {
+        this.openintent = openintent;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public List<TopStoriesModel> getTopStoriesModelglobal() {
+        return topStoriesModelglobal;
+    }
+
+    public void setTopStoriesModelglobal(List<TopStoriesModel> topStoriesModelglobal) {
+        this.topStoriesModelglobal = topStoriesModelglobal;
+    }
+
+    public List<TopStoriesModel> getOtherstorieslist() {
+        return otherstorieslist;
+    }
+
+    public void setOtherstorieslist(List<TopStoriesModel> otherstorieslist) {
+        this.otherstorieslist = otherstorieslist;
+    }
+
+    /** The city's stories, as My City hands them to the story pager. */
+    public void setmycity(List<AllNews> allNewslist) {
+        this.allNewslist = allNewslist;
+    }
+
+    public List<AllNews> getAllNewslist() {
+        return allNewslist;
+    }
+
+    /** Drops the lists only the story pager reads; the top stories stay for their list's return. */
+    public void clearAllStory() {
+        otherstorieslist = null;
+        allNewslist = null;
+    }
+
+    public List<com.lannovex.androidpk.mivedex.model.MySaveNews> getMySaveNews() {
+        return mySaveNews;
+    }
+
+    public void setMySaveNews(List<com.lannovex.androidpk.mivedex.model.MySaveNews> mySaveNews) {
+        this.mySaveNews = mySaveNews;
+    }
+
+    public List<com.lannovex.androidpk.mivedex.model.NotificationhubModel> getNotificationhubModelList() {
+        return notificationhubModelList;
+    }
+
+    public void setNotificationhubModelList(List<com.lannovex.androidpk.mivedex.model.NotificationhubModel> notificationhubModelList) {
+        this.notificationhubModelList = notificationhubModelList;
+    }
+
+    public List<com.mivedex.model.weathermodel.List> getLists() {
+        return lists;
+    }
+
+    public void setLists(List<com.mivedex.model.weathermodel.List> lists) {
+        this.lists = lists;
+    }
+
+    public String getSelectcity() {
+        return selectcity;
+    }
+
+    public void setSelectcity(String selectcity) {
+        this.selectcity = selectcity;
     }
 }

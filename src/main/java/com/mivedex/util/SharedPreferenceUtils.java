@@ -165,7 +165,7 @@ public class SharedPreferenceUtils {
     }
 
     /**
-     * Longs and booleans are stored natively, but this class offers no getter for either.
+     * Longs and booleans are stored natively; longs are read back with getLongValue.
      */
     public void setValue(String key, long value) {
         mSharedPreferencesEditor.putLong(key, value);
@@ -188,6 +188,14 @@ public class SharedPreferenceUtils {
     public int getIntValue(String key, int defaultValue) {
 
         return mSharedPreferences.getInt(key, defaultValue);
+    }
+
+    public long getLongValue(String key, long defaultValue) {
+        return mSharedPreferences.getLong(key, defaultValue);
+    }
+
+    public void removeKey(String key) {
+        mSharedPreferencesEditor.remove(key).commit();
     }
 
     /**

@@ -22,6 +22,9 @@ public interface Player {
         default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
+        default void onTimelineChanged(Timeline timeline, Object manifest) {
+        }
+
         default void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups,
                                      com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
         }

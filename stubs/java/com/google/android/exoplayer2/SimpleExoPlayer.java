@@ -10,7 +10,7 @@ package com.google.android.exoplayer2;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +20,10 @@ import java.util.List;
  * on the looper the player was made on, so listeners added right after prepare() still hear it.
  * Events go to the listeners on that looper.
  */
-public final class SimpleExoPlayer implements Player {
+public final class SimpleExoPlayer implements ExoPlayer {
     private final Handler handler;
-    private final List<EventListener> listeners = new ArrayList<>();
-    private HlsMediaSource mediaSource;
+    private final List<Player.EventListener> listeners = new ArrayList<>();
+    private MediaSource mediaSource;
     private boolean playWhenReady;
     private int playbackState = STATE_IDLE;
     private long positionMs;
@@ -36,11 +36,11 @@ public final class SimpleExoPlayer implements Player {
     }
 
     @Override
-    public void addListener(EventListener listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
-    public void prepare(HlsMediaSource source) {
+    public void prepare(MediaSource source) {
         if (released) {
             return;
         }
@@ -55,7 +55,7 @@ public final class SimpleExoPlayer implements Player {
     public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady != playWhenReady) {
             this.playWhenReady = playWhenReady;
-            for (EventListener listener : new ArrayList<>(listeners)) {
+            for (Player.EventListener listener : new ArrayList<>(listeners)) {
                 listener.onPlayerStateChanged(playWhenReady, playbackState);
             }
         }
@@ -76,10 +76,14 @@ public final class SimpleExoPlayer implements Player {
         return positionMs;
     }
 
+    public long getContentPosition() {
+        return positionMs;
+    }
+
     @Override
     public void seekTo(long positionMs) {
         this.positionMs = positionMs;
-        for (EventListener listener : new ArrayList<>(listeners)) {
+        for (Player.EventListener listener : new ArrayList<>(listeners)) {
             listener.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK);
             listener.onSeekProcessed();
         }
@@ -87,6 +91,14 @@ public final class SimpleExoPlayer implements Player {
 
     public void setVolume(float volume) {
         this.volume = volume;
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    /** Nothing is drawn, so the scaling mode has nothing to scale. */
+    public void setVideoScalingMode(int videoScalingMode) {
     }
 
     /**
@@ -114,7 +126,7 @@ public final class SimpleExoPlayer implements Player {
     private void setPlaybackState(int state) {
         if (playbackState != state) {
             playbackState = state;
-            for (EventListener listener : new ArrayList<>(listeners)) {
+            for (Player.EventListener listener : new ArrayList<>(listeners)) {
                 listener.onPlayerStateChanged(playWhenReady, state);
             }
         }

@@ -7,7 +7,7 @@
  */
 package com.google.android.exoplayer2.trackselection;
 
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
 public final class AdaptiveTrackSelection {
     private AdaptiveTrackSelection() {
@@ -16,9 +16,9 @@ public final class AdaptiveTrackSelection {
     /**
      * Would pick among a stream's variants by measured bandwidth; there are no variants here.
      */
-    public static final class Factory {
+    public static final class Factory implements TrackSelection.Factory {
 
-        public Factory(DefaultBandwidthMeter bandwidthMeter) {
+        public Factory(BandwidthMeter bandwidthMeter) {
         }
     }
 }

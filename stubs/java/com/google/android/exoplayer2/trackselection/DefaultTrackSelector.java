@@ -12,6 +12,6 @@ package com.google.android.exoplayer2.trackselection;
  */
 public final class DefaultTrackSelector {
 
-    public DefaultTrackSelector(AdaptiveTrackSelection.Factory trackSelectionFactory) {
+    public DefaultTrackSelector(TrackSelection.Factory trackSelectionFactory) {
     }
 }

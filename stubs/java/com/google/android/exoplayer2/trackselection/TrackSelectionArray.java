@@ -13,4 +13,9 @@ package com.google.android.exoplayer2.trackselection;
 public final class TrackSelectionArray {
     private TrackSelectionArray() {
     }
+
+    /** The selected track of each renderer; nothing is decoded, so none is selected. */
+    public TrackSelection[] getAll() {
+        return new TrackSelection[0];
+    }
 }

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
  * it lays out as a FrameLayout.
  */
 public class AspectRatioFrameLayout extends FrameLayout {
+    public static final int RESIZE_MODE_FILL = 3;
     public static final int RESIZE_MODE_ZOOM = 4;
 
     public AspectRatioFrameLayout(Context context, AttributeSet attrs) {

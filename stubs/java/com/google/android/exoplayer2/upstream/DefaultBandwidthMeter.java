@@ -10,7 +10,7 @@ package com.google.android.exoplayer2.upstream;
 /**
  * Measures download bandwidth; this player downloads nothing, so there is nothing to measure.
  */
-public final class DefaultBandwidthMeter {
+public final class DefaultBandwidthMeter implements BandwidthMeter, TransferListener<Object> {
     public DefaultBandwidthMeter() {
     }
 }

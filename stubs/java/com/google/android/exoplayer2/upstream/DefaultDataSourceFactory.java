@@ -12,8 +12,11 @@ import android.content.Context;
 /**
  * Would make the data sources media is read through; this player reads no media.
  */
-public final class DefaultDataSourceFactory {
+public final class DefaultDataSourceFactory implements DataSource.Factory {
 
     public DefaultDataSourceFactory(Context context, String userAgent) {
+    }
+
+    public DefaultDataSourceFactory(Context context, String userAgent, TransferListener<? super DataSource> listener) {
     }
 }

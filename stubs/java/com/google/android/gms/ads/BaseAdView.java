@@ -9,6 +9,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -23,6 +24,10 @@ public abstract class BaseAdView extends FrameLayout {
 
     protected BaseAdView(Context context) {
         super(context);
+    }
+
+    protected BaseAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -47,6 +52,13 @@ public abstract class BaseAdView extends FrameLayout {
 
     public boolean isLoading() {
         return loading;
+    }
+
+    /** Nothing is shown, so there is nothing to pause or resume. */
+    public void pause() {
+    }
+
+    public void resume() {
     }
 
     public void destroy() {

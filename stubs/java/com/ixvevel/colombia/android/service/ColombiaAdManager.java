@@ -8,7 +8,8 @@ package com.ixvevel.colombia.android.service;
 import android.content.Context;
 
 /**
- * Groups the requests of one screen or row. No ad is ever shown, so there is nothing to reset.
+ * Groups the requests of one screen or row. No ad is ever shown, so there is nothing to reset or
+ * destroy.
  */
 public final class ColombiaAdManager {
 
@@ -26,5 +27,8 @@ public final class ColombiaAdManager {
     }
 
     public void reset() {
+    }
+
+    public void destroy() {
     }
 }

@@ -20,4 +20,6 @@ public interface Item {
     String getAdAttributionText();
 
     String getImageUrl();
+
+    String getAdUrl();
 }

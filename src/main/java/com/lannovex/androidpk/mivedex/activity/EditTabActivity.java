@@ -21,7 +21,7 @@ import com.activeandroid.query.Select;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.Utils.AnalyticsHandler;
-import com.lannovex.androidpk.mivedex.Utils.DragSortListView;
+import com.mivedex.ui.activity.tabview.DragSortListView;
 import com.lannovex.androidpk.mivedex.Utils.FirebaseHelper;
 import com.lannovex.androidpk.mivedex.Utils.MyActivity;
 import com.lannovex.androidpk.mivedex.adapter.AllCategorysAdapter;
@@ -148,7 +148,7 @@ public class EditTabActivity extends MyActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_edit_tab);
+        setContentView(R.layout.lannovex_activity_edit_tab);
 
 
         // init must run first because settext uses the views. settext calls editicon, which loads

@@ -65,8 +65,8 @@ import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.Utils.AnalyticsHandler;
 import com.lannovex.androidpk.mivedex.Utils.FirebaseHelper;
 import com.lannovex.androidpk.mivedex.Utils.MyActivity;
-import com.lannovex.androidpk.mivedex.Utils.SharedPreferenceUtils;
-import com.lannovex.androidpk.mivedex.activity.authentication.ProfileActivity;
+import com.mivedex.util.SharedPreferenceUtils;
+import com.mivedex.ui.activity.authentication.ProfileActivity;
 import com.mivedex.ui.activity.authentication.SignInActivity;
 import com.lannovex.androidpk.mivedex.adapter.MenulistAdapter;
 import com.lannovex.androidpk.mivedex.dialog.DeleteSaveNewsDialog;
@@ -85,10 +85,10 @@ import com.lannovex.androidpk.mivedex.fragment.TvTabFragment;
 import com.lannovex.androidpk.mivedex.model.AppVersionModel;
 import com.lannovex.androidpk.mivedex.model.CategoryModel;
 import com.lannovex.androidpk.mivedex.model.Menumodel;
-import com.lannovex.androidpk.mivedex.model.NewsAccountModel;
+import com.mivedex.model.topstoriesmodel.NewsAccountModel;
 import com.lannovex.androidpk.mivedex.model.SubcategoryModel;
-import com.lannovex.androidpk.mivedex.model.loginmodel.SigninModel;
-import com.lannovex.androidpk.mivedex.model.loginmodel.User;
+import com.mivedex.model.loginmodel.SigninModel;
+import com.mivedex.model.loginmodel.User;
 import com.lannovex.androidpk.mivedex.process.AllCategoryProcess;
 import com.lannovex.androidpk.mivedex.radionoti.NotificationHelper;
 import com.lannovex.androidpk.mivedex.widgets.EventBus.EventNotification;
@@ -160,7 +160,7 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_home);
+        setContentView(R.layout.lannovex_activity_home);
         // This file holds the unread notification count under "COUNT". It is read by
         // notification() and reset by notihubfragment().
         sharedPref = getSharedPreferences("COUNTSS", Context.MODE_PRIVATE);

@@ -19,7 +19,7 @@ import com.lannovex.androidpk.mivedex.adapter.MyFragmentDetailPageAdapter;
 import com.lannovex.androidpk.mivedex.dialog.DeleteSaveNewsDialog;
 import com.lannovex.androidpk.mivedex.dialog.FontSizeDialog;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
-import com.lannovex.androidpk.mivedex.model.NewsAccountModel;
+import com.mivedex.model.topstoriesmodel.NewsAccountModel;
 import com.mivedex.model.topstoriesmodel.AllNews;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class MyCityNewsViewActivity extends MyActivity {
      */
     private void saveauccount(int index) {
         NewsAccountModel newsAccountModel = new NewsAccountModel();
-        newsAccountModel.userid = getuserinfo().get(0).id;
+        newsAccountModel.userid = getuserinfo().get(0).ids;
         newsAccountModel.newsid = Integer.valueOf(allNewsList.get(index + 1).newsId);
         newsAccountModel.save();
     }

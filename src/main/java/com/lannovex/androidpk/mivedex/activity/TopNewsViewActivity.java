@@ -26,8 +26,8 @@ import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.Utils.AnalyticsHandler;
 import com.lannovex.androidpk.mivedex.Utils.FirebaseHelper;
 import com.lannovex.androidpk.mivedex.Utils.MyActivity;
-import com.lannovex.androidpk.mivedex.Utils.MyApplication;
-import com.lannovex.androidpk.mivedex.Utils.SharedPreferenceUtils;
+import com.mivedex.util.MyApplication;
+import com.mivedex.util.SharedPreferenceUtils;
 import com.lannovex.androidpk.mivedex.adapter.MyFragmentDetailPageAdapter;
 import com.lannovex.androidpk.mivedex.adapter.MySaveDetailPageAdapter;
 import com.lannovex.androidpk.mivedex.dialog.DeleteSaveNewsDialog;
@@ -36,10 +36,10 @@ import com.lannovex.androidpk.mivedex.fragment.AllNewsFragment.AllNewsDetailFrag
 import com.lannovex.androidpk.mivedex.fragment.AllNewsFragment.SaveNewsDetailFragment;
 import com.lannovex.androidpk.mivedex.fragment.BaseFragment;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
-import com.lannovex.androidpk.mivedex.model.NewsAccountModel;
-import com.lannovex.androidpk.mivedex.model.loginmodel.User;
+import com.mivedex.model.topstoriesmodel.NewsAccountModel;
+import com.mivedex.model.loginmodel.User;
 import com.mivedex.model.topstoriesmodel.AllNews;
-import com.lannovex.androidpk.mivedex.model.topstoriesmodel.TopStoriesModel;
+import com.mivedex.model.topstoriesmodel.TopStoriesModel;
 import com.lannovex.androidpk.mivedex.widgets.CustomViewpager;
 import com.lannovex.androidpk.mivedex.widgets.Util;
 
@@ -574,7 +574,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
      */
     private void saveauccount(int position) {
         NewsAccountModel newsAccountModel = new NewsAccountModel();
-        newsAccountModel.userid = ((User) getuserinfo().get(0)).id;
+        newsAccountModel.userid = ((User) getuserinfo().get(0)).ids;
         newsAccountModel.newsid = Integer.valueOf(allnewlist.get(position + 1).newsId);
         newsAccountModel.save();
     }

@@ -45,7 +45,7 @@ import com.google.gson.GsonBuilder;
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.Utils.AnalyticsHandler;
 import com.lannovex.androidpk.mivedex.Utils.FirebaseHelper;
-import com.lannovex.androidpk.mivedex.Utils.SharedPreferenceUtils;
+import com.mivedex.util.SharedPreferenceUtils;
 import com.lannovex.androidpk.mivedex.adapter.TvVideoPlayAdapter;
 import com.lannovex.androidpk.mivedex.dialog.DeleteSaveNewsDialog;
 import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.TVStoriesFragment;

@@ -25,8 +25,8 @@ import com.lannovex.androidpk.mivedex.Utils.AnalyticsHandler;
 import com.lannovex.androidpk.mivedex.Utils.FirebaseHelper;
 import com.lannovex.androidpk.mivedex.Utils.MyActivity;
 import com.lannovex.androidpk.mivedex.adapter.WeatherAdapter;
-import com.lannovex.androidpk.mivedex.model.weathermodel.Weather;
-import com.lannovex.androidpk.mivedex.model.weathermodel.WeatherModel;
+import com.mivedex.model.weathermodel.Weather;
+import com.mivedex.model.weathermodel.WeatherModel;
 import com.lannovex.androidpk.mivedex.widgets.recycler_decorations.VerticalItemDecoration;
 
 import java.io.BufferedReader;
@@ -59,7 +59,7 @@ public class WeatherViewActivity extends MyActivity{
      * list size.
      */
     int position;
-    List<com.lannovex.androidpk.mivedex.model.weathermodel.List> lists = null;
+    List<com.mivedex.model.weathermodel.List> lists = null;
     WeatherModel weatherModel;
     private RecyclerView weatherrecycler;
     private String cityname,countryname,statename;
@@ -68,7 +68,7 @@ public class WeatherViewActivity extends MyActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_weather_view);
+        setContentView(R.layout.lannovex_activity_weather_view);
         extras = getIntent().getExtras();
         // Without extras there is no list or position, so setup is skipped and the layout stays
         // unfilled.
@@ -144,7 +144,7 @@ public class WeatherViewActivity extends MyActivity{
                     hideLoading();
                     if(weatherModelList.size()!=0&&weatherModelList!=null){
                         Log.d("MyActivity", "onPostExecute:1 ");
-                        com.lannovex.androidpk.mivedex.model.weathermodel.List list=new com.lannovex.androidpk.mivedex.model.weathermodel.List();
+                        com.mivedex.model.weathermodel.List list=new com.mivedex.model.weathermodel.List();
                         Log.d("MyActivity", "onPostExecute: 2");
                         // position keeps its value from the previous list, so it has to fall
                         // within the five days returned.
@@ -190,8 +190,8 @@ public class WeatherViewActivity extends MyActivity{
                     Modifier.STATIC).serializeNulls().create();
             // The TypeToken keeps the generic element type, so Gson builds List model objects
             // rather than plain maps.
-            TypeToken<ArrayList<com.lannovex.androidpk.mivedex.model.weathermodel.List>> token =
-                new TypeToken<ArrayList<com.lannovex.androidpk.mivedex.model.weathermodel.List>>() {};
+            TypeToken<ArrayList<com.mivedex.model.weathermodel.List>> token =
+                new TypeToken<ArrayList<com.mivedex.model.weathermodel.List>>() {};
             try {
                 // Malformed JSON is only logged, and lists then keeps its earlier value, which is
                 // null on first load.
@@ -363,7 +363,7 @@ public class WeatherViewActivity extends MyActivity{
     private void addrecyclerview() {
         weatherAdapter=new WeatherAdapter(lists, "activity", new WeatherAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.lannovex.androidpk.mivedex.model.weathermodel.List list, String Flag, int position) {
+            public void onItemClick(com.mivedex.model.weathermodel.List list, String Flag, int position) {
                 if(Flag.equals("CHANGE_WEATHER")){
                     // The qualified this writes the activity field, not the parameter that shadows
                     // it.

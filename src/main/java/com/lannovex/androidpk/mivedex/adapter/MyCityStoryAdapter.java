@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import com.activeandroid.query.Select;
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
-import com.lannovex.androidpk.mivedex.model.Pollution.PollutionModel;
+import com.mivedex.model.Pollution.PollutionModel;
 import com.mivedex.model.topstoriesmodel.AllNews;
 import com.lannovex.androidpk.mivedex.viewholder.MyCityStoryViewHolder;
 
@@ -37,9 +37,9 @@ public class MyCityStoryAdapter extends RecyclerView.Adapter<MyCityStoryViewHold
     private static int AIR;
     public static int VIDEO = 1, SINGLEIMAGE = 2, MULTIIMAGE = 3, ADRECT = 4, WEATHER = 5, EMPTY = 6;
     public String cityname;
-    List<com.lannovex.androidpk.mivedex.model.weathermodel.List> weatherlists;
+    List<com.mivedex.model.weathermodel.List> weatherlists;
 
-    public MyCityStoryAdapter(List<com.lannovex.androidpk.mivedex.model.weathermodel.List> weatherlist1, String mcityname, List<AllNews> newsmodels,
+    public MyCityStoryAdapter(List<com.mivedex.model.weathermodel.List> weatherlist1, String mcityname, List<AllNews> newsmodels,
                               List<PollutionModel> pollod,
                               String id, boolean editboolen,
                               @NonNull OnItemClickListener onItemClickListener) {
@@ -163,7 +163,7 @@ public class MyCityStoryAdapter extends RecyclerView.Adapter<MyCityStoryViewHold
         notifyDataSetChanged();
     }
 
-    public void setnotifyweather(List<com.lannovex.androidpk.mivedex.model.weathermodel.List> weatherlistss) {
+    public void setnotifyweather(List<com.mivedex.model.weathermodel.List> weatherlistss) {
         this.weatherlists = weatherlistss;
         notifyDataSetChanged();
     }

@@ -48,7 +48,7 @@ public class MyCustomDetailPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
-        final View v = layoutInflater.inflate(R.layout.item_image, container, false);
+        final View v = layoutInflater.inflate(R.layout.lannovex_item_image, container, false);
 
         final ImageView imageView = (ImageView) v.findViewById(R.id.imageView);
 

@@ -51,7 +51,7 @@ public class MyCustomPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = layoutInflater.inflate(R.layout.item_image, container, false);
+        View view = layoutInflater.inflate(R.layout.lannovex_item_image, container, false);
         ImageView imageView = view.findViewById(R.id.imageView);
 
         RequestOptions options = new RequestOptions();

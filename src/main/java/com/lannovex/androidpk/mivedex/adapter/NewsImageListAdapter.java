@@ -40,7 +40,7 @@ public class NewsImageListAdapter extends  RecyclerView.Adapter<NewsImageListAda
         // Cached for Glide because the constructor takes no context.
         context = parent.getContext();
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_item_image, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lannovex_news_item_image, parent, false);
 
 
         NewsImageListAdapter.ViewHolder viewHolder = new NewsImageListAdapter.ViewHolder(view);

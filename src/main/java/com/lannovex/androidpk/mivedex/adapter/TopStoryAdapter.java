@@ -28,7 +28,7 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryViewHolder> {
     private Context context;
     private Boolean editboolen;
     private List<AllNews> allNewsList;
-    private List<com.lannovex.androidpk.mivedex.model.weathermodel.List> lists;
+    private List<com.mivedex.model.weathermodel.List> lists;
     /**
      * View type ids returned by getItemViewType and passed to
      * TopStoryViewHolder.getHolderInstance.
@@ -50,7 +50,7 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryViewHolder> {
     RequestOptions requestOptions;
     FragmentTransaction transaction;
 
-    public TopStoryAdapter(String cityname, List<com.lannovex.androidpk.mivedex.model.weathermodel.List> lists, List<AllNews> allNewsList, boolean editable, RequestOptions requestOptions, OnItemClickListener onItemClickListener) {
+    public TopStoryAdapter(String cityname, List<com.mivedex.model.weathermodel.List> lists, List<AllNews> allNewsList, boolean editable, RequestOptions requestOptions, OnItemClickListener onItemClickListener) {
         this.allNewsList = allNewsList;
         this.editboolen = editable;
         this.lists = lists;
@@ -144,7 +144,7 @@ public class TopStoryAdapter extends RecyclerView.Adapter<TopStoryViewHolder> {
     /**
      * Replaces the weather list and rebinds every row.
      */
-    public void notifydata(List<com.lannovex.androidpk.mivedex.model.weathermodel.List> lists) {
+    public void notifydata(List<com.mivedex.model.weathermodel.List> lists) {
         this.lists = lists;
         notifyDataSetChanged();
     }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.lannovex.androidpk.mivedex.Interface.Action.OnChangePasswordAction;
 import com.lannovex.androidpk.mivedex.R;
-import com.lannovex.androidpk.mivedex.model.ChangePasswordModel;
+import com.mivedex.model.loginmodel.ChangePasswordModel;
 import com.lannovex.androidpk.mivedex.process.ChangePasswordProcess;
 
 import java.util.List;

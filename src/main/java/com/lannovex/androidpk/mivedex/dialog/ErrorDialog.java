@@ -48,7 +48,7 @@ public class ErrorDialog extends Dialog {
         // set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Initialize dialog
-        setContentView(R.layout.error_dialog);
+        setContentView(R.layout.lannovex_error_dialog);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // Start from the current window attributes so only width, height and gravity change.
         layoutParams.copyFrom(getWindow().getAttributes());

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.lannovex.androidpk.mivedex.R;
-import com.lannovex.androidpk.mivedex.Utils.MyApplication;
+import com.mivedex.util.MyApplication;
 import com.lannovex.androidpk.mivedex.widgets.EventBus.EventGallery;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,7 +40,7 @@ public class FontSizeDialog extends Dialog {
         myApplication = (MyApplication) c.getApplicationContext();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Initialize dialog
-        setContentView(R.layout.font_dialog);
+        setContentView(R.layout.lannovex_font_dialog);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(getWindow().getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;

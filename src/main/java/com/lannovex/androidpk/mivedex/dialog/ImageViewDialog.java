@@ -41,7 +41,7 @@ public class ImageViewDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Initialize dialog
-        setContentView(R.layout.image_dialog);
+        setContentView(R.layout.lannovex_image_dialog);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(getWindow().getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -36,15 +36,15 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lannovex.androidpk.mivedex.R;
-import com.lannovex.androidpk.mivedex.Utils.GPSTracker;
+import com.mivedex.util.GPSTracking;
 import com.lannovex.androidpk.mivedex.Utils.LoadingDialog;
-import com.lannovex.androidpk.mivedex.Utils.SharedPreferenceUtils;
+import com.mivedex.util.SharedPreferenceUtils;
 import com.lannovex.androidpk.mivedex.model.CategoryModel;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
-import com.lannovex.androidpk.mivedex.model.Pollution.PollutionModel;
+import com.mivedex.model.Pollution.PollutionModel;
 import com.lannovex.androidpk.mivedex.model.TabModel;
 import com.mivedex.model.Tvmodel.TvModel;
-import com.lannovex.androidpk.mivedex.model.weathermodel.WeatherModel;
+import com.mivedex.model.weathermodel.WeatherModel;
 import com.ixvevel.colombia.android.service.ColombiaAdManager;
 
 import java.io.File;
@@ -205,9 +205,9 @@ public class BaseFragment extends Fragment {
      * instance. On any failure the previous value of addresses is kept.
      */
     public void location_call() {
-        GPSTracker gps = new GPSTracker(getActivity());
-        lat = gps.getLatitude();
-        lng = gps.getLongitude();
+        GPSTracking gps = new GPSTracking(getActivity());
+        lat = gps.getLat();
+        lng = gps.getLng();
         if (lat != 0.0 && lat != null) {
             new AsyncTask() {
                 @Override

@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment implements OnTabAction {
         tabLayout.setSelectedTabIndicatorHeight(4);
         ArrayList<String> cat_names = new ArrayList<>();
         for (int i = 0; i < selecttab.size(); i++) {
-            View tab = LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, tabLayout, false);
+            View tab = LayoutInflater.from(getActivity()).inflate(R.layout.lannovex_custom_tab, tabLayout, false);
             tab.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // get the parent LinearLayout element in the custom tab layout
             LinearLayout tabmainlayout = (LinearLayout) tab.findViewById(R.id.root);

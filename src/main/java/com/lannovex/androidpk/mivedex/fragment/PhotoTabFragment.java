@@ -107,7 +107,7 @@ public class PhotoTabFragment extends BaseFragment implements OnPhotoTabAction {
         ArrayList<String> filterslist = new ArrayList<>();
         for (int j = 0; j < selecttab.size(); j++) {
             //inflate custom tab
-            View v = LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, tabLayout, false);
+            View v = LayoutInflater.from(getActivity()).inflate(R.layout.lannovex_custom_tab, tabLayout, false);
             v.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             LinearLayout roottab = (LinearLayout) v.findViewById(R.id.root);
             // setColotForTabs uses View.setBackground, which needs API 16. Below that, pcolor

@@ -156,7 +156,7 @@ public class TvTabFragment extends BaseFragment implements OnTvTabAction {
         tabLayout.setSelectedTabIndicatorHeight(4);
         ArrayList<String> categoryName = new ArrayList<>();
         for (int i = 0; i < selecttab.size(); i++) {
-            View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, tabLayout, false);
+            View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.lannovex_custom_tab, tabLayout, false);
             view1.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
 

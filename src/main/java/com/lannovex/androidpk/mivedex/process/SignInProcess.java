@@ -10,8 +10,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lannovex.androidpk.mivedex.Interface.Action.OnSignAction;
-import com.lannovex.androidpk.mivedex.model.loginmodel.SigninModel;
-import com.lannovex.androidpk.mivedex.model.loginmodel.User;
+import com.mivedex.model.loginmodel.SigninModel;
+import com.mivedex.model.loginmodel.User;
 import com.lannovex.androidpk.mivedex.widgets.NetUtils.Json;
 import com.lannovex.androidpk.mivedex.widgets.NetUtils.NetUtils;
 import com.lannovex.androidpk.mivedex.widgets.Util;
@@ -82,7 +82,7 @@ public class SignInProcess {
                             // successful.
                             try {
                                 final User table3 = new User();
-                                table3.id = colum2.id;
+                                table3.ids = colum2.ids;
                                 table3.fullName = colum2.fullName;
                                 table3.age = colum2.age;
                                 table3.phoneNumber = colum2.phoneNumber;

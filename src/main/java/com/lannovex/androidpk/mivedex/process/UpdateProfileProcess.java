@@ -10,8 +10,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lannovex.androidpk.mivedex.Interface.Action.OnSignAction;
-import com.lannovex.androidpk.mivedex.model.loginmodel.SigninModel;
-import com.lannovex.androidpk.mivedex.model.loginmodel.User;
+import com.mivedex.model.loginmodel.SigninModel;
+import com.mivedex.model.loginmodel.User;
 import com.lannovex.androidpk.mivedex.widgets.NetUtils.Json;
 import com.lannovex.androidpk.mivedex.widgets.NetUtils.NetUtils;
 import com.lannovex.androidpk.mivedex.widgets.Util;
@@ -110,7 +110,7 @@ public class UpdateProfileProcess {
                                 final User serverResponseData = new User();
 
 
-                                serverResponseData.id = item.id;
+                                serverResponseData.ids = item.ids;
                                 serverResponseData.fullName = item.fullName;
                                 serverResponseData.age = item.age;
                                 serverResponseData.phoneNumber = item.phoneNumber;

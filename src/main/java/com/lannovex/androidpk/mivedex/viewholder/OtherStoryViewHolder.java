@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.lannovex.androidpk.mivedex.R;
-import com.lannovex.androidpk.mivedex.Utils.SharedPreferenceUtils;
+import com.mivedex.util.SharedPreferenceUtils;
 import com.lannovex.androidpk.mivedex.adapter.NewsImageListAdapter;
 import com.lannovex.androidpk.mivedex.adapter.OtherStoryAdapter;
 import com.lannovex.androidpk.mivedex.databinding.TopstoriesAdsRowItemBinding;

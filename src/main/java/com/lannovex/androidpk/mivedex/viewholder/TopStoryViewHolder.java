@@ -26,7 +26,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.gson.Gson;
 import com.lannovex.androidpk.mivedex.R;
-import com.lannovex.androidpk.mivedex.Utils.SharedPreferenceUtils;
+import com.mivedex.util.SharedPreferenceUtils;
 import com.lannovex.androidpk.mivedex.activity.WeatherViewActivity;
 import com.lannovex.androidpk.mivedex.adapter.NewsImageListAdapter;
 import com.lannovex.androidpk.mivedex.adapter.TopStoryAdapter;
@@ -102,7 +102,7 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
     Date publishdate;
     String time, citynames;
     private TopStoryViewHolder holder;
-    private List<com.lannovex.androidpk.mivedex.model.weathermodel.List> lists;
+    private List<com.mivedex.model.weathermodel.List> lists;
     private TopstoriesImageRowItemBinding imageRowItemBinding;
     private TopstoriesMultiImageRowItemBinding multiImageRowItemBinding;
     private TopstoriesVideoRowItemBinding videoRowItemBinding;
@@ -143,7 +143,7 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
      * Keeps the weather list and city name so bind can build the weather strip without extra
      * parameters.
      */
-    public TopStoryViewHolder(AirRowItemBinding airRowItemBinding, int viewtype, List<com.lannovex.androidpk.mivedex.model.weathermodel.List> lists, String citynames) {
+    public TopStoryViewHolder(AirRowItemBinding airRowItemBinding, int viewtype, List<com.mivedex.model.weathermodel.List> lists, String citynames) {
         super(airRowItemBinding.getRoot());
         this.lists = lists;
         this.citynames = citynames;
@@ -179,7 +179,7 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
      * field is set. Any unlisted type, e.g. 8, returns null. lists and citynames are used only for
      * the weather row.
      */
-    public static TopStoryViewHolder getHolderInstance(ViewGroup viewGroup, int viewtype, List<com.lannovex.androidpk.mivedex.model.weathermodel.List> lists, String citynames) {
+    public static TopStoryViewHolder getHolderInstance(ViewGroup viewGroup, int viewtype, List<com.mivedex.model.weathermodel.List> lists, String citynames) {
 
         mContext = viewGroup.getContext();
         TopStoryViewHolder.viewtype = viewtype;
@@ -647,7 +647,7 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
      * weather list as Gson JSON, the tapped position, and the city. State and Country are fixed
      * values.
      */
-    private void weathercall(String citynamesss, List<com.lannovex.androidpk.mivedex.model.weathermodel.List> lists, Context mContext) {
+    private void weathercall(String citynamesss, List<com.mivedex.model.weathermodel.List> lists, Context mContext) {
 
         final String cityname;
         if (citynamesss == null) {
@@ -658,7 +658,7 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
 
         WeatherAdapter homeWeatherAdapter = new WeatherAdapter(lists, "fragment", new WeatherAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.lannovex.androidpk.mivedex.model.weathermodel.List obj, String action, int position) {
+            public void onItemClick(com.mivedex.model.weathermodel.List obj, String action, int position) {
                 if (action.equals("WEATHER")) {
                     Gson gson = new Gson();
                     String json = gson.toJson(lists);

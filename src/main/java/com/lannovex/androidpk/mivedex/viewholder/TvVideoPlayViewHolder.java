@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.lannovex.androidpk.mivedex.R;
-import com.lannovex.androidpk.mivedex.Utils.SharedPreferenceUtils;
+import com.mivedex.util.SharedPreferenceUtils;
 import com.lannovex.androidpk.mivedex.activity.VideoAutoPlayActivity;
 import com.lannovex.androidpk.mivedex.adapter.TvVideoPlayAdapter;
 import com.lannovex.androidpk.mivedex.databinding.TopstoriesAdsRowItemBinding;

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.lannovex.androidpk.mivedex.R;
-import com.lannovex.androidpk.mivedex.Utils.SharedPreferenceUtils;
+import com.mivedex.util.SharedPreferenceUtils;
 import com.lannovex.androidpk.mivedex.adapter.TvVideoStoriesAdapter;
 import com.lannovex.androidpk.mivedex.databinding.TopstoriesAdsRowItemBinding;
 import com.lannovex.androidpk.mivedex.databinding.TopstoriesDfpRowItemBinding;

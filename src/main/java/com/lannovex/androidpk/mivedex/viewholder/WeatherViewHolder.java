@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.adapter.WeatherAdapter;
-import com.lannovex.androidpk.mivedex.model.weathermodel.List;
-import com.lannovex.androidpk.mivedex.model.weathermodel.Weather;
+import com.mivedex.model.weathermodel.List;
+import com.mivedex.model.weathermodel.Weather;
 import com.lannovex.androidpk.mivedex.widgets.EventBus.EventWeather;
 
 import java.text.SimpleDateFormat;

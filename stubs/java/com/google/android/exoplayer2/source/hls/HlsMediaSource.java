@@ -10,19 +10,20 @@ package com.google.android.exoplayer2.source.hls;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 /**
  * An HLS stream at a URI, as handed to SimpleExoPlayer.prepare.
  */
-public final class HlsMediaSource {
+public final class HlsMediaSource implements MediaSource {
     private final Uri uri;
 
     /**
      * Nothing is read from the stream, so the data source factory and event listener go unused.
      */
-    public HlsMediaSource(Uri uri, DefaultDataSourceFactory dataSourceFactory, Handler eventHandler,
+    public HlsMediaSource(Uri uri, DataSource.Factory dataSourceFactory, Handler eventHandler,
                           MediaSourceEventListener eventListener) {
         this.uri = uri;
     }

@@ -1,6 +1,6 @@
 package com.lannovex.androidpk.mivedex.Interface.Action;
 
-import com.lannovex.androidpk.mivedex.model.ChangePasswordModel;
+import com.mivedex.model.loginmodel.ChangePasswordModel;
 
 import java.util.List;
 

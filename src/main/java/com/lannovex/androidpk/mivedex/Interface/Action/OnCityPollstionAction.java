@@ -1,6 +1,6 @@
 package com.lannovex.androidpk.mivedex.Interface.Action;
 
-import com.lannovex.androidpk.mivedex.model.Pollution.PollutionModel;
+import com.mivedex.model.Pollution.PollutionModel;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.lannovex.androidpk.mivedex.Interface.Action;
 
-import com.lannovex.androidpk.mivedex.model.citydatamodel.CityNewsModel;
+import com.mivedex.model.topstoriesmodel.MyCityStoriesModel;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface OnCityStoriesAction {
 
-    void onFinishCitySActions(List<CityNewsModel> newsJson, String channel, int getHome);
+    void onFinishCitySActions(List<MyCityStoriesModel> newsJson, String channel, int getHome);
 
     /**
      * Unlike the success call, the error call carries no getHome value.

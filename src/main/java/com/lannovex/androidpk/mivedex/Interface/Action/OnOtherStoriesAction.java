@@ -1,6 +1,6 @@
 package com.lannovex.androidpk.mivedex.Interface.Action;
 
-import com.lannovex.androidpk.mivedex.model.topstoriesmodel.TopStoriesModel;
+import com.mivedex.model.topstoriesmodel.TopStoriesModel;
 
 import java.util.ArrayList;
 

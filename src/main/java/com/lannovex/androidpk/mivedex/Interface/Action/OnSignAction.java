@@ -1,6 +1,6 @@
 package com.lannovex.androidpk.mivedex.Interface.Action;
 
-import com.lannovex.androidpk.mivedex.model.loginmodel.SigninModel;
+import com.mivedex.model.loginmodel.SigninModel;
 
 import java.util.List;
 

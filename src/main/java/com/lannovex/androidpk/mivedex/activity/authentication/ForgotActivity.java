@@ -13,7 +13,7 @@ import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.Utils.AnalyticsHandler;
 import com.lannovex.androidpk.mivedex.Utils.MyActivity;
 import com.lannovex.androidpk.mivedex.dialog.ErrorDialog;
-import com.lannovex.androidpk.mivedex.model.loginmodel.SigninModel;
+import com.mivedex.model.loginmodel.SigninModel;
 import com.lannovex.androidpk.mivedex.process.ForgotProcess;
 
 import java.util.List;

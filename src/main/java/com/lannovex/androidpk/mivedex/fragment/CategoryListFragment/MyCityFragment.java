@@ -35,7 +35,7 @@ import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.Utils.AnalyticsHandler;
 import com.lannovex.androidpk.mivedex.Utils.FirebaseHelper;
 import com.lannovex.androidpk.mivedex.Utils.MyActivity;
-import com.lannovex.androidpk.mivedex.Utils.MyApplication;
+import com.mivedex.util.MyApplication;
 import com.lannovex.androidpk.mivedex.activity.CommentActivity;
 import com.lannovex.androidpk.mivedex.activity.SelectCityActivity;
 import com.lannovex.androidpk.mivedex.activity.TopNewsViewActivity;
@@ -47,10 +47,10 @@ import com.lannovex.androidpk.mivedex.dialog.DeleteSaveNewsDialog;
 import com.lannovex.androidpk.mivedex.fragment.BaseFragment;
 import com.lannovex.androidpk.mivedex.model.CityModel;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
-import com.lannovex.androidpk.mivedex.model.Pollution.PollutionModel;
-import com.lannovex.androidpk.mivedex.model.citydatamodel.CityNewsModel;
+import com.mivedex.model.Pollution.PollutionModel;
+import com.mivedex.model.topstoriesmodel.MyCityStoriesModel;
 import com.mivedex.model.topstoriesmodel.AllNews;
-import com.lannovex.androidpk.mivedex.model.weathermodel.WeatherModel;
+import com.mivedex.model.weathermodel.WeatherModel;
 import com.lannovex.androidpk.mivedex.process.MyCityPollutionProcess;
 import com.lannovex.androidpk.mivedex.process.MyCityStoriesProcess;
 import com.lannovex.androidpk.mivedex.widgets.EventBus.EventCity;
@@ -112,9 +112,9 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
     private DeleteSaveNewsDialog logoutDialog;
     WeatherModel weatherModel;
     JSONObject data = null;
-    List<com.lannovex.androidpk.mivedex.model.weathermodel.List> lists = null;
+    List<com.mivedex.model.weathermodel.List> lists = null;
     WeatherAdapter weatherAdapter;
-    public List<CityNewsModel> cityNewsModels;
+    public List<MyCityStoriesModel> cityNewsModels;
 
     int listcall = 1;
     int TOPSTORY2 = 2;
@@ -591,7 +591,7 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
                 try {
                     if (weatherModelList.size() != 0 && weatherModelList != null) {
                         Log.d("BaseFragment", "onPostExecute:1 ");
-                        com.lannovex.androidpk.mivedex.model.weathermodel.List l1 = new com.lannovex.androidpk.mivedex.model.weathermodel.List();
+                        com.mivedex.model.weathermodel.List l1 = new com.mivedex.model.weathermodel.List();
                         Log.d("BaseFragment", "onPostExecute: 2");
                         lists = weatherModel.getList();
                         setweatherview();
@@ -612,7 +612,7 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
     private void addrecyclerview() {
         weatherAdapter = new WeatherAdapter(lists, "fragment", new WeatherAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.lannovex.androidpk.mivedex.model.weathermodel.List item, String TYPE, int position) {
+            public void onItemClick(com.mivedex.model.weathermodel.List item, String TYPE, int position) {
 
                 // The whole forecast goes to WeatherViewActivity as a JSON string, plus the tapped
                 // position. State is fixed, and Country falls back to "India" when there is no
@@ -657,7 +657,7 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
     }
 
     @Override
-    public void onFinishCitySActions(List<CityNewsModel> cityNewsModels, String result, int key) {
+    public void onFinishCitySActions(List<MyCityStoriesModel> cityNewsModels, String result, int key) {
         Log.d("BaseFragment", String.valueOf(key));
         if (key == 1) {
             loaderprogress.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import com.lannovex.androidpk.mivedex.Interface.Action.OnNotiHubAction;
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.Utils.AnalyticsHandler;
-import com.lannovex.androidpk.mivedex.Utils.MyApplication;
+import com.mivedex.util.MyApplication;
 import com.lannovex.androidpk.mivedex.activity.AllPhotoViewActivity;
 import com.lannovex.androidpk.mivedex.activity.NotificationViewActivity;
 import com.lannovex.androidpk.mivedex.adapter.NotificationHubAdapter;

@@ -27,7 +27,7 @@ import com.lannovex.androidpk.mivedex.Interface.Action.OnOtherStoriesAction;
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.Utils.AnalyticsHandler;
 import com.lannovex.androidpk.mivedex.Utils.FirebaseHelper;
-import com.lannovex.androidpk.mivedex.Utils.MyApplication;
+import com.mivedex.util.MyApplication;
 import com.lannovex.androidpk.mivedex.activity.CommentActivity;
 import com.lannovex.androidpk.mivedex.activity.HomeActivity;
 import com.lannovex.androidpk.mivedex.activity.TopNewsViewActivity;
@@ -37,7 +37,7 @@ import com.lannovex.androidpk.mivedex.fragment.BaseFragment;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
 import com.lannovex.androidpk.mivedex.model.TabModel;
 import com.mivedex.model.topstoriesmodel.AllNews;
-import com.lannovex.androidpk.mivedex.model.topstoriesmodel.TopStoriesModel;
+import com.mivedex.model.topstoriesmodel.TopStoriesModel;
 import com.lannovex.androidpk.mivedex.process.OtherStoriesProcess;
 import com.lannovex.androidpk.mivedex.widgets.recycler_decorations.VerticalItemDecoration;
 

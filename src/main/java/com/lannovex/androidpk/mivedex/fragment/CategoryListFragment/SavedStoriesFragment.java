@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
 import com.lannovex.androidpk.mivedex.R;
-import com.lannovex.androidpk.mivedex.Utils.MyApplication;
+import com.mivedex.util.MyApplication;
 import com.lannovex.androidpk.mivedex.activity.FullScreenActvity;
 import com.lannovex.androidpk.mivedex.activity.TopNewsViewActivity;
 import com.lannovex.androidpk.mivedex.adapter.MySavedStoriesAdapter;

@@ -29,7 +29,7 @@ import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.Utils.AnalyticsHandler;
 import com.lannovex.androidpk.mivedex.Utils.FirebaseHelper;
 import com.lannovex.androidpk.mivedex.Utils.MyActivity;
-import com.lannovex.androidpk.mivedex.Utils.MyApplication;
+import com.mivedex.util.MyApplication;
 import com.lannovex.androidpk.mivedex.activity.CommentActivity;
 import com.lannovex.androidpk.mivedex.activity.EditTabActivity;
 import com.lannovex.androidpk.mivedex.activity.TopNewsViewActivity;
@@ -39,8 +39,8 @@ import com.lannovex.androidpk.mivedex.fragment.BaseFragment;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
 import com.lannovex.androidpk.mivedex.model.TabModel;
 import com.mivedex.model.topstoriesmodel.AllNews;
-import com.lannovex.androidpk.mivedex.model.topstoriesmodel.TopStoriesModel;
-import com.lannovex.androidpk.mivedex.model.weathermodel.WeatherModel;
+import com.mivedex.model.topstoriesmodel.TopStoriesModel;
+import com.mivedex.model.weathermodel.WeatherModel;
 import com.lannovex.androidpk.mivedex.process.TopStoriesProcess;
 import com.lannovex.androidpk.mivedex.radionoti.NotificationHelper;
 import com.lannovex.androidpk.mivedex.widgets.recycler_decorations.VerticalItemDecoration;
@@ -82,7 +82,7 @@ public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAct
     LinearLayoutManager linearLayoutManager;
     private View mView;
     private int otherpage;
-    public List<com.lannovex.androidpk.mivedex.model.weathermodel.List> lists = new ArrayList<>();
+    public List<com.mivedex.model.weathermodel.List> lists = new ArrayList<>();
     private MyApplication myApplication;
     int adStep = 1;
     private DeleteSaveNewsDialog logoutDialog;
@@ -115,7 +115,7 @@ public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAct
         // The application class must be MyApplication; any other type makes this cast throw
         // ClassCastException.
         myApplication = (MyApplication) getActivity().getApplicationContext();
-        return inflater.inflate(R.layout.fragment_top, container, false);
+        return inflater.inflate(R.layout.lannovex_fragment_top, container, false);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAct
                             // If the download failed, weatherModelList is still null, so this
                             // check throws and is caught. Only the feed request below then runs.
                             if (weatherModelList.size() != 0 && weatherModelList != null) {
-                                new com.lannovex.androidpk.mivedex.model.weathermodel.List();
+                                new com.mivedex.model.weathermodel.List();
                                 lists = weatherModel.getList();
                                 // Kept on the application so onResume can bind it again.
                                 myApplication.setLists(lists);

@@ -1,0 +1,114 @@
+package com.lannovex.androidpk.mivedex.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.lannovex.androidpk.mivedex.R;
+import com.lannovex.androidpk.mivedex.Utils.MyTextView;
+
+/**
+ * Binds air_row_item, the weather strip of Top Stories: the city and its forecast days. It declares no variables.
+ */
+public class AirRowItemBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    @NonNull
+    public final MyTextView txtMycity;
+    @NonNull
+    public final RecyclerView weatherRecycler;
+    private long mDirtyFlags;
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    static {
+        sViewsWithIds.put(R.id.txt_mycity, 1);
+        sViewsWithIds.put(R.id.weather_recycler, 2);
+    }
+
+    public AirRowItemBinding(@NonNull DataBindingComponent component, @NonNull View view) {
+        super(component, view, 0);
+        this.mDirtyFlags = -1;
+        Object[] bindings = mapBindings(component, view, 3, sIncludes, sViewsWithIds);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.txtMycity = (MyTextView) bindings[1];
+        this.weatherRecycler = (RecyclerView) bindings[2];
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    protected void executeBindings() {
+        synchronized (this) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @NonNull
+    public static AirRowItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static AirRowItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (AirRowItemBinding) DataBindingUtil.inflate(inflater, R.layout.air_row_item, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static AirRowItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static AirRowItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.air_row_item, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static AirRowItemBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static AirRowItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if ("layout/air_row_item_0".equals(view.getTag())) {
+            return new AirRowItemBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+}

@@ -1,0 +1,123 @@
+package com.lannovex.androidpk.mivedex.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lannovex.androidpk.mivedex.R;
+import com.lannovex.androidpk.mivedex.Utils.MyTextView;
+
+/**
+ * Binds allphoto_row_item, one album: its cover, photo count, title and share button. It declares no variables.
+ */
+public class AllphotoRowItemBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    @NonNull
+    public final ImageView btnShare;
+    @NonNull
+    public final TextView imgcount;
+    @NonNull
+    public final ImageView newsimg;
+    @NonNull
+    public final MyTextView title;
+    private long mDirtyFlags;
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    static {
+        sViewsWithIds.put(R.id.newsimg, 1);
+        sViewsWithIds.put(R.id.imgcount, 2);
+        sViewsWithIds.put(R.id.title, 3);
+        sViewsWithIds.put(R.id.btn_share, 4);
+    }
+
+    public AllphotoRowItemBinding(@NonNull DataBindingComponent component, @NonNull View view) {
+        super(component, view, 0);
+        this.mDirtyFlags = -1;
+        Object[] bindings = mapBindings(component, view, 5, sIncludes, sViewsWithIds);
+        this.btnShare = (ImageView) bindings[4];
+        this.imgcount = (TextView) bindings[2];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.newsimg = (ImageView) bindings[1];
+        this.title = (MyTextView) bindings[3];
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    protected void executeBindings() {
+        synchronized (this) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @NonNull
+    public static AllphotoRowItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static AllphotoRowItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (AllphotoRowItemBinding) DataBindingUtil.inflate(inflater, R.layout.allphoto_row_item, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static AllphotoRowItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static AllphotoRowItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.allphoto_row_item, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static AllphotoRowItemBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static AllphotoRowItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if ("layout/allphoto_row_item_0".equals(view.getTag())) {
+            return new AllphotoRowItemBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.lannovex.androidpk.mivedex.widgets.EventBus;
+
+/**
+ * Event carrying a list position and a type string ("WEATHER", "CHANGE_WEATHER").
+ */
+public class EventWeather {
+    int position;
+    String type;
+
+    public EventWeather(int position, String type) {
+        this.position = position;
+        this.type = type;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public String getType() {
+        return type;
+    }
+}

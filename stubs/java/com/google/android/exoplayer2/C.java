@@ -1,0 +1,19 @@
+/*
+ * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2) in the 2.8-era API the app calls
+ * (ExoPlayerFactory.newSimpleInstance, the 4-argument HlsMediaSource), which Maven Central does not
+ * serve. Own code written from the callers: a renderer, so it decodes nothing, but the player keeps
+ * its state for real (prepared source, playWhenReady, IDLE -> BUFFERING -> READY, seek position,
+ * release) and tells its listeners.
+ */
+package com.google.android.exoplayer2;
+
+/**
+ * Constants the app names.
+ */
+public final class C {
+    public static final int VIDEO_SCALING_MODE_SCALE_TO_FIT = 1;
+    public static final int VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING = 2;
+
+    private C() {
+    }
+}
