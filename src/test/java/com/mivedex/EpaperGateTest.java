@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
  * the premium flag on a subscription the server verifies and whose end date has not passed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp", shadows = PremiumRemoteConfig.class, instrumentedPackages = "com.google.firebase.remoteconfig")
+@Config(qualifiers = "w411dp-h891dp")
 public class EpaperGateTest {
     @Test
     public void withoutASignedInUserTheGateAsksForSignIn() throws Exception {

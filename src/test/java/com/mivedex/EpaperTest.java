@@ -29,7 +29,10 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,21 +43,32 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 /** E-paper from the drawer: edition tabs, an issue by date, a sub-edition's pages, page share and clip share. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp", shadows = PremiumRemoteConfig.class, instrumentedPackages = "com.google.firebase.remoteconfig")
+@Config(qualifiers = "w411dp-h891dp")
 public class EpaperTest {
     static final ZoneOffset IST = ZoneOffset.ofHoursMinutes(5, 30);
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void sharedData() throws Exception {
+        StubData.serve(StubData.shared());
+    }
 
     @Test
     public void aSubscriberPicksAnIssueReadsItsPagesAndSharesAPageAndAClip() throws Exception {
         JSONObject paper = new JSONObject(HomeActivityTest.data("epaper.json"));
         JSONObject sub = paper.getJSONArray("editions").getJSONObject(0).getJSONArray("subeditions").getJSONObject(0);
         signIn(701);
+        // the gateway reports the account's order of a month's plan, made now, paid
+        StubData.write(StubData.serveCopy(tmp.getRoot()), "payments.json", new JSONArray().put(new JSONObject().put("orderStatus", "Success")
+                .put("orderId", "701-1-INR-" + DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(LocalDateTime.now(IST)))).toString());
         Activity home = AppRunner.start(AppRunner.launcherIntent());
         AppRunner.drawerTexts(home);
         click(home.getWindow().getDecorView(), "E-paper");

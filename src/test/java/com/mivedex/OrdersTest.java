@@ -26,9 +26,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** A subscriber's orders under Mivedex Premium: the history, a status asked again, an invoice saved. */
+/** An account's orders under Mivedex Premium (its subscription has ended): the history, a status asked again, an invoice saved. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp", shadows = PremiumRemoteConfig.class, instrumentedPackages = "com.google.firebase.remoteconfig")
+@Config(qualifiers = "w411dp-h891dp")
 public class OrdersTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -42,7 +42,7 @@ public class OrdersTest {
         AppRunner.drawerTexts(home);
         EpaperTest.click(home.getWindow().getDecorView(), "Mivedex Premium");
         AppRunner.settle(home, 5000);
-        assertTrue(AppRunner.texts(home).contains(home.getString(R.string.Active)));
+        assertTrue(AppRunner.texts(home).contains(home.getString(R.string.Expired)));
         JSONObject pending = null;
         JSONObject paid = null;
         for (int i = 0; i < orders.length(); i++) {

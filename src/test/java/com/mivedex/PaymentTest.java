@@ -39,8 +39,7 @@ import java.util.List;
  * e-paper with the payment's status.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp", shadows = {PremiumRemoteConfig.class, GatewayBrowser.class},
-        instrumentedPackages = "com.google.firebase.remoteconfig")
+@Config(qualifiers = "w411dp-h891dp", shadows = GatewayBrowser.class)
 public class PaymentTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -35,7 +35,7 @@ import java.util.List;
  * the billing profile and the tax breakdown, up to the payment page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp", shadows = PremiumRemoteConfig.class, instrumentedPackages = "com.google.firebase.remoteconfig")
+@Config(qualifiers = "w411dp-h891dp")
 public class SubscriptionTest {
     @Before
     public void setUp() {
