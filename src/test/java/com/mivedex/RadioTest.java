@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.view.KeyEvent;
 
@@ -51,10 +52,11 @@ public class RadioTest {
 
         Activity home = AppRunner.start(AppRunner.launcherIntent());
         AppRunner.drawerTexts(home);
-        TvTest.row(home.getWindow().getDecorView(), "Radio").performClick();
+        BriefsTest.menuEntry(home, "Radio").performClick();
         AppRunner.settle(home, 3000);
-        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class,
-                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        // libraries may have started Play services' own services before the player's
+        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class, shadowOf(app).getAllStartedServices().stream()
+                .filter(i -> new ComponentName(app, MediaPlayerService.class).equals(i.getComponent())).findFirst().get()).create().startCommand(0, 1);
         shadowOf(app).clearStartedServices();
         AppRunner.waitFor(() -> player[0].getState() == State.STARTED, 3000);
         assertEquals(DataSource.toDataSource(stream), player[0].getDataSource());
