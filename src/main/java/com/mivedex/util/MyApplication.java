@@ -3,7 +3,7 @@ package com.mivedex.util;
 import android.app.Activity;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.multidex.MultiDexApplication;
+import talvoro.punjab.com.mivedex.appcontroller.AppController;
 
 import com.activeandroid.ActiveAndroid;
 import com.comscore.Analytics;
@@ -34,7 +34,7 @@ import javax.net.ssl.SSLContext;
  * Process-wide state shared between screens. The lists and flags live as long as the process does,
  * and setters store the caller's list itself rather than a copy.
  */
-public class MyApplication extends MultiDexApplication {
+public class MyApplication extends AppController {
 
     static {
         // Runs when the class loads, before onCreate; onCreate enables the same setting again.

@@ -12,10 +12,19 @@ public class AdRequest {
      */
     public static final int ERROR_CODE_NO_FILL = 3;
 
+    public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
+
     protected AdRequest() {
     }
 
     public static class Builder {
+        /**
+         * Test devices matter only to a real ad network; no ad is loaded here.
+         */
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest();
         }

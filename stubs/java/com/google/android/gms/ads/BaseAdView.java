@@ -7,6 +7,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -23,6 +24,10 @@ public abstract class BaseAdView extends FrameLayout {
 
     protected BaseAdView(Context context) {
         super(context);
+    }
+
+    protected BaseAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**

@@ -27,4 +27,7 @@ public final class ColombiaAdManager {
 
     public void reset() {
     }
+
+    public void destroy() {
+    }
 }

@@ -30,6 +30,7 @@ import talvoro.punjab.com.mivedex.model.Category;
 import talvoro.punjab.com.mivedex.ui.BaseActivity;
 import talvoro.punjab.com.mivedex.utils.AdConfig;
 import talvoro.punjab.com.mivedex.utils.AnalyticsHelper;
+import com.mivedex.ui.activity.tabview.DragSortListView;
 import talvoro.punjab.com.mivedex.widgets.MessageDialogs;
 
 public class EditActivity extends BaseActivity {

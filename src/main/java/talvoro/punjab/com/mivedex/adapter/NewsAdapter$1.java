@@ -27,7 +27,7 @@ class NewsAdapter$1 implements View.OnClickListener {
         intent.putExtra("pos", this.position);
         // The cast needs newsItems to be an ArrayList at runtime, or this throws.
         intent.putParcelableArrayListExtra("allnewsitems", (ArrayList) this.adapter.newsItems);
-        intent.putExtra("selected", MainActivity.selectedTab);
+        intent.putExtra("selected", MainActivity.currentSection);
         this.holder.rootView.getContext().startActivity(intent);
     }
 }

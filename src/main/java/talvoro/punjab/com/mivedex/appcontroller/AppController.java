@@ -52,7 +52,7 @@ import talvoro.punjab.com.mivedex.api.TaboolaFeedService;
 import talvoro.punjab.com.mivedex.api.TaboolaTrendService;
 import talvoro.punjab.com.mivedex.api.TaboolaService;
 import talvoro.punjab.com.mivedex.api.TaboolaRecommendService;
-import talvoro.punjab.com.mivedex.api.AdVisibilityController;
+import talvoro.punjab.com.mivedex.interfaces.AdVisibilityController;
 import talvoro.punjab.com.mivedex.api.StreamService;
 import talvoro.punjab.com.mivedex.utils.AdConfig;
 import talvoro.punjab.com.mivedex.helpers.PlatformHelper;

@@ -121,7 +121,7 @@ public class JbRadioService extends Service implements
 	
 	@SuppressLint("NewApi")
 	private void registerRemoteControl() {
-		mediaButtonComponent = new ComponentName(getApplicationContext(), new JbReciever().getReceiverClass());
+		mediaButtonComponent = new ComponentName(getApplicationContext(), new JbReciever().getClassName());
 		try {
             if (remoteControlClient == null) {
     			audioManager.registerMediaButtonEventReceiver(mediaButtonComponent);

@@ -413,7 +413,7 @@ public class JbRadioServiceNew extends Service implements AudioManager.OnAudioFo
         RemoteViews remoteViewsbig = new RemoteViews(context.getPackageName(), R.layout.jbradionotification);
         RemoteViews remoteViewssmall = new RemoteViews(context.getPackageName(), R.layout.jbradionotificationsmall);
 
-        NotificationCompat.Builder builder = null;
+        android.support.v4.app.NotificationCompat.Builder builder = null;
 
         // Request code 9 is kept apart from 5–8, which are used for the button intents.
         PendingIntent intent = PendingIntent.getActivity(context, 9,

@@ -36,7 +36,7 @@ import talvoro.punjab.com.mivedex.interfaces.AdVisibilityController;
 import talvoro.punjab.com.mivedex.model.CommentsResponse;
 import talvoro.punjab.com.mivedex.model.NewsItem1;
 import talvoro.punjab.com.mivedex.model.NotificationItem;
-import talvoro.punjab.com.mivedex.parsers.NewsFeedResult;
+import talvoro.punjab.com.mivedex.parser.NewsFeedResult;
 import talvoro.punjab.com.mivedex.utils.AnalyticsUtils;
 import talvoro.punjab.com.mivedex.utils.CommentsApi;
 import talvoro.punjab.com.mivedex.utils.CommentsLoader;

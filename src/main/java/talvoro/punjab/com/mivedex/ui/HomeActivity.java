@@ -89,7 +89,7 @@ import talvoro.punjab.com.mivedex.appcontroller.AppController;
 import talvoro.punjab.com.mivedex.background.InterstitialReciever;
 import talvoro.punjab.com.mivedex.database.DataStore;
 import talvoro.punjab.com.mivedex.gcm.MessageReceivingService;
-import talvoro.punjab.com.mivedex.listeners.AdVisibilityController;
+import talvoro.punjab.com.mivedex.interfaces.AdVisibilityController;
 import talvoro.punjab.com.mivedex.model.Category;
 import talvoro.punjab.com.mivedex.model.ChannelVideoResponse;
 import talvoro.punjab.com.mivedex.model.MenuEntry;
@@ -221,7 +221,6 @@ public class HomeActivity extends BaseActivity
         // connection events back to this activity.
         apiClient = new GoogleApiClient.Builder(this)
                 .addApi(AppIndex.API)
-                .enableAutoManage(this, this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API).build();

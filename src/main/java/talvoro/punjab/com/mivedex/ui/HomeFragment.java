@@ -29,7 +29,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdListener;
@@ -52,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import talvoro.punjab.com.mivedex.EditHomeScreen.EditActivity;
-import talvoro.punjab.com.mivedex.api.AdVisibilityController;
+import talvoro.punjab.com.mivedex.interfaces.AdVisibilityController;
 import talvoro.punjab.com.mivedex.api.EpaperService;
 import talvoro.punjab.com.mivedex.adapter.MoreAppsAdapter;
 import talvoro.punjab.com.mivedex.adapter.NewsRowAdapter;
@@ -66,7 +67,7 @@ import talvoro.punjab.com.mivedex.colombia.ColombiaAdUnit;
 import talvoro.punjab.com.mivedex.colombia.ColombiaAdViewFactory;
 import talvoro.punjab.com.mivedex.admob.AdmobAdUnit;
 import talvoro.punjab.com.mivedex.admob.AdmobAdViewFactory;
-import talvoro.punjab.com.mivedex.feed.NewsFeedResult;
+import talvoro.punjab.com.mivedex.parser.NewsFeedResult;
 import talvoro.punjab.com.mivedex.analytics.AnalyticsTracker;
 import talvoro.punjab.com.mivedex.model.AppItem;
 import talvoro.punjab.com.mivedex.model.Category;
@@ -1058,11 +1059,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
                     descView.setText(Html.fromHtml(desc));
                     FontApplier.applyFont((TextView) descView);
                 }
-                DrawableRequestBuilder<String> thumbRequest = imageLoader
+                RequestBuilder<android.graphics.drawable.Drawable> thumbRequest = imageLoader
                         .load(imgUrl)
                         .placeholder(R.drawable.dummy)
                         .centerCrop()
-                        .crossFade();
+                        .transition(DrawableTransitionOptions.withCrossFade());
                 thumbRequest.into(imgView);
                 holder.sectionIndex = secIndex;
                 holder.itemIndex = schemaIndex;

@@ -17,7 +17,7 @@ import java.util.List;
 import talvoro.punjab.com.mivedex.interfaces.AdVisibilityController;
 import talvoro.punjab.com.mivedex.adapter.OptionsAdapter;
 import talvoro.punjab.com.mivedex.appcontroller.AppController;
-import talvoro.punjab.com.mivedex.data.DataStore;
+import talvoro.punjab.com.mivedex.database.DataStore;
 import talvoro.punjab.com.mivedex.model.MenuEntry;
 import talvoro.punjab.com.mivedex.utils.AdConfig;
 import talvoro.punjab.com.mivedex.utils.AnalyticsHelper;

@@ -21,7 +21,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.google.gson.Gson;
 import com.mivedex.R;
-import com.squareup.okhttp.ab;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class NewVideoFragment extends Fragment implements YouTubePlayer.OnInitia
         ApiClient.getPlaylistItems(playlistId, maxResult, token, new ApiClient.VideoCallback() {
 
             @Override
-            public void onResponse(Response<ab> response) {
+            public void onResponse(Response<ResponseBody> response) {
 
                 if (response.body() != null) {
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.RequestManager;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.AdRequest;
@@ -43,7 +44,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import talvoro.punjab.com.mivedex.adapter.AlbumAdapter;
-import talvoro.punjab.com.mivedex.adapter.CategoryAdapter;
+import talvoro.punjab.com.mivedex.adapter.MenuAdapter;
 import talvoro.punjab.com.mivedex.ads.AdUnit;
 import talvoro.punjab.com.mivedex.ads.NativeAdViewFactory;
 import talvoro.punjab.com.mivedex.appcontroller.AppController;
@@ -51,10 +52,10 @@ import talvoro.punjab.com.mivedex.background.DataSaverService;
 import talvoro.punjab.com.mivedex.interfaces.FragmentCallbacks;
 import talvoro.punjab.com.mivedex.model.Album;
 import talvoro.punjab.com.mivedex.model.ContentImage;
-import talvoro.punjab.com.mivedex.model.FeedItem;
+import talvoro.punjab.com.mivedex.model.MenuEntry;
 import talvoro.punjab.com.mivedex.model.NewsItem1;
 import talvoro.punjab.com.mivedex.model.TopicNews;
-import talvoro.punjab.com.mivedex.model.TopicResponse;
+import talvoro.punjab.com.mivedex.model.VideoCategory;
 import talvoro.punjab.com.mivedex.parser.AlbumXmlHandler;
 import talvoro.punjab.com.mivedex.parser.NewsXmlHandler;
 import talvoro.punjab.com.mivedex.utils.EventLogger;
@@ -82,7 +83,7 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
     private int mSelectedPosition;
     private CollectionView mNewsListView;
     private List<TopicNews> mFeedList;
-    private List<FeedItem> mRetrievedItems = new ArrayList<FeedItem>();
+    private List<MenuEntry> mRetrievedItems = new ArrayList<MenuEntry>();
     private ArrayList<NewsItem1> mNewsItems = new ArrayList<NewsItem1>();
     private ArrayList<NewsItem1> mExtraNewsItems;
     private List<Album> mPhotoItems;
@@ -91,7 +92,7 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
     float mFirstNewsHeight;
     private Tracker mTracker;
     RequestManager mRequestManager;
-    List<TopicResponse.Topic> mTopicItems = new ArrayList<>();
+    List<VideoCategory.Entry> mTopicItems = new ArrayList<>();
     private int mScreenWidth;
     public String mSearchQuery;
     private boolean mKeepScrollState = false;
@@ -122,7 +123,7 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
     /**
      * Returns the live list, not a copy.
      */
-    public List<FeedItem> getRetrievedItems() {
+    public List<MenuEntry> getRetrievedItems() {
         return mRetrievedItems;
     }
 
@@ -149,18 +150,18 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
                 if (NetworkUtils.isConnected(getActivity())) {
                     // Refresh dispatches on the selected category. Photos, TV and Search each
                     // reload their own content, and any other category reloads mCurrentCategory.
-                    if (CategoryAdapter.selectedCategory.equals("Photos")) {
+                    if (MenuAdapter.selectedMenu.equals("Photos")) {
                         mTracker.send(new HitBuilders.EventBuilder().setCategory("NewsAppA").setAction("Refresh Click").setLabel("Photos").build());
                         loadPhotos();
-                    } else if (CategoryAdapter.selectedCategory.equalsIgnoreCase("Mivedex TV")) {
+                    } else if (MenuAdapter.selectedMenu.equalsIgnoreCase("Mivedex TV")) {
                         mTracker.send(new HitBuilders.EventBuilder().setCategory("NewsAppA").setAction("Refresh Click").setLabel("Video").build());
                         // For TV, refresh only switches to the progress bar.
                         setListVisibility(View.VISIBLE);
-                    } else if (CategoryAdapter.selectedCategory.equalsIgnoreCase("Search")) {
+                    } else if (MenuAdapter.selectedMenu.equalsIgnoreCase("Search")) {
                         mTracker.send(new HitBuilders.EventBuilder().setCategory("NewsAppA").setAction("Refresh Click").setLabel("Search").build());
                         searchNews(mSearchQuery);
                     } else {
-                        mTracker.send(new HitBuilders.EventBuilder().setCategory("NewsAppA").setAction("Refresh Click").setLabel(CategoryAdapter.selectedCategory + " - " + mCurrentCategory).build());
+                        mTracker.send(new HitBuilders.EventBuilder().setCategory("NewsAppA").setAction("Refresh Click").setLabel(MenuAdapter.selectedMenu + " - " + mCurrentCategory).build());
                         loadCategory(mCurrentCategory);
                     }
                 } else {
@@ -197,7 +198,7 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
                     if (NewsFragment.this.isAdded()) {
                         // Same stale-response guard: the album list is only applied if Photos is
                         // still the selected category.
-                        if (CategoryAdapter.selectedCategory.equals("Photos")) {
+                        if (MenuAdapter.selectedMenu.equals("Photos")) {
                             AlbumXmlHandler handler = new AlbumXmlHandler();
                             try {
                                 SAXParser saxParser = SAXParserFactory.newInstance().newSAXParser();
@@ -248,20 +249,20 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
     }
 
     protected void loadCategory(String category) {
-        EventLogger.logEvent("category_open", CategoryAdapter.selectedCategory, "Screen", FacebookSdk.getApplicationContext());
-        mTracker.setScreenName(CategoryAdapter.selectedCategory);
+        EventLogger.logEvent("category_open", MenuAdapter.selectedMenu, "Screen", FacebookSdk.getApplicationContext());
+        mTracker.setScreenName(MenuAdapter.selectedMenu);
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         // mCurrentCategory is set before the request so that refresh, the saver service and the
         // failure fallback all use the new category.
         mCurrentCategory = category;
-        mTracker.send(new HitBuilders.EventBuilder().setCategory("NewsAppA").setAction("Category Open").setLabel(CategoryAdapter.selectedCategory + " - " + category).build());
+        mTracker.send(new HitBuilders.EventBuilder().setCategory("NewsAppA").setAction("Category Open").setLabel(MenuAdapter.selectedMenu + " - " + category).build());
         ((AppController) getActivity().getApplication()).getMainService().getFeed(category).enqueue(new retrofit.Callback<ResponseBody>() {
             @Override
             public void onResponse(final Response<ResponseBody> response) {
                 // The user may have switched to Photos, TV or Search while the request was
                 // running. In that case this response is dropped so it does not replace the other
                 // screen's list.
-                if (!CategoryAdapter.selectedCategory.equals("Photos") && !CategoryAdapter.selectedCategory.equals("Mivedex TV") && !CategoryAdapter.selectedCategory.equals("Search")) {
+                if (!MenuAdapter.selectedMenu.equals("Photos") && !MenuAdapter.selectedMenu.equals("Mivedex TV") && !MenuAdapter.selectedMenu.equals("Search")) {
                     if (isAdded()) {
                         AsyncTask<Object, Object, Object> asyncTask = new AsyncTask<Object, Object, Object>() {
                             ArrayList<ContentImage> contentImages;
@@ -271,7 +272,7 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
                                 NewsXmlHandler handler = new NewsXmlHandler();
                                 // For this one category name the handler is switched to its
                                 // Hukamnama mode.
-                                if (CategoryAdapter.selectedCategory.equals("\u0a05\u0a71\u0a1c \u0a26\u0a3e \u0a39\u0a41\u0a15\u0a2e\u0a28\u0a3e\u0a2e\u0a3e")) {
+                                if (MenuAdapter.selectedMenu.equals("\u0a05\u0a71\u0a1c \u0a26\u0a3e \u0a39\u0a41\u0a15\u0a2e\u0a28\u0a3e\u0a2e\u0a3e")) {
                                     handler.setHukamnamaMode(true);
                                 }
                                 handler.setAdsEnabled(true);
@@ -492,7 +493,7 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
                     .load(imgurl)
                     .placeholder(R.drawable.dummy)
                     .centerCrop()
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
             // Only the first row's title is wrapped in Strong. On N and later fromHtml needs a
             // mode flag; earlier versions use the one-argument form.
@@ -626,10 +627,10 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
 
             // Photos and TV do not use the news sections, so an orientation change leaves them as
             // they are.
-            if (CategoryAdapter.selectedCategory.equalsIgnoreCase("Photos")) {
+            if (MenuAdapter.selectedMenu.equalsIgnoreCase("Photos")) {
                 return;
             }
-            if (CategoryAdapter.selectedCategory.equalsIgnoreCase("Mivedex TV")) {
+            if (MenuAdapter.selectedMenu.equalsIgnoreCase("Mivedex TV")) {
                 return;
             }
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -701,15 +702,15 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
     }
 
     public void searchNews(final String query) {
-        EventLogger.logEvent("category_open", CategoryAdapter.selectedCategory, "Screen", FacebookSdk.getApplicationContext());
-        mTracker.setScreenName(CategoryAdapter.selectedCategory);
+        EventLogger.logEvent("category_open", MenuAdapter.selectedMenu, "Screen", FacebookSdk.getApplicationContext());
+        mTracker.setScreenName(MenuAdapter.selectedMenu);
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         mSearchQuery = query;
         ((AppController) getActivity().getApplication()).getSearchService().getFeed(mSearchQuery).enqueue(new retrofit.Callback<ResponseBody>() {
 
             @Override
             public void onResponse(final Response<ResponseBody> response) {
-                if (CategoryAdapter.selectedCategory.equals("Search")) {
+                if (MenuAdapter.selectedMenu.equals("Search")) {
                     if (isAdded()) {
                         android.os.AsyncTask<Object, Object, Object> asyncTask = new android.os.AsyncTask<Object, Object, Object>() {
                             NewsXmlHandler handler = new NewsXmlHandler();

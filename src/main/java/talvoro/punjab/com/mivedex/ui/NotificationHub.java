@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.mivedex.R;
-import com.squareup.okhttp.ab;
+import com.squareup.okhttp.ResponseBody;
 
 import java.util.ArrayList;
 
@@ -163,10 +163,10 @@ public class NotificationHub extends BaseActivity implements NativeAdHost {
     protected void initRemoteConfig() {
 
 
-        final Call<ab> call = ((AppController) getApplication()).getGalleryService().getFeed("notification");
-        call.enqueue(new Callback<ab>() {
+        final Call<ResponseBody> call = ((AppController) getApplication()).getGalleryService().getFeed("notification");
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(retrofit.Response<ab> response) {
+            public void onResponse(retrofit.Response<ResponseBody> response) {
 
                 NotificationXmlParser xmlParser = new NotificationXmlParser();
                 try {
@@ -255,10 +255,10 @@ public class NotificationHub extends BaseActivity implements NativeAdHost {
 
         final ProgressDialog progress = ProgressDialog.show(this, "Getting news", "Please wait while processing...", true);
         progress.show();
-        final Call<ab> call = ((AppController) getApplication()).getCategoryService().getNews(newsId);
-        call.enqueue(new Callback<ab>() {
+        final Call<ResponseBody> call = ((AppController) getApplication()).getCategoryService().getNews(newsId);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(retrofit.Response<ab> response) {
+            public void onResponse(retrofit.Response<ResponseBody> response) {
                 NewsFeedResult xmlParser = new NewsFeedResult();
                 try {
                     SAXParser parser = SAXParserFactory.newInstance().newSAXParser();

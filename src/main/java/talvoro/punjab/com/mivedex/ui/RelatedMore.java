@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.RequestManager;
 import com.google.android.gms.analytics.HitBuilders;
 import com.mivedex.R;
@@ -335,7 +336,7 @@ public class RelatedMore extends BaseActivity implements NativeAdHost, Collectio
                 imageUrl = imageUrl + screenWidth;
             }
 
-            glide.load(imageUrl).placeholder(R.drawable.dummy).centerCrop().crossFade().into(image);
+            glide.load(imageUrl).placeholder(R.drawable.dummy).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(image);
 
 
             title.setText(Html.fromHtml("<Strong>" + newsTitle + "</Strong>"));

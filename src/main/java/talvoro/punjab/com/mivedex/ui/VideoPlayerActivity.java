@@ -138,10 +138,10 @@ public class VideoPlayerActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		((AppController) getApplication()).getDefaultTracker().setScreenName("Video Screen");
-		((AppController) getApplication()).getDefaultTracker().send(
+		((AppController) getApplication()).getTracker().setScreenName("Video Screen");
+		((AppController) getApplication()).getTracker().send(
 				new HitBuilders.ScreenViewBuilder().build());
-		((AppController) getApplication()).getDefaultTracker().send(
+		((AppController) getApplication()).getTracker().send(
 				new HitBuilders.EventBuilder().setCategory("SunlineA")
 						.setAction("Video Screen - " + currentTitle).build());
 	}

@@ -126,9 +126,9 @@ public class ViewLiftPlayer extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		((AppController) getApplication()).getDefaultTracker().setScreenName("Settings Screen");
-		((AppController) getApplication()).getDefaultTracker().send(new HitBuilders.ScreenViewBuilder().build());
-		((AppController) getApplication()).getDefaultTracker().send(new HitBuilders.EventBuilder()
+		((AppController) getApplication()).getTracker().setScreenName("Settings Screen");
+		((AppController) getApplication()).getTracker().send(new HitBuilders.ScreenViewBuilder().build());
+		((AppController) getApplication()).getTracker().send(new HitBuilders.EventBuilder()
 						.setCategory("SunlineA").setAction("Settings Open").build());
 	}
 

@@ -1,0 +1,30 @@
+package talvoro.punjab.com.mivedex.HomeWidget;
+
+import java.util.ArrayList;
+
+import talvoro.punjab.com.mivedex.model.NewsItem1;
+
+/**
+ * The stories the home-screen widget shows, handed from RemoteFetchService to the widget's list
+ * and to SplashScreen when a row is tapped.
+ */
+public class HomeWidgetHolder {
+    private static final HomeWidgetHolder instance = new HomeWidgetHolder();
+    private ArrayList<NewsItem1> newsItems;
+
+    public static HomeWidgetHolder getInstance() {
+        return instance;
+    }
+
+    public ArrayList<NewsItem1> getNewsItems() {
+        return newsItems;
+    }
+
+    public ArrayList<NewsItem1> getItems() {
+        return newsItems;
+    }
+
+    public void setNewsItems(ArrayList<NewsItem1> newsItems) {
+        this.newsItems = newsItems;
+    }
+}

@@ -1,0 +1,7 @@
+package talvoro.punjab.com.mivedex.adapter;
+
+/**
+ * A list of photos and videos whose rows can be shared.
+ */
+class PhotoListAdapter {
+}

@@ -1,0 +1,10 @@
+package talvoro.punjab.com.mivedex.adapter;
+
+import android.view.View;
+
+/**
+ * A photo row's view.
+ */
+class PhotoViewHolder {
+    View rootView;
+}

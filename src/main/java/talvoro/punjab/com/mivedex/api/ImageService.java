@@ -1,0 +1,7 @@
+package talvoro.punjab.com.mivedex.api;
+
+/**
+ * A service the application builds; no screen calls it.
+ */
+public interface ImageService {
+}

@@ -1,0 +1,7 @@
+package talvoro.punjab.com.mivedex.interfaces;
+
+/**
+ * A fragment that its host activity drives.
+ */
+public interface FragmentCallbacks {
+}

@@ -1,0 +1,89 @@
+package com.mivedex.talvoro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.widget.ListView;
+
+import com.mivedex.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import talvoro.punjab.com.mivedex.ui.HomeActivity;
+import talvoro.punjab.com.mivedex.ui.MainActivity;
+import talvoro.punjab.com.mivedex.ui.NewsDetail;
+import talvoro.punjab.com.mivedex.ui.SplashScreen;
+import talvoro.punjab.com.mivedex.widgets.CollectionView;
+
+/** The splash opens the sectioned home: headline pages, then the category rows; a row opens the story, "more" the section. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class HomeTest {
+    /** Starts SplashScreen with the given extras and returns the screen it opens (started as Android would). */
+    static Activity fromSplash(String... extras) throws Exception {
+        // an installed app is signed; HomeActivity reads its signatures
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.mivedex")
+                .signatures = new Signature[]{new Signature(new byte[]{1})};
+        Intent splash = new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class);
+        for (int i = 0; i < extras.length; i += 2) {
+            splash.putExtra(extras[i], extras[i + 1]);
+        }
+        AppRunner.start(splash);
+        return next(null);
+    }
+
+    /** The next screen started (of the given class when named), started in turn. */
+    static Activity next(Class<?> type) throws Exception {
+        Intent[] started = {null};
+        AppRunner.waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && (type == null || i.getComponent().getClassName().equals(type.getName()))) {
+                started[0] = i;
+            }
+            return started[0] != null;
+        }, 15000);
+        return AppRunner.start(started[0]);
+    }
+
+    /** Scrolls the home list to its end until nothing more loads; returns every text shown on the way. */
+    static Set<String> scrollToEnd(Activity home) {
+        CollectionView list = AppRunner.find(home.getWindow().getDecorView(), CollectionView.class);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 4; i++) {
+            list.setSelection(list.getCount() - 1);
+            AppRunner.settle(home, 4000);
+            shown.addAll(AppRunner.texts(home));
+        }
+        return shown;
+    }
+
+    @Test
+    public void splashOpensTheSectionedHome() throws Exception {
+        Activity home = fromSplash();
+        assertEquals(HomeActivity.class, home.getClass());
+        CollectionView list = AppRunner.find(home.getWindow().getDecorView(), CollectionView.class);
+        AppRunner.waitFor(() -> AppRunner.texts(home).contains("Hockey league returns to Jalandhar"), 10000);
+        assertTrue(AppRunner.texts(home).toString(), AppRunner.texts(home).contains("Canal water reaches tail-end villages"));
+        // scrolled to its end, the list asks for the last headline page, then the category rows
+        Set<String> shown = scrollToEnd(home);
+        assertTrue(shown.toString(), shown.contains("Wheat exports hit record"));
+        assertTrue(shown.toString(), shown.contains("Sports") && shown.contains("Kabaddi cup final on Sunday"));
+
+        list.setSelection(0);
+        AppRunner.settle(home, 2000);
+        list.getChildAt(0).performClick();
+        Activity story = next(NewsDetail.class);
+        assertTrue(AppRunner.texts(story).toString(), AppRunner.texts(story).contains("Canal water reaches tail-end villages"));
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads). Maven Central serves no single
+ * version holding both the old API (doubleclick.Publisher*, onAdFailedToLoad(int)) and the new one
+ * (admanager.*, LoadAdError, interstitial.InterstitialAd.load) that the app calls. Own code written
+ * from the callers; an ad service, so it loads no ad: every load reports "no fill".
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The old interstitial: never loaded, so show is never reached with an ad.
+ */
+public final class InterstitialAd {
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        adListener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill"));
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
