@@ -15,6 +15,7 @@ public final class AdView extends BaseAdView {
         super(context);
     }
 
+    /** As a layout declares it. */
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

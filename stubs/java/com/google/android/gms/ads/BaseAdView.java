@@ -7,9 +7,9 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -52,6 +52,13 @@ public abstract class BaseAdView extends FrameLayout {
 
     public boolean isLoading() {
         return loading;
+    }
+
+    /** Nothing is shown, so there is nothing to pause or resume. */
+    public void pause() {
+    }
+
+    public void resume() {
     }
 
     public void destroy() {

@@ -11,10 +11,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * The old interstitial: never loaded, so show is never reached with an ad.
+ * The old API's full-screen ad: each load reports "no fill", so it is never loaded or shown.
  */
 public final class InterstitialAd {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
+    private boolean loading;
 
     public InterstitialAd(Context context) {
     }
@@ -27,17 +29,24 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        loading = true;
+        mainHandler.post(() -> {
+            loading = false;
             if (adListener != null) {
                 adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill"));
             }
         });
     }
 
+    public boolean isLoading() {
+        return loading;
+    }
+
     public boolean isLoaded() {
         return false;
     }
 
+    /** Shows nothing: no ad is ever loaded. */
     public void show() {
     }
 }

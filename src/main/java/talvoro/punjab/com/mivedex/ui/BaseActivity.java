@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * A layout shared with the app's other screens holds this package's views in a ViewStub
-     * (R.id.talvoro_stub); they are inflated in place of the layout's own, which are hidden.
+     * (R.id.talvoro_stub); they are inflated in place of the layout's own, which are removed.
      */
     @Override
     public void setContentView(int layoutResID) {
@@ -62,9 +62,9 @@ public class BaseActivity extends AppCompatActivity {
         if (stub instanceof ViewStub) {
             ViewGroup parent = (ViewGroup) stub.getParent();
             View own = ((ViewStub) stub).inflate();
-            for (int i = 0; i < parent.getChildCount(); i++) {
+            for (int i = parent.getChildCount() - 1; i >= 0; i--) {
                 if (parent.getChildAt(i) != own) {
-                    parent.getChildAt(i).setVisibility(View.GONE);
+                    parent.removeViewAt(i);
                 }
             }
         }
