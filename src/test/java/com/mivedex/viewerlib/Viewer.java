@@ -26,6 +26,12 @@ final class Viewer {
         return app;
     }
 
+    /** A screen of the host app, from which it opens the viewer. */
+    static Activity host() {
+        init();
+        return Robolectric.setupActivity(Activity.class);
+    }
+
     /** Starts the activity that the app (or the given activity) started last. */
     static Activity next(Activity from) throws Exception {
         Intent intent = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
