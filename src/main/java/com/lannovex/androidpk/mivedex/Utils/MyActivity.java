@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.location.Address;
 import android.location.Geocoder;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -48,6 +49,9 @@ import java.util.Locale;
  * spinner, stored settings and tables, ads, location and the update prompt.
  */
 public class MyActivity extends AppCompatActivity {
+    /** Permission request codes. */
+    public static final int LOCATION = 1;
+    public static final int GPS_SETTINGS = 2;
     public static boolean EDIT_TAB = false;
     /** Swipes between two interstitials; splashload reads it from the stored remote settings. */
     public static int screencount = 5;
@@ -93,6 +97,13 @@ public class MyActivity extends AppCompatActivity {
 
     public void showToastShort(String text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The volume keys: 0 raises the music volume, anything else lowers it. */
+    public void myOnKeyDown(int keyCode) {
+        AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, keyCode == 0 ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER,
+                AudioManager.FLAG_SHOW_UI);
     }
 
     public void hideKeyboard() {

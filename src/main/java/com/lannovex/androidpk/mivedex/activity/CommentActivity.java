@@ -30,7 +30,7 @@ public class CommentActivity extends MyActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_comment_view);
+    setContentView(R.layout.lannovex_activity_comment_view);
     Log.d("MyActivity", "onCreate: "+getIntent().getAction());
     extras= this.getIntent().getExtras();
     if (extras==null)

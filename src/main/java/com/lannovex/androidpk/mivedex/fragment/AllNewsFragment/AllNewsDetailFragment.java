@@ -14,12 +14,18 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.databinding.ActivityNotificationViewBinding;
+import com.lannovex.androidpk.mivedex.widgets.EventBus.EventGallery;
 import com.mivedex.model.topstoriesmodel.AllNews;
 import com.mivedex.util.MyApplication;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * One story of the story pager: headline, date, picture and text, with the ad slots the pager
- * fills. Scrolling the story tells the pager, which then loads its ads.
+ * fills. Scrolling the story tells the pager, which then loads its ads; the text follows the
+ * font-size dialog.
  */
 public class AllNewsDetailFragment extends Fragment {
     private static final String ARG_NEWS = "news";
@@ -58,9 +64,7 @@ public class AllNewsDetailFragment extends Fragment {
         binding.txtNewsDate.setText(news.publishOn);
         Glide.with(getActivity()).setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.request_img).error(R.drawable.request_img))
                 .load(news.imgName).into(binding.imgNews);
-        String size = MyApplication.stringsize == null ? "18px" : MyApplication.stringsize;
-        binding.webview.loadDataWithBaseURL(null, "<html><body style=\"font-size:" + size + "\">" + news.dtls + "</body></html>",
-                "text/html", "UTF-8", null);
+        showText();
         binding.scroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -70,6 +74,33 @@ public class AllNewsDetailFragment extends Fragment {
             }
         });
         return binding.getRoot();
+    }
+
+    /** The story's text, in the size the font-size dialog last chose. */
+    private void showText() {
+        String size = MyApplication.stringsize == null ? "18px" : MyApplication.stringsize;
+        binding.webview.loadDataWithBaseURL(null, "<html><body style=\"font-size: " + size + "\">" + getNews().dtls + "</body></html>",
+                "text/html", "UTF-8", null);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** The font-size dialog chose another size. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMassageEvent(EventGallery event) {
+        if (event.getType().equals("PAGEVIEW") && binding != null) {
+            showText();
+        }
     }
 
     public ViewGroup getDfp1Container() {
