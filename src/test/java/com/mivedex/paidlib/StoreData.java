@@ -2,9 +2,12 @@ package com.mivedex.paidlib;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 
 /**
- * A test's own copy of the store's stub data (stubs/server/data/paidlib), served by the running
+ * A test's own copy of the stub data (with its folders, the store's paidlib/ among them), served by the running
  * stub server until {@link #restore} hands the shared data back.
  */
 final class StoreData {
@@ -15,14 +18,20 @@ final class StoreData {
         return new File(System.getProperty("stub.dir"), "server/data");
     }
 
-    /** Copies the store's data into dir/paidlib, overwrites one file with the given JSON, and serves dir. */
+    /** Copies the shared data into dir, overwrites one store file (paidlib/name) with the given JSON, and serves dir. */
     static void serve(File dir, String name, String json) throws Exception {
-        File store = new File(dir, "paidlib");
-        store.mkdirs();
-        for (File f : new File(shared(), "paidlib").listFiles()) {
-            Files.copy(f.toPath(), new File(store, f.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Path from = shared().toPath();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path to = dir.toPath().resolve(from.relativize(f).toString());
+                if (Files.isDirectory(f)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
         }
-        Files.write(new File(store, name).toPath(), json.getBytes("UTF-8"));
+        Files.write(new File(dir, "paidlib/" + name).toPath(), json.getBytes("UTF-8"));
         start(dir);
     }
 

@@ -198,8 +198,10 @@ public class StoreTest {
         StoreData.serve(tmp.getRoot(), "purchases.json", "[{\"session_key\":\"" + SESSION + "\",\"volume_id\":101},"
                 + "{\"session_key\":\"" + SESSION + "\",\"volume_id\":201,\"archived\":true}]");
         SessionStore.saveSession(app(), SESSION);
-        assertTrue(shows(open(ShelfActivity.class), "Newspapers", "Magazines", "Mivedex Daily 16 Dec 2026"));
-        assertTrue(shows(open(ShelfArchiveActivity.class), "Newspapers", "Magazines", "Mivedex Weekly Week 50"));
+        Activity shelf = open(ShelfActivity.class);
+        assertTrue(shows(shelf, "Newspapers", "Magazines", "Mivedex Daily 16 Dec 2026"));
+        shadowOf(shelf).clickMenuItem(R.id.action_archive);
+        assertTrue(shows(follow(ShelfArchiveActivity.class), "Newspapers", "Magazines", "Mivedex Weekly Week 50"));
     }
 
     @Test

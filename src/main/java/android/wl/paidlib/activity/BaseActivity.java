@@ -13,7 +13,7 @@ import android.wl.paidlib.utility.AppConfig;
 import android.wl.paidlib.utility.ThemeConfig;
 
 /**
- * The store screens' base: action bar title, the store's colours, the shelf and cart menu, and
+ * The store screens' base: action bar title, the store's colours, the shelf, archive and cart menu, and
  * short messages.
  */
 public class BaseActivity extends AppCompatActivity {
@@ -91,6 +91,9 @@ public class BaseActivity extends AppCompatActivity {
             return true;
         } else if (id == R.id.action_shelf) {
             startActivity(new Intent(this, ShelfActivity.class));
+            return true;
+        } else if (id == R.id.action_archive) {
+            startActivity(new Intent(this, ShelfArchiveActivity.class));
             return true;
         } else if (id == R.id.action_cart) {
             startActivity(new Intent(this, CartActivity.class));
