@@ -32,6 +32,10 @@ final class Viewer {
         return Robolectric.setupActivity(Activity.class);
     }
 
+    static com.android.viewerlib.utility.Document lastRead(Application app) {
+        return Viewerlib.getInstance().getLastreads(app).get(0);
+    }
+
     /** Starts the activity that the app (or the given activity) started last. */
     static Activity next(Activity from) throws Exception {
         Intent intent = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()

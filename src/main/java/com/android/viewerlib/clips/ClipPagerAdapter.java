@@ -38,7 +38,7 @@ public class ClipPagerAdapter extends PagerAdapter {
         LinearLayout page = new LinearLayout(activity);
         page.setOrientation(LinearLayout.VERTICAL);
         ImageView image = new ImageView(activity);
-        new AQuery(image).image(clip.getImageUrl());
+        new AQuery(image).id(image).image(clip.getImageUrl());
         image.setOnClickListener(v -> activity.startActivity(new Intent(activity, RWClipImageActivity.class)
                 .putExtra("clip_image_url", clip.getImageUrl())));
         page.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));

@@ -49,7 +49,7 @@ public class ClipsAdapter extends BaseAdapter {
         LinearLayout cell = new LinearLayout(context);
         cell.setOrientation(LinearLayout.VERTICAL);
         ImageView image = new ImageView(context);
-        new AQuery(image).image(clips.get(position).getImageUrl());
+        new AQuery(image).id(image).image(clips.get(position).getImageUrl());
         TextView title = new TextView(context);
         title.setText(clips.get(position).getTitle());
         cell.addView(image);

@@ -36,7 +36,7 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     public static void init(Context context) {
-        if (connection == null) {
+        if (connection == null || appContext != context.getApplicationContext()) {
             appContext = context.getApplicationContext();
             connection = new DbHelper(appContext);
         }

@@ -29,7 +29,7 @@ public class ImageGalleryAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         TouchImageView image = new TouchImageView(activity, null);
-        new AQuery(image).image(images.get(position));
+        new AQuery(image).id(image).image(images.get(position));
         container.addView(image);
         return image;
     }
