@@ -31,19 +31,28 @@ import talvoro.punjab.com.mivedex.widgets.CollectionView;
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeTest {
     /** Starts SplashScreen with the given extras and returns the screen it opens (started as Android would). */
-    static Activity fromSplash(String... extras) throws Exception {
-        // an installed app is signed; HomeActivity reads its signatures
+    /** An installed app is signed; HomeActivity reads its signatures. */
+    static void signed() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.mivedex")
                 .signatures = new Signature[]{new Signature(new byte[]{1})};
+    }
+
+    static Activity fromSplash(String... extras) throws Exception {
+        splash(extras);
+        return next(null);
+    }
+
+    /** Starts SplashScreen with the given extras (key, value, ...). */
+    static void splash(String... extras) throws Exception {
+        signed();
         Intent splash = new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class);
         for (int i = 0; i < extras.length; i += 2) {
             splash.putExtra(extras[i], extras[i + 1]);
         }
         AppRunner.start(splash);
-        return next(null);
     }
 
-    /** The next screen started (of the given class when named), started in turn. */
+    /** The screen started last (of the given class when named), started in turn. */
     static Activity next(Class<?> type) throws Exception {
         Intent[] started = {null};
         AppRunner.waitFor(() -> {
