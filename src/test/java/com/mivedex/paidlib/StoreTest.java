@@ -214,13 +214,15 @@ public class StoreTest {
     @Test
     public void lastReadsListWhatTheViewerRecordedAndReopenIt() throws Exception {
         // the viewer records a volume read up to page 3
-        Document.createObject("101", "Mivedex Daily 16 Dec 2026", "16 Dec 2026", null, "issue", "11", "Mivedex Daily", "10.00").markRead(3);
+        Document.createObject("103", "Mivedex Daily 30 Nov 2026", "30 Nov 2026", null, "issue", "11", "Mivedex Daily", "0.00").markRead(3);
         Activity lastReads = open(LastReadActivity.class);
-        assertTrue(shows(lastReads, "Mivedex Daily 16 Dec 2026"));
+        assertTrue(shows(lastReads, "Mivedex Daily 30 Nov 2026"));
         AppRunner.find(lastReads.getWindow().getDecorView(), GridView.class).getChildAt(0).performClick();
         Intent viewer = next();
         assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals("101", viewer.getStringExtra("volume_id"));
+        assertEquals("103", viewer.getStringExtra("volume_id"));
+        // the viewer's records outlive the test in its static database connection
+        Document.delete("103");
     }
 
     @Test
