@@ -62,6 +62,9 @@ public final class AppRunner {
         // nor a web page or the radio on screen (WebFragment's flags are static)
         com.mivedex.ui.home.WebFragment.WEB_FRAGMENT = false;
         com.mivedex.ui.home.WebFragment.RADIO_FRAGMENT = false;
+        // nor the oldest generation's home in the middle of loading a page (its flags are static)
+        talvoro.punjab.com.mivedex.ui.HomeFragment.isNewsReloading = false;
+        talvoro.punjab.com.mivedex.ui.HomeFragment.currentCategoryIndex = 0;
         PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers == null) return;
