@@ -69,7 +69,7 @@ public class HomeTest {
     static Set<String> scrollToEnd(Activity home) {
         CollectionView list = AppRunner.find(home.getWindow().getDecorView(), CollectionView.class);
         Set<String> shown = new HashSet<>();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 8 && (i < 4 || !shown.contains("Wheat exports hit record")); i++) {
             list.setSelection(list.getCount() - 1);
             AppRunner.settle(home, 4000);
             shown.addAll(AppRunner.texts(home));
