@@ -39,6 +39,8 @@ import com.mivedex.util.BaseViewModel;
 import com.mivedex.util.MyApplication;
 import com.mivedex.util.SharedPreferenceUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Modifier;
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -77,6 +79,25 @@ public class MyActivity extends AppCompatActivity {
                 .serializeNulls().create();
         typefacebold = Typeface.createFromAsset(getAssets(), "4CBanibold.ttf");
         loadingDialog = new LoadingDialog(this);
+    }
+
+    /** Screens with {@code @Subscribe} methods (the home's badge, the tab editor) get the app's events while they live. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+        } catch (Exception e) {
+            // a screen without subscriber methods
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public View $(int id) {

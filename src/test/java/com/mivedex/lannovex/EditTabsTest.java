@@ -1,0 +1,114 @@
+package com.mivedex.lannovex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.lannovex.androidpk.mivedex.R;
+import com.mivedex.AppRunner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The tab editor, from the home screen's "+": a tab removed, one moved, one added; back home, the tabs follow. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class EditTabsTest {
+
+    static List<String> titles(View list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
+            out.add(((TextView) ((android.view.ViewGroup) list).getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return out;
+    }
+
+    /** A long press on one row, a move to another, and a lift, as a finger does. */
+    static void drag(ListView list, int from, int to) {
+        View a = list.getChildAt(from - list.getFirstVisiblePosition());
+        View b = list.getChildAt(to - list.getFirstVisiblePosition());
+        float x = list.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, a.getTop() + a.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100));
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, b.getTop() + b.getHeight() / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, x, b.getTop() + b.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void aTabRemovedMovedAndAddedBecomesTheHomeTabs() throws Exception {
+        JSONArray tabs = new JSONArray(Lannovex.data("tabs.json"));
+        List<String> expected = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < tabs.length(); i++) {
+            expected.add(tabs.getJSONObject(i).getString("cat_name"));
+            ids.add(tabs.getJSONObject(i).getInt("cat_id"));
+        }
+        Activity home = Lannovex.home();
+        home.findViewById(R.id.add_tab).performClick();
+        Activity edit = Lannovex.next(home);
+        ListView mine = edit.findViewById(R.id.homecat);
+        assertEquals(expected, titles(mine));
+
+        edit.findViewById(R.id.btn_tool2).performClick();
+        AppRunner.settle(edit, 2000);
+        mine.getChildAt(0).findViewById(R.id.del).performClick();
+        AppRunner.settle(edit, 2000);
+        expected.remove(0);
+        drag(mine, expected.size() - 1, 0);
+        AppRunner.settle(edit, 2000);
+        expected.add(0, expected.remove(expected.size() - 1));
+        assertEquals(expected, titles(mine));
+
+        // Categories that can be added: the menu's, less the fixed ones and the tabs chosen.
+        List<String> addable = new ArrayList<>();
+        JSONArray menu = new JSONArray(Lannovex.data("menu.json"));
+        for (int i = 0; i < menu.length(); i++) {
+            JSONObject item = menu.getJSONObject(i);
+            if (!Arrays.asList(-1, 253, -2, -8, -6, -7).contains(item.getInt("CategoryId")) && !ids.contains(item.getInt("CategoryId"))) {
+                addable.add(item.getString("Category"));
+            }
+        }
+        edit.findViewById(R.id.btn_alltab).performClick();
+        AppRunner.settle(edit, 2000);
+        RecyclerView all = edit.findViewById(R.id.add_recycler);
+        assertEquals(addable, AppRunner.texts(all));
+        Lannovex.tap(all, addable.get(0));
+        expected.add(addable.get(0));
+        AppRunner.settle(edit, 2000);
+        edit.findViewById(R.id.btn_tool2).performClick();
+        AppRunner.settle(edit, 2000);
+        edit.findViewById(R.id.btn_back).performClick();
+
+        // back home, which resumes
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        AppRunner.settle(home, 3000);
+        TabLayout shown = home.findViewById(R.id.tab_layout);
+        List<String> names = new ArrayList<>();
+        for (int i = 2; i < shown.getTabCount(); i++) names.add(AppRunner.texts(shown.getTabAt(i).getCustomView()).get(0));
+        assertEquals(expected, names);
+    }
+}

@@ -1,0 +1,92 @@
+package com.mivedex.lannovex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.wl.paidlib.activity.ConfigActivity;
+import android.wl.paidlib.activity.VolumeActivity;
+import android.wl.paidlib.activitydesgin.grid.HomeCollectionActivity;
+
+import com.lannovex.androidpk.mivedex.R;
+import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.EpaperFragment;
+import com.mivedex.AppRunner;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/** The e-paper store opens, as the host opens it with no user, from the drawer, from a home tab, and from the splash's shortcut. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class EpaperTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void sharedData() throws Exception {
+        Lannovex.serve(null);
+    }
+
+    /** Follows the store from its config screen to the catalogue it opens, which shows the server's titles. */
+    static Activity catalogue(Activity from) throws Exception {
+        Activity config = Lannovex.next(from);
+        assertEquals(ConfigActivity.class, config.getClass());
+        assertTrue(AppRunner.waitFor(config::isFinishing, 10000));
+        Activity home = Lannovex.next(config);
+        assertEquals(HomeCollectionActivity.class, home.getClass());
+        assertTrue(AppRunner.texts(home).toString(), AppRunner.waitFor(
+                () -> AppRunner.texts(home).containsAll(Arrays.asList("Mivedex Daily", "Mivedex Weekly")), 10000));
+        return home;
+    }
+
+    @Test
+    public void drawerEntryOpensTheCatalogueAndAVolumeNotBoughtOffersBuyAndPreview() throws Exception {
+        Activity home = Lannovex.home();
+        Lannovex.drawerEntry(home, "E-paper");
+        Activity store = catalogue(home);
+
+        Lannovex.tap(store.getWindow().getDecorView(), "Mivedex Daily");
+        Activity volume = Lannovex.next(store);
+        assertEquals(VolumeActivity.class, volume.getClass());
+        assertTrue(AppRunner.waitFor(() -> volume.findViewById(android.wl.paidlib.R.id.btn_buy).getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.VISIBLE, volume.findViewById(android.wl.paidlib.R.id.btn_preview).getVisibility());
+        assertEquals(View.GONE, volume.findViewById(android.wl.paidlib.R.id.btn_pdf).getVisibility());
+    }
+
+    @Test
+    public void anEpaperTabOpensTheCatalogue() throws Exception {
+        Lannovex.serveCopy(tmp.getRoot(), "tabs.json", Lannovex.data("tabs.json").replaceFirst("\\[",
+                "[\n {\"cat_id\": \"-7\", \"cat_name\": \"E-paper\", \"mob_type\": \"epaper\", \"descrip\": \"E-paper\"},"));
+        Activity home = Lannovex.home();
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (AppRunner.texts(tabs.getTabAt(i).getCustomView()).contains("E-paper")) tabs.getTabAt(i).select();
+        }
+        AppRunner.settle(home, 3000);
+        View epaper = null;
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("HomeFragment").getChildFragmentManager().getFragments()) {
+            if (f instanceof EpaperFragment) epaper = f.getView().findViewById(R.id.epaper);
+        }
+        epaper.performClick();
+        catalogue(home);
+    }
+
+    @Test
+    public void splashShortcutOpensTheCatalogue() throws Exception {
+        Activity splash = AppRunner.start(new Intent("Epaper").setClassName("com.mivedex", "com.lannovex.androidpk.mivedex.SplashActivity"));
+        Activity home = Lannovex.next(splash);
+        catalogue(home);
+    }
+}
