@@ -2,9 +2,13 @@ package com.mivedex.lannovex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -75,11 +79,20 @@ public class EpaperTest {
             if (AppRunner.texts(tabs.getTabAt(i).getCustomView()).contains("E-paper")) tabs.getTabAt(i).select();
         }
         AppRunner.settle(home, 3000);
-        View epaper = null;
+        View tab = null;
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("HomeFragment").getChildFragmentManager().getFragments()) {
-            if (f instanceof EpaperFragment) epaper = f.getView().findViewById(R.id.epaper);
+            if (f instanceof EpaperFragment) tab = f.getView();
         }
-        epaper.performClick();
+        // offline, the tab offers a retry instead
+        ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        tab.findViewById(R.id.epaper).performClick();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.internet_layout).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.epaper_ll).getVisibility());
+        shadowOf(network).setActiveNetworkInfo(online);
+        tab.findViewById(R.id.internet_layout).performClick();
+        assertEquals(View.GONE, tab.findViewById(R.id.internet_layout).getVisibility());
         catalogue(home);
     }
 
