@@ -60,7 +60,7 @@ public class EditTabsTest {
     }
 
     /** A long press on one row, a move to another, and a lift, as a finger does. */
-    static void drag(ListView list, int from, int to) {
+    public static void drag(ListView list, int from, int to) {
         View a = list.getChildAt(from - list.getFirstVisiblePosition());
         View b = list.getChildAt(to - list.getFirstVisiblePosition());
         float x = list.getWidth() / 2f;

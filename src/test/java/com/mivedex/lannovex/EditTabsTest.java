@@ -1,16 +1,10 @@
 package com.mivedex.lannovex;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,25 +29,10 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h891dp")
 public class EditTabsTest {
 
-    static List<String> titles(View list) {
+    static List<String> titles(ListView list) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
-            out.add(((TextView) ((android.view.ViewGroup) list).getChildAt(i).findViewById(R.id.title)).getText().toString());
-        }
+        for (int i = 0; i < list.getChildCount(); i++) out.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
         return out;
-    }
-
-    /** A long press on one row, a move to another, and a lift, as a finger does. */
-    static void drag(ListView list, int from, int to) {
-        View a = list.getChildAt(from - list.getFirstVisiblePosition());
-        View b = list.getChildAt(to - list.getFirstVisiblePosition());
-        float x = list.getWidth() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, a.getTop() + a.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100));
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, b.getTop() + b.getHeight() / 2f, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, x, b.getTop() + b.getHeight() / 2f, 0));
     }
 
     @Test
@@ -77,7 +55,7 @@ public class EditTabsTest {
         mine.getChildAt(0).findViewById(R.id.del).performClick();
         AppRunner.settle(edit, 2000);
         expected.remove(0);
-        drag(mine, expected.size() - 1, 0);
+        com.mivedex.EditTabsTest.drag(mine, expected.size() - 1, 0);
         AppRunner.settle(edit, 2000);
         expected.add(0, expected.remove(expected.size() - 1));
         assertEquals(expected, titles(mine));

@@ -70,7 +70,7 @@ public class EpaperTest {
     }
 
     @Test
-    public void anEpaperTabOpensTheCatalogue() throws Exception {
+    public void anEpaperTabOpensTheCatalogueOrOfflineOffersARetry() throws Exception {
         Lannovex.serveCopy(tmp.getRoot(), "tabs.json", Lannovex.data("tabs.json").replaceFirst("\\[",
                 "[\n {\"cat_id\": \"-7\", \"cat_name\": \"E-paper\", \"mob_type\": \"epaper\", \"descrip\": \"E-paper\"},"));
         Activity home = Lannovex.home();
