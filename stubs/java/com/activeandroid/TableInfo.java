@@ -36,7 +36,8 @@ public final class TableInfo {
         this.name = table.name();
         for (Class<?> c = type; c != Model.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
-                if (field.isAnnotationPresent(Column.class)) {
+                // as ActiveAndroid, a field of a type it has no mapping for (a List) gets no column
+                if (field.isAnnotationPresent(Column.class) && sqlType(field.getType()) != null) {
                     field.setAccessible(true);
                     columns.add(field);
                 }
@@ -76,7 +77,7 @@ public final class TableInfo {
         if (t == byte[].class) {
             return "BLOB";
         }
-        throw new IllegalArgumentException("Unsupported column type " + t.getName());
+        return null;
     }
 
     /**

@@ -153,7 +153,7 @@ public class VideoAutoPlayActivity extends AppCompatActivity {
     public void GTMtag(int vp){
         AnalyticsHandler.getInstance().setPageType(SCREENNAME)
                 .setScreenName(SCREENNAME)
-                .setCategory(feed.get(vp).channelName)
+                .setCategory(feed.get(vp).channelname)
                 .setStoryId(feed.get(vp).mediaId)
                 .setTags(feed.get(vp).metaKeyword)
                 .setContentType(Util.VIDEOTYPE)
@@ -475,10 +475,10 @@ public class VideoAutoPlayActivity extends AppCompatActivity {
             // and the default case.
             if (getScreenOrientation() != 0) {
 
-                // The close button and back press store -1 here. Any other stored value means the
-                // screen left without closing, so the item at the saved position is resumed from
-                // VIDEO_SEEK.
-                if (SharedPreferenceUtils.getInstance(VideoAutoPlayActivity.this).getIntValue("VIDEO_POSOTION", 0) != -1) {
+                // The close button and back press store -1 here, as does nothing stored yet. Any
+                // other stored value means the screen left without closing, so the item at the
+                // saved position is resumed from VIDEO_SEEK.
+                if (SharedPreferenceUtils.getInstance(VideoAutoPlayActivity.this).getIntValue("VIDEO_POSOTION", -1) != -1) {
                     initPlayer();
                     tvVideoPlayAdapter.setvideoid(SharedPreferenceUtils.getInstance(VideoAutoPlayActivity.this).getIntValue("VIDEO_POSOTION", 0), SharedPreferenceUtils.getInstance(VideoAutoPlayActivity.this).getLongValue("VIDEO_SEEK", 0), true, player);
                     startPlayer(feed.get(SharedPreferenceUtils.getInstance(VideoAutoPlayActivity.this).getIntValue("VIDEO_POSOTION", 0)).getHlsurl().toString(), SharedPreferenceUtils.getInstance(VideoAutoPlayActivity.this).getLongValue("VIDEO_SEEK", 0), SharedPreferenceUtils.getInstance(VideoAutoPlayActivity.this).getIntValue("VIDEO_POSOTION", 0), true);

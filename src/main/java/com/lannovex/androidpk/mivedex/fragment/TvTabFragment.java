@@ -171,9 +171,9 @@ public class TvTabFragment extends BaseFragment implements OnTvTabAction {
 
             tabTextView = linearLayout.findViewById(R.id.tab_title);
             tabTextView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "4CBanibold.ttf"));
-            // channelName is rendered as HTML, so tags and entities in it are interpreted, not
+            // channelname is rendered as HTML, so tags and entities in it are interpreted, not
             // shown.
-            Spanned htmlAsSpanned = Html.fromHtml(selecttab.get(i).channelName);
+            Spanned htmlAsSpanned = Html.fromHtml(selecttab.get(i).channelname);
             tabTextView.setText(htmlAsSpanned);
             tabTextView.setPadding(50, 8, 50, 8);
 
@@ -185,7 +185,7 @@ public class TvTabFragment extends BaseFragment implements OnTvTabAction {
             }
             tabLayout.addTab(tabLayout.newTab().setCustomView(linearLayout));
             stringArrayList.add(selecttab.get(i));
-            categoryName.add(selecttab.get(i).channelName);
+            categoryName.add(selecttab.get(i).channelname);
         }
 
         setTabListener(stringArrayList);
@@ -214,7 +214,7 @@ public class TvTabFragment extends BaseFragment implements OnTvTabAction {
                 tabLayout.getTabAt(position).select();
                 // position indexes the selecttab field, which must still match the adapter's list.
                 AnalyticsHandler.getInstance().sendEvent(getActivity(), "category tracking", "category id " + selecttab.get(position).channelId,
-                        selecttab.get(position).channelName);
+                        selecttab.get(position).channelname);
             }
 
             @Override
