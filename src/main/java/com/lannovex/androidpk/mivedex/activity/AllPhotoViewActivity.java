@@ -126,7 +126,7 @@ public class AllPhotoViewActivity extends MyActivity {
                 .setCategory(getIntent().getStringExtra(SCREENNAME))
                 .setContentType(Util.PHOTOTYPE)
                 .sendScreenView(getApplicationContext());
-        FirebaseHelper.sendViewEvent("Image Viewed ~" + photomodelList.get(position).albumId, SCREENNAME, "Screen", getApplicationContext());
+        FirebaseHelper.sendViewEvent("Image Viewed ~" + photomodelList.get(extras.getInt("Position")).albumId, SCREENNAME, "Screen", getApplicationContext());
         AnalyticsHandler.getInstance().sendEvent(this, "Image Viewed", galleryImageList.get(position).toString(), "");
 
     }
