@@ -51,9 +51,9 @@ public class WidgetCategory extends Activity {
         // Loads asynchronously. The list has no adapter and the progress bar stays visible until a
         // response is parsed.
         loadCategories();
-        AppController.tracker.setScreenName("Widget Categories");
+        ((AppController) getApplication()).getTracker().setScreenName("Widget Categories");
         AnalyticsHelper.logEvent("edit_widget_screen","Widget Categories","Screen", getApplicationContext());
-        AppController.tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        ((AppController) getApplication()).getTracker().send(new HitBuilders.ScreenViewBuilder().build());
         categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
