@@ -1,5 +1,6 @@
 package com.mivedex.talvoro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.mivedex.R;
 
 import com.mivedex.AppRunner;
 
@@ -20,8 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import talvoro.punjab.com.mivedex.ui.ImageViewPagerActivity;
 import talvoro.punjab.com.mivedex.ui.NewsDetail;
+import talvoro.punjab.com.mivedex.ui.VideoViewActivity;
 
-/** SplashScreen's routes from a notification's extras: an album, a story by id, and offline its message. */
+/** SplashScreen's routes from a notification's extras (an album, a story by id, a video, and offline its message) and its custom data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class RoutesTest {
@@ -42,5 +47,18 @@ public class RoutesTest {
                 .putExtra("notification", "1005").putExtra("type", "news").putExtra("message", "Rain expected"));
         assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
         assertTrue(AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Rain expected"));
+    }
+
+    @Test
+    public void customDataOpensItsAlbumAndAVideoNotificationItsVideo() throws Exception {
+        HomeTest.splash("customdata", "{\"GCM\":{\"data\":{\"url\":\"\",\"id\":\"501\",\"type\":\"photo\",\"message\":\"Lohri\"}}}");
+        Activity album = HomeTest.next(ImageViewPagerActivity.class);
+        Toolbar bar = AppRunner.find(album.getWindow().getDecorView(), Toolbar.class);
+        assertTrue(AppRunner.waitFor(() -> "All Images (1 / 3)".equals(String.valueOf(bar.getTitle())), 10000));
+
+        HomeTest.splash("notification", "77", "type", "video", "url", "http://app.news-portal.example/videos/77.mp4");
+        Activity video = HomeTest.next(VideoViewActivity.class);
+        assertEquals("http://app.news-portal.example/videos/77.mp4", shadowOf((VideoView) video.findViewById(R.id.myVideo)).getVideoURIString());
+        assertTrue(AppRunner.texts(video).contains("Video"));
     }
 }

@@ -235,7 +235,7 @@ public class SplashScreen extends AppCompatActivity implements
                         if (type.equalsIgnoreCase("photo")) {
                             openHome();
                             Intent intent = new Intent(SplashScreen.this, ImageViewPagerActivity.class);
-                            intent.putExtra("contentid", notificationExtra);
+                            intent.putExtra("contentid", id);
 
                             startActivity(intent);
                         } else if (type.equalsIgnoreCase("video")) {
@@ -243,13 +243,13 @@ public class SplashScreen extends AppCompatActivity implements
                             Intent intent = new Intent(SplashScreen.this, VideoViewActivity.class)
                                     .setData(Uri.parse(contentUrl));
                             intent.putExtra("shareurl", contentUrl);
-                            intent.putExtra("contentid", notificationExtra);
+                            intent.putExtra("contentid", id);
                             startActivity(intent);
                         } else if (type.equalsIgnoreCase("live")) {
                             openHome();
                             Intent intent = new Intent(SplashScreen.this, Live_Activity.class);
                             intent.putExtra("shareurl", contentUrl);
-                            intent.putExtra("contentid", notificationExtra);
+                            intent.putExtra("contentid", id);
                             startActivity(intent);
                         } else {
                             // Unknown or absent-match types fetch the news item named by the JSON
