@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.Signature;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 
 import com.mivedex.AppRunner;
@@ -16,17 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.HashSet;
 import java.util.Set;
 
+import talvoro.punjab.com.mivedex.background.InterstitialReciever;
+import talvoro.punjab.com.mivedex.ui.BaseActivity;
 import talvoro.punjab.com.mivedex.ui.HomeActivity;
 import talvoro.punjab.com.mivedex.ui.MainActivity;
 import talvoro.punjab.com.mivedex.ui.NewsDetail;
 import talvoro.punjab.com.mivedex.ui.SplashScreen;
 import talvoro.punjab.com.mivedex.widgets.CollectionView;
 
-/** The splash opens the sectioned home: headline pages, then the category rows; a row opens the story, "more" the section. */
+/** The splash opens the sectioned home: headline pages, then the category rows; a row opens the story, "more" the section; 20 s on, InterstitialReciever asks the screen for an interstitial. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeTest {
@@ -94,5 +102,23 @@ public class HomeTest {
         list.getChildAt(0).performClick();
         Activity story = next(NewsDetail.class);
         assertTrue(AppRunner.texts(story).toString(), AppRunner.texts(story).contains("Canal water reaches tail-end villages"));
+    }
+
+    @Test
+    public void homeAsksForTheInterstitialWhenItsAlarmFires() throws Exception {
+        Activity home = fromSplash();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()
+                .stream().filter(a -> a.operation != null && InterstitialReciever.class.getName()
+                        .equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())).findFirst().get();
+        assertTrue(alarm.getTriggerAtMs() - System.currentTimeMillis() > 15000);
+        int[] asked = {0};
+        LocalBroadcastManager.getInstance(home).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                asked[0]++;
+            }
+        }, new IntentFilter(BaseActivity.jbInterstitialAction));
+        alarm.operation.send();
+        assertTrue(AppRunner.waitFor(() -> asked[0] == 1, 3000));
     }
 }
