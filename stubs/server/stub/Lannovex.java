@@ -57,4 +57,13 @@ final class Lannovex {
         }
         return page;
     }
+
+    /** The Notification Hub's row as this package reads it (id, headline, its image as url, cat_name), beside the story's own keys. */
+    static Map<String, Object> hub(Map<String, Object> story) {
+        story.put("id", story.get("news_id"));
+        story.put("headline", story.get("head_line"));
+        story.put("url", story.get("img_name"));
+        story.put("cat_name", String.join(", ", StubServer.list(story.get("categories")).stream().map(String::valueOf).toList()));
+        return story;
+    }
 }

@@ -447,7 +447,7 @@ public class StubServer {
     static List<Object> notifications(String base) throws IOException {
         Map<String, Object> all = map(read("stories.json"));
         List<Object> items = slice(list(all.get("stories")), ((Number) all.getOrDefault("pageSize", 10L)).intValue(), 1, base);
-        items.forEach(o -> slashDated(map(o)));
+        items.forEach(o -> Lannovex.hub(slashDated(map(o))));
         return items;
     }
 

@@ -41,7 +41,7 @@ public class NotificationHubViewHolder extends RecyclerView.ViewHolder {
                         final NotificationHubAdapter.OnItemClickListener listener, int viewType) {
         RequestOptions options = new RequestOptions().placeholder(R.drawable.request_img).error(R.drawable.request_img);
         if (binding instanceof NotificationhubRowTitleBinding) {
-            ((NotificationhubRowTitleBinding) binding).subType.setText(item.headline);
+            ((NotificationhubRowTitleBinding) binding).subType.setText(item.newsId);
             return;
         } else if (binding instanceof NotificationhubRowVideoItemBinding) {
             NotificationhubRowVideoItemBinding row = (NotificationhubRowVideoItemBinding) binding;
