@@ -30,7 +30,7 @@ public class NotificationHelper {
         appContext.startService(new Intent(appContext, NotificationService.class));
     }
 
-    static void postNotification(Context context) {
+    static void postNotification(Context context, boolean playing) {
         String channel = context.getString(R.string.default_notification_channel_id);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -39,9 +39,9 @@ public class NotificationHelper {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel)
                 .setSmallIcon(R.mipmap.ic_noti)
                 .setContentTitle("Radio")
-                .setContentText(playbool ? "Playing" : "Paused")
-                .setOngoing(playbool);
-        if (playbool) {
+                .setContentText(playing ? "Playing" : "Paused")
+                .setOngoing(playing);
+        if (playing) {
             builder.addAction(R.drawable.ic_pause_button, "Pause", action(context, NotificationService.ACTION_PAUSE));
         } else {
             builder.addAction(R.drawable.ic_play_arrow, "Play", action(context, NotificationService.ACTION_PLAY));
@@ -60,7 +60,7 @@ public class NotificationHelper {
             mediaPlayer.start();
         }
         if (appContext != null) {
-            postNotification(appContext);
+            postNotification(appContext, true);
         }
     }
 
@@ -69,7 +69,7 @@ public class NotificationHelper {
             mediaPlayer.pause();
         }
         if (appContext != null && mediaPlayer != null) {
-            postNotification(appContext);
+            postNotification(appContext, false);
         }
     }
 

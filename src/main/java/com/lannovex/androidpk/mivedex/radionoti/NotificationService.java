@@ -59,7 +59,7 @@ public class NotificationService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NotificationHelper.postNotification(this);
+        NotificationHelper.postNotification(this, NotificationHelper.playbool);
     }
 
     @Override
