@@ -16,8 +16,8 @@ public class TvModel extends Model implements Serializable {
     @SerializedName("channelId")
     public String channelId;
     /**
-     * The lannovex screens' name for the channel; "channel_name" now fills channelname, so this
-     * one is not read from JSON.
+     * Not read from JSON: "channel_name" fills channelname, which the screens of both generations
+     * read.
      */
     @Column(name = "channel_name")
     public String channelName;
