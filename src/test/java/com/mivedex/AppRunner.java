@@ -65,6 +65,8 @@ public final class AppRunner {
         // nor the oldest generation's home in the middle of loading a page (its flags are static)
         talvoro.punjab.com.mivedex.ui.HomeFragment.isNewsReloading = false;
         talvoro.punjab.com.mivedex.ui.HomeFragment.currentCategoryIndex = 0;
+        // nor the older generation's radio on (its flag is static)
+        com.lannovex.androidpk.mivedex.radionoti.NotificationHelper.playbool = false;
         PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers == null) return;

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The radio from the drawer: its stream plays with a notification; pause from the screen, play and pause from the notification. */
+/** The radio from the drawer: its stream plays with a notification; pause from the screen, play, pause and close from the notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class RadioPlayerTest {
@@ -77,5 +77,7 @@ public class RadioPlayerTest {
         tapAction("Pause");
         AppRunner.settle(home, 1000);
         assertEquals("Paused", state());
+        tapAction("Close");
+        assertEquals(null, radio());
     }
 }
