@@ -7,25 +7,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lannovex.androidpk.mivedex.R;
+import com.lannovex.androidpk.mivedex.activity.AllPhotoViewActivity;
+import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.PhotoFragment;
 import com.mivedex.AppRunner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Photos from the drawer: the galleries' tabs, a tab's albums, an album's pictures page by page, shared. */
+/** Photos from the drawer: the galleries' tabs, a tab's albums, an album's pictures page by page, shared; and from a home tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class PhotoGalleryTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void sharedData() throws Exception {
+        Lannovex.serve(null);
+    }
+
     @Test
     public void galleryTabsAlbumsAndPictures() throws Exception {
         JSONObject photos = new JSONObject(Lannovex.data("photos.json"));
@@ -63,5 +79,34 @@ public class PhotoGalleryTest {
         viewer.findViewById(R.id.btn_location).performClick();
         Intent shared = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains(last.getString("GalleryFileName")));
+    }
+
+    @Test
+    public void aPhotosHomeTabListsTheFirstGalleryAlbumsAndOpensOne() throws Exception {
+        Lannovex.serveCopy(tmp.getRoot(), "tabs.json", Lannovex.data("tabs.json").replaceFirst("\\[",
+                "[\n {\"cat_id\": \"-3\", \"cat_name\": \"Pictures\", \"mob_type\": \"photo\", \"descrip\": \"Pictures\"},"));
+        Activity home = Lannovex.home();
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (AppRunner.texts(tabs.getTabAt(i).getCustomView()).contains("Pictures")) tabs.getTabAt(i).select();
+        }
+        AppRunner.settle(home, 3000);
+        View found = null;
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("HomeFragment").getChildFragmentManager().getFragments()) {
+            if (f instanceof PhotoFragment) found = f.getView();
+        }
+        View tab = found;
+        // the albums of the server's first gallery tab, which holds them all
+        JSONArray albums = new JSONObject(Lannovex.data("photos.json")).getJSONArray("albums");
+        for (int i = 0; i < albums.length(); i++) {
+            String title = albums.getJSONObject(i).getString("title");
+            assertTrue(AppRunner.texts(tab).toString(), AppRunner.waitFor(() -> AppRunner.texts(tab).contains(title), 10000));
+        }
+        JSONObject album = albums.getJSONObject(2);
+        Lannovex.tap(tab, album.getString("title"));
+        Activity viewer = Lannovex.next(home);
+        assertEquals(AllPhotoViewActivity.class, viewer.getClass());
+        assertEquals(album.getString("title"), ((TextView) viewer.findViewById(R.id.photo_title)).getText().toString());
+        assertEquals("1 /" + album.getJSONArray("gallery_images").length(), ((TextView) viewer.findViewById(R.id.text_title)).getText().toString());
     }
 }

@@ -99,13 +99,12 @@ public class MyService extends Service {
         // replaces the previous alarm.
         PendingIntent restartServicePI = PendingIntent.getBroadcast(this, 0, restartService, PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // 300 is an absolute RTC time of 300 ms after the epoch, already past, so the alarm
-            // fires at once.
-            alarmService.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, 300, restartServicePI);
+            // RTC_WAKEUP takes a wall-clock time: the restart is due 300 ms from now.
+            alarmService.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 300, restartServicePI);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            alarmService.setExact(AlarmManager.RTC_WAKEUP, 300, restartServicePI);
+            alarmService.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 300, restartServicePI);
         }  else{
-            alarmService.set(AlarmManager.RTC_WAKEUP, 300, restartServicePI);
+            alarmService.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 300, restartServicePI);
         }
 
         super.onTaskRemoved(rootIntent);
