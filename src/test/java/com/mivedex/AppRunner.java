@@ -67,8 +67,6 @@ public final class AppRunner {
         talvoro.punjab.com.mivedex.ui.HomeFragment.currentCategoryIndex = 0;
         // nor the older generation's radio on (its flag is static)
         com.lannovex.androidpk.mivedex.radionoti.NotificationHelper.playbool = false;
-        // nor the preferences of an earlier test's application (SharedPreferenceUtils keeps them in a static)
-        MyCityTest.prefs();
         PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers == null) return;
