@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.mivedex.AppRunner;
+import com.mivedex.util.SharedPreferenceUtils;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,6 +33,8 @@ public class VersionCheckTest {
     @Test
     public void anotherVersionIsOffered() throws Exception {
         Lannovex.serveCopy(tmp.getRoot(), "lannovex/app_version.json", "[{\"versionCode\": \"2\"}]");
+        // the check has not run today (the preferences this JVM's app keeps may hold an earlier test's start)
+        SharedPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).removeKey("TODAY_DATE");
         Activity home = Lannovex.home();
         assertTrue(AppRunner.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
         TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
