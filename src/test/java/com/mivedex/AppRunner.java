@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -67,6 +68,9 @@ public final class AppRunner {
         talvoro.punjab.com.mivedex.ui.HomeFragment.currentCategoryIndex = 0;
         // nor the older generation's radio on (its flag is static)
         com.lannovex.androidpk.mivedex.radionoti.NotificationHelper.playbool = false;
+        // An installed app is signed (talvoro's HomeActivity reads its signatures).
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature(new byte[]{1})};
         PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers == null) return;

@@ -1,5 +1,7 @@
 package com.mivedex;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +17,8 @@ import java.util.List;
 
 /**
  * Starts the app under Robolectric, as Android would, with the stub server up; prints what the screen
- * shows and saves a screenshot. Not one of the tests: run it by name (see README).
+ * shows (after the screens it starts in turn, as a splash starts its home) and saves a screenshot. Not one of
+ * the tests: run it by name (see README).
  * System properties: component (e.g. com.mivedex/.ui.activity.newsdetail.DeepNewsDetailActivity; default: the
  * launcher), action, data (a URI), extras (key=value pairs, comma-separated, as am start --es), screenshot (file).
  */
@@ -40,7 +43,9 @@ public class StartApp {
             if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
         Activity activity = AppRunner.start(intent);
-        AppRunner.settle(activity, Long.getLong("wait", 15000));
+        Intent next;
+        // As on a device, a screen that this one starts (a splash's home) is started in turn.
+        while ((next = started(activity, Long.getLong("wait", 15000))) != null) activity = AppRunner.start(next);
         System.out.println("== " + activity.getClass().getName() + " shows:");
         for (String line : AppRunner.onScreen(activity.getWindow().getDecorView())) System.out.println(line);
         File shot = new File(System.getProperty("screenshot", "target/screenshot.png"));
@@ -51,5 +56,27 @@ public class StartApp {
             System.out.println("== its drawer shows:");
             for (String line : drawer) System.out.println(line);
         }
+    }
+
+    /**
+     * Waits until the screen has started another screen of this app (returned), or shows text that has stopped
+     * changing for a second (null); a screen without text (a splash) is given the whole wait.
+     */
+    private static Intent started(Activity activity, long wait) {
+        Intent[] next = {null};
+        String[] last = {null};
+        long[] since = {System.currentTimeMillis()};
+        AppRunner.waitFor(() -> {
+            for (Intent i; (i = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getPackageName().equals(activity.getPackageName())) next[0] = i;
+            }
+            String now = String.join("\n", AppRunner.texts(activity));
+            if (!now.equals(last[0])) {
+                last[0] = now;
+                since[0] = System.currentTimeMillis();
+            }
+            return next[0] != null || !now.isEmpty() && System.currentTimeMillis() - since[0] > 1000;
+        }, wait);
+        return next[0];
     }
 }

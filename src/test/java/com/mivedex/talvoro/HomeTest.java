@@ -10,7 +10,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.Signature;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 
@@ -39,12 +38,6 @@ import talvoro.punjab.com.mivedex.widgets.CollectionView;
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeTest {
     /** Starts SplashScreen with the given extras and returns the screen it opens (started as Android would). */
-    /** An installed app is signed; HomeActivity reads its signatures. */
-    static void signed() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.mivedex")
-                .signatures = new Signature[]{new Signature(new byte[]{1})};
-    }
-
     static Activity fromSplash(String... extras) throws Exception {
         splash(extras);
         return next(null);
@@ -52,7 +45,6 @@ public class HomeTest {
 
     /** Starts SplashScreen with the given extras (key, value, ...). */
     static void splash(String... extras) throws Exception {
-        signed();
         Intent splash = new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class);
         for (int i = 0; i < extras.length; i += 2) {
             splash.putExtra(extras[i], extras[i + 1]);

@@ -35,7 +35,6 @@ public class PushTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Wheat exports hit record", shadowOf(posted).getContentText().toString());
-        HomeTest.signed();
         posted.contentIntent.send();
         AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Activity story = HomeTest.next(NewsDetail.class);
