@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.widget.TextView;
+
+import com.lannovex.androidpk.mivedex.R;
 import com.mivedex.AppRunner;
 
 import org.json.JSONArray;
@@ -15,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** SplashActivity opens the home screen: its drawer (the server's categories, My City, Saved), its tabs, its exit dialog. */
+/** SplashActivity opens the home screen: its drawer (the server's categories, My City, Saved), its tabs (each label with room to show), its exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeTest {
@@ -30,6 +34,13 @@ public class HomeTest {
         JSONArray tabs = new JSONArray(Lannovex.data("tabs.json"));
         List<String> shown = AppRunner.texts(home);
         for (int i = 0; i < tabs.length(); i++) assertTrue(shown.toString(), shown.contains(tabs.getJSONObject(i).getString("cat_name")));
+        // the strip scrolls: each tab has the room its label needs
+        TabLayout strip = AppRunner.find(home.getWindow().getDecorView(), TabLayout.class);
+        for (int i = 0; i < strip.getTabCount(); i++) {
+            TextView label = strip.getTabAt(i).getCustomView().findViewById(R.id.tab_title);
+            float room = label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight();
+            assertTrue(label.getText() + ": " + room, room >= label.getPaint().measureText(label.getText().toString()));
+        }
 
         Lannovex.drawer(home).openDrawer(android.view.Gravity.START, false);
         AppRunner.settle(home, 2000);
