@@ -176,7 +176,7 @@ final class Paidlib {
         return out;
     }
 
-    private static Map<String, Object> volume(String id, String base) throws Exception {
+    static Map<String, Object> volume(String id, String base) throws Exception {
         for (Map<String, Object> v : volumes(null, null, base)) {
             if (String.valueOf(v.get("id")).equals(id)) {
                 return v;

@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -16,13 +17,16 @@ import java.util.zip.ZipOutputStream;
 
 import static stub.StubServer.list;
 import static stub.StubServer.map;
+import static stub.StubServer.obj;
 import static stub.StubServer.read;
 import static stub.StubServer.send;
 import static stub.StubServer.sendJson;
 
 /**
  * The stub server's answers to the paths that the viewerlib package calls (see StubServer), from
- * data/viewerlib/viewer.json: viewer volumes and their pages (one-page PDF files, page images at
+ * data/viewerlib/viewer.json: viewer volumes, which are the store's (names, type, format and price
+ * as Paidlib gives them from data/paidlib/, joined with what only the viewer needs, kept here under
+ * the store's volume ids), and their pages (one-page PDF files, page images at
  * /images/viewerlib/...), EPUB archives built from the chapters (a preview holds the first
  * previewChapters), the HD renderer's lookup by ABI and its library zip, clips, clip categories,
  * clipbooks (for a known session key only), the shelf and feedback. Clips, clipbooks and shelves
@@ -84,7 +88,7 @@ final class Viewerlib {
                 return true;
             }
             Map<String, Object> clip = new LinkedHashMap<>(Map.of("clip_id", id, "vol_id", Integer.parseInt(key[0]), "page", Integer.parseInt(key[1]),
-                    "title", volume(data, key[0]).get("title_name"), "title_id", volume(data, key[0]).get("title_id"), "category", category(data, q.get("category_id"))));
+                    "category", category(data, q.get("category_id"))));
             synchronized (newClips) {
                 newClips.add(clip);
             }
@@ -95,7 +99,7 @@ final class Viewerlib {
             for (Object o : clips(data)) {
                 int id = ((Number) map(o).get("clip_id")).intValue();
                 if (m.group(1).equals("vol_id") ? ((Number) map(o).get("vol_id")).intValue() == n : id < n) {
-                    found.add(0, clipOut(map(o), base));
+                    found.add(0, clipOut(data, map(o), base));
                 }
             }
             int records = m.group(3) == null ? found.size() : Math.min(found.size(), Integer.parseInt(m.group(3)));
@@ -156,10 +160,16 @@ final class Viewerlib {
         return true;
     }
 
-    private static Map<String, Object> volume(Map<String, Object> data, String id) {
+    /** A volume the store lists, as the viewer reads it: the store's title and volume names, type, description, format and price, with the viewer's own fields. */
+    private static Map<String, Object> volume(Map<String, Object> data, String id) throws Exception {
+        Map<String, Object> store = Paidlib.volume(id, "");
         for (Object o : list(data.get("volumes"))) {
-            if (String.valueOf(((Number) map(o).get("id")).intValue()).equals(id)) {
-                return map(o);
+            if (store != null && String.valueOf(((Number) map(o).get("id")).intValue()).equals(id)) {
+                Map<String, Object> v = new LinkedHashMap<>(map(o));
+                v.putAll(obj("name", store.get("volume_name"), "desc", store.get("description"), "type", store.get("type"),
+                        "format", store.get("format"), "title_id", store.get("title_id"), "title_name", store.get("publication_name"),
+                        "price", String.format(Locale.ROOT, "%.2f", ((Number) store.get("price")).doubleValue())));
+                return v;
             }
         }
         return null;
@@ -192,10 +202,13 @@ final class Viewerlib {
         return clips;
     }
 
-    private static Map<String, Object> clipOut(Map<String, Object> c, String base) {
+    /** A clip under its volume's title. */
+    private static Map<String, Object> clipOut(Map<String, Object> data, Map<String, Object> c, String base) throws Exception {
         Map<String, Object> out = new LinkedHashMap<>(c);
+        Map<String, Object> v = volume(data, String.valueOf(c.get("vol_id")));
         out.put("clip_id", String.valueOf(c.get("clip_id")));
-        out.put("title_id", String.valueOf(c.get("title_id")));
+        out.put("title", v.get("title_name"));
+        out.put("title_id", String.valueOf(v.get("title_id")));
         out.put("image_url", base + "/images/viewerlib/clips/" + c.get("clip_id") + ".png");
         return out;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,11 +13,13 @@ import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.wl.paidlib.activity.ConfigActivity;
 import android.wl.paidlib.activity.VolumeActivity;
 import android.wl.paidlib.activitydesgin.grid.HomeCollectionActivity;
 
+import com.android.viewerlib.activity.ImageViewerActivity;
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.EpaperFragment;
 import com.mivedex.AppRunner;
@@ -27,11 +30,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** The e-paper store opens, as the host opens it with no user, from the drawer, from a home tab, and from the splash's shortcut. */
+/** The e-paper store opens, as the host opens it with no user, from the drawer (a volume's preview opens in the viewer), from a home tab, and from the splash's shortcut. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class EpaperTest {
@@ -56,7 +60,7 @@ public class EpaperTest {
     }
 
     @Test
-    public void drawerEntryOpensTheCatalogueAndAVolumeNotBoughtOffersBuyAndPreview() throws Exception {
+    public void drawerEntryOpensTheCatalogueAndAVolumeNotBoughtOffersBuyAndPreviewWhichOpensInTheViewer() throws Exception {
         Activity home = Lannovex.home();
         Lannovex.drawerEntry(home, "E-paper");
         Activity store = catalogue(home);
@@ -67,6 +71,16 @@ public class EpaperTest {
         assertTrue(AppRunner.waitFor(() -> volume.findViewById(android.wl.paidlib.R.id.btn_buy).getVisibility() == View.VISIBLE, 10000));
         assertEquals(View.VISIBLE, volume.findViewById(android.wl.paidlib.R.id.btn_preview).getVisibility());
         assertEquals(View.GONE, volume.findViewById(android.wl.paidlib.R.id.btn_pdf).getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        volume.findViewById(android.wl.paidlib.R.id.btn_preview).performClick();
+        Activity pdf = Lannovex.next(volume);
+        AppRunner.waitFor(() -> shadowOf(pdf).peekNextStartedActivity() != null, 10000);
+        Activity viewer = Lannovex.next(pdf);
+        assertEquals(ImageViewerActivity.class, viewer.getClass());
+        ViewPager pages = viewer.findViewById(com.android.viewerlib.R.id.ViewPages);
+        assertTrue(AppRunner.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4, 10000));
+        assertTrue(AppRunner.texts(viewer).contains("Mivedex Daily"));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class ClipsTest {
         ViewPager pager = gallery.findViewById(R.id.clipPager);
         AppRunner.waitFor(() -> pager.getAdapter() != null, 5000);
         assertEquals(1, pager.getAdapter().getCount());
-        assertEquals("Daily Sample", gallery.getSupportActionBar().getTitle().toString());
+        assertEquals("Mivedex Daily", gallery.getSupportActionBar().getTitle().toString());
     }
 
     @Test

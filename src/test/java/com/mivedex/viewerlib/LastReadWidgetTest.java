@@ -24,7 +24,7 @@ public class LastReadWidgetTest {
     @Test
     public void theWidgetOpensTheLastEdition() throws Exception {
         Application app = Viewer.init();
-        Document.createObject("101", "12 Dec 2026", "", null, "newspaper", "7", "Daily Sample", "0.00").markRead(3);
+        Document.createObject("101", "16 Dec 2026", "", null, "newspapers", "11", "Mivedex Daily", "10.00").markRead(3);
         RemoteViewsService.RemoteViewsFactory cards = Robolectric.buildService(LastReadWidgetService.class).create().get()
                 .onGetViewFactory(new Intent());
         cards.onDataSetChanged();

@@ -32,7 +32,7 @@ public class PdfViewerTest {
         ImageView page = (ImageView) pager.getChildAt(0);
         assertNotNull(page.getDrawable());
         assertTrue(String.valueOf(page.getTag()).endsWith("/101/1.pdf"));
-        assertEquals("Daily Sample", AppRunner.texts(viewer).get(0));
+        assertEquals("Mivedex Daily", AppRunner.texts(viewer).get(0));
         assertEquals("101", Viewerlib.getInstance().getLastreads(viewer).get(0).get_VID());
     }
 
