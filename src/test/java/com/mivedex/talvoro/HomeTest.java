@@ -65,14 +65,17 @@ public class HomeTest {
         return AppRunner.start(started[0]);
     }
 
-    /** Scrolls the home list to its end until nothing more loads; returns every text shown on the way. */
+    /** Scrolls the home list to its end until nothing more loads; returns every text shown on the way, at its top and end. */
     static Set<String> scrollToEnd(Activity home) {
         CollectionView list = AppRunner.find(home.getWindow().getDecorView(), CollectionView.class);
         Set<String> shown = new HashSet<>();
         for (int i = 0; i < 8 && (i < 4 || !shown.contains("Wheat exports hit record")); i++) {
-            list.setSelection(list.getCount() - 1);
-            AppRunner.settle(home, 4000);
-            shown.addAll(AppRunner.texts(home));
+            // a headline page extends the first section, at the top, once the category rows are below it
+            for (int at : new int[]{0, list.getCount() - 1}) {
+                list.setSelection(at);
+                AppRunner.settle(home, 4000);
+                shown.addAll(AppRunner.texts(home));
+            }
         }
         return shown;
     }

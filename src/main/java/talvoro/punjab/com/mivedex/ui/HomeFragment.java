@@ -143,7 +143,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                newsCall.cancel();
             }
         }
 
