@@ -10,9 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.wl.paidlib.activity.ConfigActivity;
@@ -88,15 +85,8 @@ public class EpaperTest {
         Lannovex.serveCopy(tmp.getRoot(), "tabs.json", Lannovex.data("tabs.json").replaceFirst("\\[",
                 "[\n {\"cat_id\": \"-7\", \"cat_name\": \"E-paper\", \"mob_type\": \"epaper\", \"descrip\": \"E-paper\"},"));
         Activity home = Lannovex.home();
-        TabLayout tabs = home.findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (AppRunner.texts(tabs.getTabAt(i).getCustomView()).contains("E-paper")) tabs.getTabAt(i).select();
-        }
-        AppRunner.settle(home, 3000);
-        View tab = null;
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("HomeFragment").getChildFragmentManager().getFragments()) {
-            if (f instanceof EpaperFragment) tab = f.getView();
-        }
+        Lannovex.selectTab(home, "E-paper", 3000);
+        View tab = Lannovex.homeTab(home, EpaperFragment.class);
         // offline, the tab offers a retry instead
         ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();

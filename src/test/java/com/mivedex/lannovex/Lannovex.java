@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lannovex.androidpk.mivedex.R;
 import com.mivedex.AppRunner;
 
 import org.json.JSONArray;
@@ -73,6 +77,24 @@ final class Lannovex {
             }
         }
         return null;
+    }
+
+    /** Selects the screen's tab (of its tab_layout) that shows the given name, and lets it load. */
+    static void selectTab(Activity screen, String name, long settle) {
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (AppRunner.texts(tabs.getTabAt(i).getCustomView()).contains(name)) tabs.getTabAt(i).select();
+        }
+        AppRunner.settle(screen, settle);
+    }
+
+    /** The view of the home's tab fragment of the given type. */
+    static View homeTab(Activity home, Class<? extends Fragment> type) {
+        View found = null;
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("HomeFragment").getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) found = f.getView();
+        }
+        return found;
     }
 
     static String data(String name) throws Exception {

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -51,11 +48,7 @@ public class PhotoGalleryTest {
         JSONArray tabs = photos.getJSONArray("tabs");
         for (int i = 0; i < tabs.length(); i++) assertTrue(AppRunner.texts(home).contains(tabs.getJSONObject(i).getString("cat_name")));
 
-        TabLayout tabLayout = home.findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            if (AppRunner.texts(tabLayout.getTabAt(i).getCustomView()).contains("City")) tabLayout.getTabAt(i).select();
-        }
-        AppRunner.settle(home, 4000);
+        Lannovex.selectTab(home, "City", 4000);
         // the City tab's album with the most pictures: more pictures than the tab has albums
         JSONObject album = photos.getJSONArray("albums").getJSONObject(0);
         JSONArray pictures = album.getJSONArray("gallery_images");
@@ -86,16 +79,8 @@ public class PhotoGalleryTest {
         Lannovex.serveCopy(tmp.getRoot(), "tabs.json", Lannovex.data("tabs.json").replaceFirst("\\[",
                 "[\n {\"cat_id\": \"-3\", \"cat_name\": \"Pictures\", \"mob_type\": \"photo\", \"descrip\": \"Pictures\"},"));
         Activity home = Lannovex.home();
-        TabLayout tabs = home.findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (AppRunner.texts(tabs.getTabAt(i).getCustomView()).contains("Pictures")) tabs.getTabAt(i).select();
-        }
-        AppRunner.settle(home, 3000);
-        View found = null;
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("HomeFragment").getChildFragmentManager().getFragments()) {
-            if (f instanceof PhotoFragment) found = f.getView();
-        }
-        View tab = found;
+        Lannovex.selectTab(home, "Pictures", 3000);
+        View tab = Lannovex.homeTab(home, PhotoFragment.class);
         // the albums of the server's first gallery tab, which holds them all
         JSONArray albums = new JSONObject(Lannovex.data("photos.json")).getJSONArray("albums");
         for (int i = 0; i < albums.length(); i++) {

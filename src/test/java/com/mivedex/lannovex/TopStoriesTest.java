@@ -3,7 +3,6 @@ package com.mivedex.lannovex;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.lannovex.androidpk.mivedex.R;
@@ -55,11 +54,7 @@ public class TopStoriesTest {
     public void anotherTabShowsItsStoriesPageByPage() throws Exception {
         Lannovex.serveCopy(tmp.getRoot(), "stories.json", Lannovex.data("stories.json").replace("\"pageSize\": 20", "\"pageSize\": 8"));
         Activity home = Lannovex.home();
-        TabLayout tabs = home.findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (AppRunner.texts(tabs.getTabAt(i).getCustomView()).contains("World")) tabs.getTabAt(i).select();
-        }
-        AppRunner.settle(home, 5000);
+        Lannovex.selectTab(home, "World", 5000);
         List<JSONObject> world = Lannovex.stories(14);
         RecyclerView list = (RecyclerView) Lannovex.withText(home.getWindow().getDecorView(), world.get(0).getString("head_line")).getParent().getParent();
         String last = world.get(world.size() - 1).getString("head_line");
