@@ -59,24 +59,18 @@ public class StartApp {
     }
 
     /**
-     * Waits until the screen has started another screen of this app (returned), or shows text that has stopped
-     * changing for a second (null); a screen without text (a splash) is given the whole wait.
+     * Lets the screen settle (AppRunner.settle) and returns the screen of this app that it has started by then, or
+     * null; a screen without text (a splash) is given the whole wait.
      */
     private static Intent started(Activity activity, long wait) {
-        Intent[] next = {null};
-        String[] last = {null};
-        long[] since = {System.currentTimeMillis()};
-        AppRunner.waitFor(() -> {
+        long end = System.currentTimeMillis() + wait;
+        Intent next = null;
+        do {
+            AppRunner.settle(activity, end - System.currentTimeMillis());
             for (Intent i; (i = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getPackageName().equals(activity.getPackageName())) next[0] = i;
+                if (i.getComponent() != null && i.getComponent().getPackageName().equals(activity.getPackageName())) next = i;
             }
-            String now = String.join("\n", AppRunner.texts(activity));
-            if (!now.equals(last[0])) {
-                last[0] = now;
-                since[0] = System.currentTimeMillis();
-            }
-            return next[0] != null || !now.isEmpty() && System.currentTimeMillis() - since[0] > 1000;
-        }, wait);
-        return next[0];
+        } while (next == null && AppRunner.texts(activity).isEmpty() && System.currentTimeMillis() < end);
+        return next;
     }
 }
