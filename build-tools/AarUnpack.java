@@ -217,7 +217,8 @@ public class AarUnpack {
                 ZipEntry entry = e.nextElement();
                 String name = entry.getName();
                 if (entry.isDirectory() || !(name.startsWith("res/") || name.equals("AndroidManifest.xml"))) continue;
-                Path dest = tmp.resolve(name);
+                Path dest = tmp.resolve(name).normalize();
+                if (!dest.startsWith(tmp)) continue;
                 Files.createDirectories(dest.getParent());
                 try (InputStream in = zip.getInputStream(entry)) {
                     Files.copy(in, dest);
