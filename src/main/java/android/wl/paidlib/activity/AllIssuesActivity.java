@@ -123,7 +123,7 @@ public class AllIssuesActivity extends BaseActivity implements AbsListView.OnScr
 			String text = "No data";
 			if (!Helper.isNetworkAvailable(context)) text = "No internet connection";
 			noDataText.setText(text);
-			showError("No Network");
+			if (!Helper.isNetworkAvailable(context)) showError("No Network");
 		}
 	}
 
