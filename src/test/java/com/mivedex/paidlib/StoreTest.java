@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -52,6 +53,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The e-paper store library's jobs, each from the screen a user reaches it on, against the stub
@@ -166,6 +170,19 @@ public class StoreTest {
         assertEquals("Unable to Purchase.", ShadowToast.getTextOfLatestToast());
         assertTrue(checkout.isFinishing());
         assertNull(next());
+    }
+
+    @Test
+    public void aDeepLinkOpensItsVolumeOverTheHome() throws Exception {
+        String config = new String(Files.readAllBytes(new File(StoreData.shared(), "paidlib/config.json").toPath()), "UTF-8");
+        StoreData.serve(tmp.getRoot(), "config.json", config.replace(".example/\"", ".example/reader/\""));
+        ReadwhereLibrary.getInstance().setDeeplink(new UserIdentity(null, null), new Intent(Intent.ACTION_VIEW, Uri.parse("https://epaper.publisher.example/reader/r/101")));
+        follow(ConfigActivity.class);
+        assertEquals("101", next().getStringExtra("volume_id"));
+        assertEquals(HomeCollectionActivity.class.getName(), next().getComponent().getClassName());
+        // a link of another host opens the home alone and leaves no blank screen behind it
+        ReadwhereLibrary.getInstance().setDeeplink(new UserIdentity(null, null), new Intent(Intent.ACTION_VIEW, Uri.parse("https://epaper.dailynews.example/r/101")));
+        assertTrue(follow(ConfigActivity.class).isFinishing());
     }
 
     @Test

@@ -185,13 +185,15 @@ public class ConfigActivity extends Activity {
 
     /**
      * A search query takes priority over the theme. Otherwise "singletitle" opens HomeActivity and
-     * "collection" opens HomeCollectionActivity. Any exception in here is only logged.
+     * "collection" opens HomeCollectionActivity. Any exception in here is logged and closes this
+     * screen.
      */
     private void loadNextActivity() {
         MyLog.d("arl: ConfigActivity: ", "loadNextActivity() ");
         try {
             if (!this.configJson.getBoolean("status")) {
                 onLoadFailed();
+                return;
             }
             JSONObject data = this.configJson.getJSONObject("data");
             AppConfig.getInstance().setConfig(data);
@@ -213,6 +215,7 @@ public class ConfigActivity extends Activity {
                     intent = new Intent(this, HomeCollectionActivity.class);
                 } else {
                     onLoadFailed();
+                    return;
                 }
                 startActivity(intent);
                 // The deep link is handled after the home screen has been started, so the target
@@ -221,17 +224,17 @@ public class ConfigActivity extends Activity {
                     // Deep link path after the host: "r/<id>" opens a volume, "c/<id>" a collection
                     String hostUrl = data.getString("hostUrl");
                     // Example: with a deep link of hostUrl + "r/42", path is "r/42". The id is
-                    // then taken from the full link as the text after "r/", giving "42".
+                    // then taken from the path as the text after "r/", giving "42".
                     String path = this.deeplinkData.split(hostUrl, 2)[1];
                     if (path.startsWith("r")) {
-                        String volumeId = this.deeplinkData.split("r/")[1];
+                        String volumeId = path.split("r/")[1];
                         Helper.AnalyticsEvent("dl", "goto t", "RWDeepLinkActivity", 0);
                         Intent volumeIntent = new Intent(this, VolumeActivity.class);
                         volumeIntent.putExtra("volume_id", volumeId);
                         startActivity(volumeIntent);
                         finish();
                     } else if (path.startsWith("c")) {
-                        String collectionId = this.deeplinkData.split("c/")[1];
+                        String collectionId = path.split("c/")[1];
                         Helper.AnalyticsEvent("dl", "goto c", "RWDeepLinkActivity", 0);
                         new CollectionOpener(this).open(collectionId);
                         finish();
@@ -241,6 +244,7 @@ public class ConfigActivity extends Activity {
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            finish();
         }
     }
 
