@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -208,6 +209,15 @@ public class StoreTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(SESSION, shadowOf(login).getResultIntent().getStringExtra("userToken"));
         assertEquals(SESSION, SessionStore.getSession(app()));
+    }
+
+    @Test
+    public void aLoginScreenRecreatedWhileTheHostLoginIsOpenStartsNoSecond() throws Exception {
+        SessionStore.clearSession(app());
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        assertEquals(HomeCollectionActivity.class.getName(), next().getComponent().getClassName());
+        login.recreate();
+        assertNull(next());
     }
 
     @Test

@@ -21,7 +21,9 @@ public class LoginActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startActivityForResult(new Intent(this, ReadwhereLibrary.getInstance().mLoginClass), 2);
+        if (savedInstanceState == null) {
+            startActivityForResult(new Intent(this, ReadwhereLibrary.getInstance().mLoginClass), 2);
+        }
     }
 
     @Override
