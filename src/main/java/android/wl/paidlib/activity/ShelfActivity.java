@@ -93,7 +93,7 @@ public class ShelfActivity extends BaseActivity implements CartListener, Network
             startActivityForResult(mIntent, 1);
             return;
         } else {
-            Log.d("arl: ShelfActivity: ", " onCreate() userToken " + SessionStore.getUserToken(context));
+            Log.d("arl: ShelfActivity: ", " onCreate() userToken present");
             loadPublisherDetails();
         }
 
@@ -106,7 +106,7 @@ public class ShelfActivity extends BaseActivity implements CartListener, Network
         if (requestCode == 1) {
             if(resultCode == Activity.RESULT_OK && data != null) {
                 if (SessionStore.getUserToken(context) != null) {
-                    Log.d("arl: ShelfActivity: ", " onActivityResult() userToken " + SessionStore.getUserToken(context));
+                    Log.d("arl: ShelfActivity: ", " onActivityResult() userToken present");
                     loadPublisherDetails();
                 }
             }
