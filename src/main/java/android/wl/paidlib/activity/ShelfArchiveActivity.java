@@ -232,6 +232,7 @@ public class ShelfArchiveActivity extends BaseActivity implements CartListener, 
         // The token is re-checked on every resume, so signing out elsewhere closes the archive.
         if (SessionStore.getUserToken(context) == null) {
             finish();
+            return;
         }
         // Flags are reapplied and data refreshed on each resume. Items that arrive through
         // onItemsLoaded then trigger a new details request and a rebuild of the tabs.
