@@ -145,14 +145,14 @@ public class TitleDescriptionActivity extends BaseActivity implements NetworkCal
         noDataText.setVisibility(View.VISIBLE);
         boolean connected = Helper.isNetworkAvailable(this.context);
         String _message = "Please try later";
-        // The visible text depends on connectivity. The status message is "No Network" in both
-        // cases.
+        // The visible text depends on connectivity. The status message is "No Network" only when
+        // there is no connection.
         if (connected == false) {
             _message = "No internet connection";
         }
         noDataText.setText(_message);
         progressView.setVisibility(View.GONE);
-        showStatusMessage("No Network");
+        showStatusMessage(connected ? _message : "No Network");
     }
 
     /**
