@@ -76,6 +76,8 @@ public class IssuesAdapter extends BaseAdapter {
         ImageView image = (ImageView) view.findViewById(R.id.iv_latest_vol_image);
         if (imageUrl != null && !"false".equals(imageUrl)) {
             new AQuery(image).id(image).image(imageUrl, true, true);
+        } else {
+            new AQuery(image).id(image).image(R.drawable.epaper_placeholder);
         }
         view.setOnClickListener(onOpen);
         view.findViewById(R.id.readButton).setOnClickListener(onOpen);
