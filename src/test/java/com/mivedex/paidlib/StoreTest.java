@@ -53,10 +53,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * The e-paper store library's jobs, each from the screen a user reaches it on, against the stub
@@ -274,6 +276,29 @@ public class StoreTest {
         assertEquals("Read the new Mivedex Daily", shadowOf(posted).getContentText().toString());
         posted.contentIntent.send();
         assertTrue(shows(follow(TitleDescriptionActivity.class), "Mivedex Daily"));
+    }
+
+    @Test
+    public void twoPushesWithThumbnailsShowTwoNotifications() throws Exception {
+        open(ConfigActivity.class, "package_name", "com.example.epaper");
+        next();
+        PushListenerService service = Robolectric.buildService(PushListenerService.class).create().get();
+        for (String title : new String[] {"11", "12"}) {
+            Bundle data = new Bundle();
+            data.putString("message", "Read the new issue of title " + title);
+            data.putString("type", "TITLE_PROMOTION");
+            data.putString("content", title);
+            data.putString("thumb_url", "https://api.publisher.example/images/paidlib/" + title + ".png");
+            service.onMessageReceived("sns", data);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppRunner.waitFor(() -> shadowOf(manager).getAllNotifications().size() == 2, 10000));
+        java.util.Set<String> texts = new java.util.HashSet<>();
+        for (Notification posted : shadowOf(manager).getAllNotifications()) {
+            texts.add(shadowOf(posted).getContentText().toString());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Read the new issue of title 11", "Read the new issue of title 12")), texts);
     }
 
     @Test

@@ -113,6 +113,8 @@ public class PushListenerService extends GcmListenerService {
         private PendingIntent intent;
         private String imageUrl;
         private NotificationCompat.Builder builder;
+        private final int taskNotificationId = notificationId;
+        private final String taskMessage = message;
 
         public BitmapLoadTask(Context context, String thumbUrl, PendingIntent intent, NotificationCompat.Builder contentBuilder) {
             this.context = context;
@@ -124,20 +126,33 @@ public class PushListenerService extends GcmListenerService {
         @Override
         protected Bitmap doInBackground(String... uri) {
             Bitmap bitmap = null;
+            HttpURLConnection connection = null;
+            InputStream input = null;
             try {
                 URL url = new URL(imageUrl);
-                HttpURLConnection connection = (HttpURLConnection) url
+                connection = (HttpURLConnection) url
                         .openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 // Any connection or read failure lands in the IOException catch and yields a null
                 // bitmap. decodeStream also returns null for data it cannot decode.
-                InputStream input = connection.getInputStream();
+                input = connection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(input);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return bitmap;
         }
@@ -148,7 +163,7 @@ public class PushListenerService extends GcmListenerService {
             super.onPostExecute(result);
             // Runs on the main thread after the download and posts the notification even when the
             // download failed.
-            buildNotification(context, intent, builder, result);
+            buildNotification(context, intent, builder, result, taskNotificationId, taskMessage);
         }
     }
 
@@ -220,7 +235,14 @@ public class PushListenerService extends GcmListenerService {
      * for the current message.
      */
     private void buildNotification(Context context, PendingIntent intent, NotificationCompat.Builder builder, Bitmap result) {
+        buildNotification(context, intent, builder, result, notificationId, message);
+    }
+
+    private void buildNotification(Context context, PendingIntent intent, NotificationCompat.Builder builder, Bitmap result, int notificationId, String message) {
         int id = notificationId;
+        if (result != null) {
+            builder.setLargeIcon(result);
+        }
         if (useInboxStyle) {
             NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
             inboxStyle.setBigContentTitle("Notification Alerts");
