@@ -14,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -29,20 +30,28 @@ public class SubscriptionLoader {
         if (session == null) {
             return issues;
         }
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
-            String body = Executors.newSingleThreadExecutor().submit(new Callable<String>() {
+            String body = executor.submit(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
                     HttpURLConnection connection = (HttpURLConnection) new URL(
                             "https://api.epaper.example/v1/user/subscriptions/session_key/" + session).openConnection();
-                    InputStream in = connection.getInputStream();
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
+                    try {
+                        InputStream in = connection.getInputStream();
+                        try {
+                            ByteArrayOutputStream out = new ByteArrayOutputStream();
+                            byte[] buffer = new byte[4096];
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, n);
+                            }
+                            return out.toString("UTF-8");
+                        } finally {
+                            in.close();
+                        }
+                    } finally {
+                        connection.disconnect();
                     }
-                    in.close();
-                    return out.toString("UTF-8");
                 }
             }).get(20, TimeUnit.SECONDS);
             JSONArray list = new JSONObject(body).optJSONArray("data");
@@ -51,6 +60,8 @@ public class SubscriptionLoader {
             }
         } catch (Exception e) {
             Log.d("arl: SubscriptionLoader", "getSubscriptions " + e);
+        } finally {
+            executor.shutdown();
         }
         return issues;
     }
