@@ -30,7 +30,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
               }
           }
           // Runs for every intent, not only the connectivity action. With no active network the
-          // listener is not called at all, and any failure here is dropped.
+          // listener is not called at all, and any failure here is logged.
           try {
             ConnectivityManager cm =
                 (ConnectivityManager) AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -40,6 +40,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
               }
           }
           catch (Exception e) {
+            Log.internal("Col:aos:5.3.0", "", e);
           }
         }
     }
