@@ -36,8 +36,11 @@ public class ConnectionUtil {
             }
             // Integer division maps 300–309 to 30, e.g. 302 / 10 == 30. The redirect target is
             // opened with no retries left.
-            if (connection.getResponseCode() / 10 == 30)
-                return openWithRetry(connection.getHeaderField("Location"), 0);
+            if (connection.getResponseCode() / 10 == 30) {
+                String location = connection.getHeaderField("Location");
+                connection.disconnect();
+                return openWithRetry(location, 0);
+            }
             else return connection;
         } catch (Exception e) {
             Log.e("Col:aos:5.3.0", "", e);
@@ -54,8 +57,9 @@ public class ConnectionUtil {
      * Set-Cookie header.
      */
     public static HttpURLConnection openQuietly(String strUrl) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = openConnection(strUrl);
+            conn = openConnection(strUrl);
             conn.setInstanceFollowRedirects(false);
             conn.connect();
 //                Sync cookies when the host is in the ad server's domain
@@ -66,6 +70,7 @@ public class ConnectionUtil {
             return conn;
         } catch (Exception e) {
             com.ixvevel.colombia.android.internal.Log.internal("Col:aos:5.3.0", "", e);
+            if (conn != null) conn.disconnect();
         }
         return null;
     }
@@ -79,8 +84,9 @@ public class ConnectionUtil {
     public static String resolveFinalUrl(final String strUrl) {
         // Falls back to the input url when the request fails.
         String finalUrl = strUrl;
+        HttpURLConnection con = null;
         try {
-            HttpURLConnection con = openConnection(strUrl);
+            con = openConnection(strUrl);
             con.connect();
             if (con.getResponseCode() / 10 == 30) {
                 // Each 30x hop recurses on Location, so the result is the first url that does not
@@ -91,6 +97,8 @@ public class ConnectionUtil {
             }
         } catch (Exception ex) {
             Log.e("Col:aos:5.3.0", "", ex);
+        } finally {
+            if (con != null) con.disconnect();
         }
         return finalUrl;
     }
