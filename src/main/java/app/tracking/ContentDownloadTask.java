@@ -103,9 +103,11 @@ public class ContentDownloadTask extends AsyncTask<Void, Void, Boolean> {
         // is followed here by recursion on Location.
         con.setInstanceFollowRedirects(true);
         con.connect();
-        if (con.getResponseCode() / 10 == 30)
-            return openFollowingRedirects(con.getHeaderField("Location"));
-        else
+        if (con.getResponseCode() / 10 == 30) {
+            String location = con.getHeaderField("Location");
+            con.disconnect();
+            return openFollowingRedirects(location);
+        } else
             return con;
     }
 
