@@ -51,6 +51,12 @@ public class Dialog_MsgBoxActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                        activity.finish();
                     }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        activity.finish();
+                    }
                 }).create().show();
     }
 }
