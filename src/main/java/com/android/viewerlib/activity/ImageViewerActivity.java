@@ -340,6 +340,7 @@ public class ImageViewerActivity extends AppCompatActivity implements VolleyResp
                 }
             } catch (Exception e) {
                 MyLog.e(tag, "parseData :: outer exception==" + e.toString());
+                showToast("Failed to load library.Please try later.");
             }
         }
 
@@ -670,7 +671,7 @@ public class ImageViewerActivity extends AppCompatActivity implements VolleyResp
         {
             return true;
         }
-        if(interstitialAdCount>Viewerlib.getInstance().getInterstitialAdPerVolume()){
+        if(interstitialAdCount>=Viewerlib.getInstance().getInterstitialAdPerVolume()){
             return false;
         }
         long now = System.currentTimeMillis() / 1000;
@@ -829,6 +830,10 @@ public class ImageViewerActivity extends AppCompatActivity implements VolleyResp
             volumeDownloader.start(activity);
         } catch (PageLoadException e) {
             MyLog.d("com.android.viewerlib.activity.ImageViewerActivity RWException :: e.message " + e.getMessage());
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            showToast("Failed to load the volume. Please try later.");
         }
     }
 
@@ -925,6 +930,7 @@ public class ImageViewerActivity extends AppCompatActivity implements VolleyResp
                 unregisterReceiver(pdfDownloadErrorReceiver);
             }
             unregisterReceiver(pluginClickReceiver);
+            unregisterReceiver(listNotAvailableReceiver);
             VolumeDownloader.stopAll();
             DownloadManager.getInstance().cancelAll();
         } catch (IllegalArgumentException exception) {
