@@ -508,6 +508,8 @@ public class PdfViewerActivity extends AppCompatActivity implements VolleyRespon
                 downloadErrorReceiver,
                 new IntentFilter(
                         VIEWERBroadcastConstant.VIEWER_PDF_DOWNLOADED_ERROR));
+        registerReceiver(downloadErrorReceiver, new IntentFilter(
+                VIEWERBroadcastConstant.VIEWER_BEST_FIT_GENERATED_ERROR));
         registerReceiver(pluginClickReceiver, new IntentFilter(
                 VIEWERBroadcastConstant.VIEWER_PLUGIN_CLICK));
         registerReceiver(pagesDeletedReceiver,
@@ -1639,6 +1641,7 @@ public class PdfViewerActivity extends AppCompatActivity implements VolleyRespon
             } else if (intent.getAction().equals(
                     VIEWERBroadcastConstant.VIEWER_ALL_PAGES_DELETED)) {
 
+                releaseResources();
                 registerBroadcastReceivers();
                 DownloadHelper.setCurrentPage(currentPage);
 
@@ -2403,8 +2406,9 @@ public class PdfViewerActivity extends AppCompatActivity implements VolleyRespon
         switch (requestCode) {
             case 101:
                 // grantResults[0] belongs to READ_EXTERNAL_STORAGE, the first permission
-                // requested. If it is denied, the viewer closes without loading anything.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // requested. If it is denied or no result is returned, the viewer closes without
+                // loading anything.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     MyLog.d(activityTag, "permission granted");
                     loadDocument();
                 } else {
