@@ -42,6 +42,12 @@ public class UpdateAppPopUpActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         activity.finish();
                     }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        activity.finish();
+                    }
                 }).create().show();
     }
 }
