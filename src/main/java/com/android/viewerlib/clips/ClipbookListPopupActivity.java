@@ -235,14 +235,16 @@ public class ClipbookListPopupActivity extends Activity implements ClipbookListL
 		}
 
 		protected String doInBackground(String... params) {
-			if (busy) {
-				MyLog.d(logTag + ".Async_AddClipToClipbook", "doInBackground already loading >>");
-				// cancel(true) does not leave doInBackground. The request below is still posted,
-				// and because the task is cancelled, its result goes to onCancelled rather than
-				// onPostExecute.
-				cancel(true);
+			synchronized (activity) {
+				if (busy) {
+					MyLog.d(logTag + ".Async_AddClipToClipbook", "doInBackground already loading >>");
+					// While another add/remove is running, this task is cancelled and posts
+					// nothing.
+					cancel(true);
+					return null;
+				}
+				busy = true;
 			}
-			busy = true;
 
 			String api = "";
 			// Any action other than "Remove" (ignoring case) posts to addclip.
@@ -269,14 +271,16 @@ public class ClipbookListPopupActivity extends Activity implements ClipbookListL
 			super.onPostExecute(result);
 			// busy is cleared before the result is checked, so a null or failed response also
 			// releases it.
-			busy = false;
+			synchronized (activity) {
+				busy = false;
+			}
 			if (result == null) {
 				Toast.makeText(context, "Please try later", Toast.LENGTH_SHORT).show();
 				return;
 
 			} else {
 				try {
-					// A malformed response throws here and is ignored, leaving the button
+					// A malformed response throws here and shows a message, leaving the button
 					// unchanged.
 					JSONObject json = new JSONObject(result);
 					// On success the label flips: "Remove" becomes "Add", and anything else
@@ -305,7 +309,7 @@ public class ClipbookListPopupActivity extends Activity implements ClipbookListL
 						button.setTag(clipbookId + "!@#" + action);
 					}
 				} catch (Exception e) {
-
+					Toast.makeText(context, "Please try later", Toast.LENGTH_SHORT).show();
 				}
 			}
 
