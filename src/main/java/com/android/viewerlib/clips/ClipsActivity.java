@@ -61,10 +61,10 @@ public class ClipsActivity extends BaseActivity implements AbsListView.OnScrollL
 		}
 		Helper.AnalyticsPage(context, "ClipList");
 		initViews();
-		buildTitle();
+		String title = buildTitle();
 		clipLoader = new ClipLoader(activity);
 		loadClips();
-		setActionBarTitle("Clips");
+		setActionBarTitle(title);
 	}
 
 
