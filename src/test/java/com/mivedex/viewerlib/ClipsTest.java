@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.android.viewerlib.R;
 import com.android.viewerlib.Viewerlib;
 import com.android.viewerlib.activity.PdfViewerActivity;
+import com.android.viewerlib.clips.Clips;
 import com.android.viewerlib.clips.ClipsActivity;
 import com.android.viewerlib.clips.CreateClipActivity;
 import com.android.viewerlib.clips.RWClipGalleryActivity;
@@ -38,6 +39,7 @@ public class ClipsTest {
         viewer.findViewById(R.id.create_clip).performClick();
         CreateClipActivity create = (CreateClipActivity) Viewer.next(viewer);
         AppRunner.waitFor(() -> AppRunner.texts(create).contains("Sports"), 5000);
+        create.radioGroup.getChildAt(0).performClick();
         create.findViewById(R.id.ll_save).performClick();
         AppRunner.waitFor(create::isFinishing, 5000);
         assertTrue(create.isFinishing());
@@ -47,6 +49,7 @@ public class ClipsTest {
         GridView grid = clips.findViewById(R.id.gvIssues);
         AppRunner.waitFor(() -> grid.getAdapter() != null, 5000);
         assertEquals(3, grid.getAdapter().getCount());
+        assertEquals("News", ((Clips) grid.getAdapter().getItem(0)).getCategory());
         grid.getAdapter().getView(0, null, grid).performClick();
         RWClipGalleryActivity gallery = (RWClipGalleryActivity) Viewer.next(clips);
         assertEquals(3, ((ViewPager) gallery.findViewById(R.id.clipPager)).getAdapter().getCount());

@@ -165,10 +165,10 @@ public class CreateClipActivity extends AppCompatActivity implements VolleyRespo
         if (radioGroup != null) {
             int selectedId = radioGroup.getCheckedRadioButtonId();
             View radioButton = radioGroup.findViewById(selectedId);
-            // This is -1 when nothing is checked. Only an index above 0 picks a category.
+            // This is -1 when nothing is checked. Only an index of 0 or above picks a category.
             // Otherwise categoryId stays 0 and category_id is left out of the request.
             int radioId = radioGroup.indexOfChild(radioButton);
-            if (radioId > 0) {
+            if (radioId >= 0) {
                 categoryName = categories.get(radioId).getName();
                 categoryId = categories.get(radioId).getId();
             }
@@ -398,12 +398,14 @@ public class CreateClipActivity extends AppCompatActivity implements VolleyRespo
 
         protected void showCategories(Boolean b) {
             super.onPostExecute(b);
-            // On failure while the network is up, the progress bar stays visible and no message is
-            // shown.
+            // On failure, the progress bar is hidden and a message is shown.
             if (!b)
                 if (!Helper.isNetworkAvailable(context)) {
                     progressBar.setVisibility(View.GONE);
                     showToast("Sorry, no internet connectivity.");
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    showToast("Please try later.");
                 }
             if (b) {
                 progressBar.setVisibility(View.GONE);
