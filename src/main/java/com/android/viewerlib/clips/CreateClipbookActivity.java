@@ -149,6 +149,8 @@ public class CreateClipbookActivity extends Activity{
 			
 			if(json==null){
 				Toast.makeText(context, "Please try later",Toast.LENGTH_SHORT).show();
+				progressBar.setVisibility(View.GONE);
+				actionLayout.setVisibility(View.VISIBLE);
 			}else{
 			
 				try{
@@ -159,6 +161,8 @@ public class CreateClipbookActivity extends Activity{
 						Toast.makeText(context, "Unable to create clipbook.Please try later.",Toast.LENGTH_SHORT).show();
 					}
 				}catch(Exception e){
+					MyLog.d("com.samplepub.app.v3.activity.CreateClipbookActivity.Async_CreateClipbook", "onPostExecute::invalid response>> "+e);
+					Toast.makeText(context, "Unable to create clipbook.Please try later.",Toast.LENGTH_SHORT).show();
 				}
 				returnToClipList();
 			}
