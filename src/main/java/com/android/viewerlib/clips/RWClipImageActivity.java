@@ -34,6 +34,7 @@ public class RWClipImageActivity extends BaseActivity {
         if (imageUrl == null) {
             showToast("Please try later");
             finish();
+            return;
         }
         loadImage();
         setActionBarTitle("Clips");
