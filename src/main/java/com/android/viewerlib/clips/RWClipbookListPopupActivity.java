@@ -262,6 +262,7 @@ public class RWClipbookListPopupActivity extends Activity implements ClipbookLis
             if (!Helper.isNetworkAvailable(activity)) {
                 Toast.makeText(context, "Sorry, no internet connectivity.",
                         Toast.LENGTH_SHORT).show();
+                btnClicked.setText(action);
                 cancel(true);
                 return;
             }
@@ -324,6 +325,7 @@ public class RWClipbookListPopupActivity extends Activity implements ClipbookLis
             if (json == null) {
                 Toast.makeText(context, "Please try later",
                         Toast.LENGTH_SHORT).show();
+                btnClicked.setText(action);
                 return;
             }
             try {
@@ -357,6 +359,9 @@ public class RWClipbookListPopupActivity extends Activity implements ClipbookLis
 
                 }
             } catch (Exception e) {
+                Toast.makeText(context, "Unable to "+action.toLowerCase()+" clip.Please try later.",
+                        Toast.LENGTH_SHORT).show();
+                btnClicked.setText(action);
                 return;
             }
 
