@@ -204,6 +204,8 @@ public class RWCreateClipbookActivity extends Activity {
             if (json == null) {
                 Toast.makeText(context, "Please try later",
                         Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+                actionLayout.setVisibility(View.VISIBLE);
                 return;
             }
             try {
@@ -221,7 +223,10 @@ public class RWCreateClipbookActivity extends Activity {
 
                 }
             } catch (Exception e) {
-
+                MyLog.d("com.readwhere.app.v3.activity.RWCreateClipbookActivity.Async_CreateClipbook",
+                        "onPostExecute::invalid response>> " + e);
+                Toast.makeText(context, "Unable to create clipbook.Please try later.",
+                        Toast.LENGTH_SHORT).show();
             }
             // Also reached when the response is not valid JSON, because the exception is caught
             // above.
