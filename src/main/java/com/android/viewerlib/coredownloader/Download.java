@@ -62,7 +62,7 @@ public class Download {
 	}
 
 	/**
-	 * No timeouts are set here. Error status codes make getInputStream throw, which ends in null.
+	 * Connect and read timeouts are 15 s each. Error status codes make getInputStream throw, which ends in null.
 	 * The reader uses the platform default charset.
 	 */
 	private static String getJSONFromURL(String url) {
@@ -74,6 +74,8 @@ public class Download {
 		try {
 			HttpURLConnection httpConn = (HttpURLConnection) new URL(url)
 					.openConnection();
+			httpConn.setReadTimeout(15000);
+			httpConn.setConnectTimeout(15000);
 
 			httpConn.setRequestProperty("User-Agent", Helper.getDefaultUserAgent());
 			httpConn.connect();
@@ -161,6 +163,7 @@ public class Download {
 				}
 
 				json = publisherResponse.toString();
+				br.close();
 
 			} else {
 				json = "";
@@ -172,6 +175,10 @@ public class Download {
 					+ e.getMessage());
 			json = null;
 
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 
 		return json;
