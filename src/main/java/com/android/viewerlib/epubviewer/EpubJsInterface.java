@@ -7,9 +7,9 @@ import android.webkit.JavascriptInterface;
  * page reports where the reader is, the reader reads it back.
  */
 public class EpubJsInterface {
-    private double scrollPercent, bookmarkLength;
-    private int chapterScroll, currentPage = -1;
-    private String bookmarkTitle = "";
+    private volatile double scrollPercent, bookmarkLength;
+    private volatile int chapterScroll, currentPage = -1;
+    private volatile String bookmarkTitle = "";
 
     public EpubJsInterface(EpubViewerActivity activity) {
     }
