@@ -1,6 +1,7 @@
 package com.android.viewerlib.epubviewer;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.viewerlib.coredownloader.FileDownloader;
 import com.android.viewerlib.utility.MyLog;
@@ -42,7 +43,12 @@ public class EpubParser {
             List<Chapter> list = new ArrayList<>();
             for (Matcher m = ITEMREF.matcher(pkg); m.find(); ) {
                 String href = hrefs.get(m.group(1));
-                String title = find(TITLE, read(new File(opf.getParentFile(), href)));
+                if (href == null) {
+                    continue;
+                }
+                int hash = href.indexOf('#');
+                String path = Uri.decode(hash < 0 ? href : href.substring(0, hash));
+                String title = find(TITLE, read(new File(opf.getParentFile(), path)));
                 list.add(new Chapter(title == null ? href : title, href));
             }
             reader.saveChapters(list);
