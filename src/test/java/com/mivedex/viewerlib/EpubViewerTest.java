@@ -64,6 +64,16 @@ public class EpubViewerTest {
         assertTrue(Viewerlib.getInstance().getLastreads(reader).stream().noneMatch(d -> d.get_VID().equals("201")));
     }
 
+    @Test
+    public void theMenuWaitsWhileNoVolumeIsLoaded() throws Exception {
+        Activity host = Viewer.host();
+        Viewerlib.getInstance().openViewer(host, "epub", "999", false);
+        EpubViewerActivity reader = Robolectric.buildActivity(EpubViewerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppRunner.settle(reader, 2000);
+        shadowOf(reader).clickMenuItem(R.id.epubtoc);
+        assertEquals("Please wait", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Opens the book from the host as the store does, and waits until its chapters are read. */
     static ActivityController<EpubViewerActivity> open(boolean preview) throws Exception {
         Activity host = Viewer.host();

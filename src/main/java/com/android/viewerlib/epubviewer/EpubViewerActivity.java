@@ -552,7 +552,7 @@ public class EpubViewerActivity extends Activity implements GestureDetector.OnDo
 	{
 		// Menu actions need the loaded chapters and page, so they are refused while LoadVolumeTask
 		// is pending or running.
-		if (loadTask.getStatus() == AsyncTask.Status.RUNNING || loadTask.getStatus() == AsyncTask.Status.PENDING) 
+		if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.RUNNING || loadTask.getStatus() == AsyncTask.Status.PENDING) 
 		{
 			toast = Toast.makeText(this, "Please wait", Toast.LENGTH_SHORT);
 			toast.show();
@@ -1147,12 +1147,14 @@ public class EpubViewerActivity extends Activity implements GestureDetector.OnDo
 			// filePath and chapters are static. They are shared with every instance of this
 			// activity and stay set after it finishes.
 			filePath = p.getHtmlPath();
-			if (filePath == null)
+			if (filePath == null) {
+				reader.close();
 				return null;
+			}
 			chapters = p.getChapters();
+			reader.close();
 			if (chapters == null)
 				return null;
-			reader.close();
 			return "success";
 		}
 
