@@ -3,6 +3,7 @@ package com.android.viewerlib.lastreads;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 
 import com.android.viewerlib.coredownloader.DownloadStorage;
@@ -20,15 +21,24 @@ public class LastReadDeleteService extends Service {
 	private ArrayList<String> volumeIds;
 	private String flag;
 	private Handler handler;
+	private int currentStartId;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		MyLog.d("com.android.viewerlib.lastreads.LastReadDeleteService", "LastReadDeleteService::onStartCommand>>>>>>>>>>>");
 		flag = intent.getStringExtra("flag");
-		volumeIds = intent.getStringArrayListExtra("volumeids");
+		final ArrayList<String> ids = intent.getStringArrayListExtra("volumeids");
+		final int id = startId;
 		MyLog.d("com.android.viewerlib.lastreads.LastReadDeleteService", "LastReadDeleteService::onStartCommand::deletevolumes>>>>>>>>>>>");
-		// Handler() in onCreate binds to the main looper, so the deletion runs on the main thread.
-		handler.post(deleteVolumesTask);
+		// The handler from onCreate runs on a background thread, one request at a time.
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				volumeIds = ids;
+				currentStartId = id;
+				deleteVolumesTask.run();
+			}
+		});
 
 		// If the process dies before stopSelf, the last intent is redelivered and the same ids are
 		// deleted again.
@@ -43,13 +53,16 @@ public class LastReadDeleteService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		handler = new Handler();
+		HandlerThread thread = new HandlerThread("LastReadDeleteService");
+		thread.start();
+		handler = new Handler(thread.getLooper());
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		MyLog.d("com.android.viewerlib.lastreads.LastReadDeleteService", "LastReadDeleteService::onDestroy>>>>>>>>>>>");
+		handler.getLooper().quit();
 		stopSelf();
 	}
 
@@ -67,8 +80,7 @@ public class LastReadDeleteService extends Service {
 					File destDir = new File(path + System.currentTimeMillis());
 
 					// Move the volume folder aside before clearing it
-					dir.renameTo(destDir);
-					String str = destDir.getAbsolutePath();
+					String str = (dir.renameTo(destDir) ? destDir : dir).getAbsolutePath();
 					Helper.clearExtFile(str);
 					File file = new File(str);
 					// The result is only logged.
@@ -79,8 +91,8 @@ public class LastReadDeleteService extends Service {
 					}
 				}
 			}
-			// Also reached when no ids came in, so the service always stops.
-			stopSelf();
+			// Also reached when no ids came in, so the service stops after the latest request.
+			stopSelf(currentStartId);
 		}
 	};
 
