@@ -51,4 +51,8 @@ public class MuPDFCore {
         canvas.drawText(String.valueOf(page + 1), width / 2f, height / 2f, paint);
         return bitmap;
     }
+
+    /** Closes the document. This stand-in read the file whole when opened, so it holds nothing open. */
+    public void onDestroy() {
+    }
 }

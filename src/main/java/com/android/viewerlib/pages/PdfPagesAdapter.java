@@ -46,7 +46,12 @@ public class PdfPagesAdapter extends PagerAdapter {
         if (file.exists()) {
             try {
                 int width = activity.getResources().getDisplayMetrics().widthPixels;
-                page.setImageBitmap(new MuPDFCore(file.getPath()).drawPage(0, width, width * 4 / 3));
+                MuPDFCore core = new MuPDFCore(file.getPath());
+                try {
+                    page.setImageBitmap(core.drawPage(0, width, width * 4 / 3));
+                } finally {
+                    core.onDestroy();
+                }
                 page.setTag(file.getPath());
             } catch (Exception e) {
                 file.delete();
