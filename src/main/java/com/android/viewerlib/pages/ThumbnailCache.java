@@ -25,7 +25,12 @@ public class ThumbnailCache {
         if (thumb == null && file.exists()) {
             try {
                 int width = Helper.getThumbWidth(context);
-                thumb = new MuPDFCore(file.getPath()).drawPage(0, width, (int) (1.25 * width));
+                MuPDFCore core = new MuPDFCore(file.getPath());
+                try {
+                    thumb = core.drawPage(0, width, (int) (1.25 * width));
+                } finally {
+                    core.onDestroy();
+                }
                 cache.put(key, thumb);
             } catch (Exception e) {
                 return null;
