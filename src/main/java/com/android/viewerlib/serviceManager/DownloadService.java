@@ -101,30 +101,34 @@ public class DownloadService extends Service {
 			Cursor cursor = new DownloadDatabase().getPendingVolume();
 			if (cursor != null && cursor.getCount() > 0) {
 				MyLog.d("com.android.viewerlib.serviceManager.DownloadService downloadContent :: run inside if ");
-				vid = cursor.getString(cursor.getColumnIndex("vid"));
-				MyLog.d("com.android.viewerlib.serviceManager.DownloadService", "downloadContent :: volume_id " + vid);
-				title_vol = cursor.getString(cursor.getColumnIndex("name"));
-				title_type = cursor.getString(cursor.getColumnIndex("type"));
-				// Defaults used when the cursor lacks the column (getColumnIndex returns -1).
-				title_id = "0";
-				MyLog.d("com.android.viewerlib.serviceManager.DownloadService downloadContent :: run inside if title_id " + "0");
-				if (cursor.getColumnIndex("title_id") != -1) {
-					title_id = cursor.getString(cursor.getColumnIndex("title_id"));
-					MyLog.d("com.android.viewerlib.serviceManager.DownloadService downloadContent :: run inside if title_id " + title_id);
-				}
-				title_name = "";
-				MyLog.d("com.android.viewerlib.serviceManager.DownloadService downloadContent :: run inside if title_name ");
-				if (cursor.getColumnIndex("title_name") != -1) {
-					title_name = cursor.getString(cursor.getColumnIndex("title_name"));
-					MyLog.d("com.android.viewerlib.serviceManager.DownloadService downloadContent :: run inside if title_name " + title_name);
-				}
-				// All values are read before closing, and the cursor is closed before the long
-				// download starts.
-				if (cursor != null)
+				try {
+					vid = cursor.getString(cursor.getColumnIndex("vid"));
+					MyLog.d("com.android.viewerlib.serviceManager.DownloadService", "downloadContent :: volume_id " + vid);
+					title_vol = cursor.getString(cursor.getColumnIndex("name"));
+					title_type = cursor.getString(cursor.getColumnIndex("type"));
+					// Defaults used when the cursor lacks the column (getColumnIndex returns -1).
+					title_id = "0";
+					MyLog.d("com.android.viewerlib.serviceManager.DownloadService downloadContent :: run inside if title_id " + "0");
+					if (cursor.getColumnIndex("title_id") != -1) {
+						title_id = cursor.getString(cursor.getColumnIndex("title_id"));
+						MyLog.d("com.android.viewerlib.serviceManager.DownloadService downloadContent :: run inside if title_id " + title_id);
+					}
+					title_name = "";
+					MyLog.d("com.android.viewerlib.serviceManager.DownloadService downloadContent :: run inside if title_name ");
+					if (cursor.getColumnIndex("title_name") != -1) {
+						title_name = cursor.getString(cursor.getColumnIndex("title_name"));
+						MyLog.d("com.android.viewerlib.serviceManager.DownloadService downloadContent :: run inside if title_name " + title_name);
+					}
+				} finally {
+					// All values are read before closing, and the cursor is closed before the long
+					// download starts.
 					cursor.close();
+				}
 				startDownloadProcess(vid, title_type, title_vol, title_id, title_name);
 			} else {
 				MyLog.d("com.android.viewerlib.serviceManager.DownloadService downloadContent :: run inside else  ");
+				if (cursor != null)
+					cursor.close();
 				Intent inte = new Intent(VIEWERBroadcastConstant.VIEWER_DOWNLOAD_SERVICE_COMPLETE);
 				service.sendBroadcast(inte);
 				stopSelf();
@@ -170,6 +174,8 @@ public class DownloadService extends Service {
 			downloader.start();
 		} catch (PageLoadException e) {
 			MyLog.d("com.android.viewerlib.serviceManager.DownloadService RWException :: e.message " + e.getMessage());
+			service.sendBroadcast(new Intent(VIEWERBroadcastConstant.VIEWER_DOWNLOAD_SERVICE_COMPLETE));
+			stopSelf();
 		}
 	}
 }
