@@ -180,8 +180,9 @@ public class Document implements Serializable {
         try {
             Cursor cursor = DbHelper.connection.rawQuery(query);
             if (cursor != null) {
-                cursor.moveToFirst();
-                lastpageno = cursor.getInt(cursor.getColumnIndex("pageno"));
+                if (cursor.moveToFirst()) {
+                    lastpageno = cursor.getInt(cursor.getColumnIndex("pageno"));
+                }
                 cursor.close();
             }
             MyLog.d("Document : getLastReadPage :: pageno= ", lastpageno + "");
