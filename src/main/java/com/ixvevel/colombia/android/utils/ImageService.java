@@ -90,7 +90,7 @@ public class ImageService {
 	 *
 	 * @param imageReceiver
 	 */
-	public void finishDownload(ImageReceiver imageReceiver) {
+	public synchronized void finishDownload(ImageReceiver imageReceiver) {
 		// The listener fires once, when the last registered receiver finishes; finish() then nulls
 		// the map, making later calls no-ops.
 		if (null != imageUrls && imageUrls.containsKey(imageReceiver)) {
@@ -113,7 +113,7 @@ public class ImageService {
 	 * execute the async task
 	 */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public void execute() {
+	public synchronized void execute() {
 
 		// Without a listener, nothing is downloaded and the registrations are discarded.
 		if (null == imageServiceListener) {
