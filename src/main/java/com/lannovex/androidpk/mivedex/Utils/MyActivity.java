@@ -96,6 +96,7 @@ public class MyActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
