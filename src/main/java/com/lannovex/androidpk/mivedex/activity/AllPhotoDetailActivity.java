@@ -163,7 +163,9 @@ public class AllPhotoDetailActivity extends MyActivity {
     protected void onPause() {
         // Stops the check loop while the screen is hidden. onResume restarts it with the time that
         // was left.
-        countDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onPause();
     }
 
@@ -176,7 +178,9 @@ public class AllPhotoDetailActivity extends MyActivity {
             resumeGame(timerMilliseconds);
         }
 
-        GTMtag(position);
+        if (galleryImageList != null) {
+            GTMtag(sharepos);
+        }
     }
 
 
