@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -73,7 +74,7 @@ public class StoryPagerTest {
         AppRunner.settle(reader, 1500);
         reader.findViewById(R.id.news_comment).performClick();
         Activity comments = Lannovex.next(reader);
-        assertEquals("https://app.news.example/fbcmnt.aspx?newsurl=" + story.getString("newsUrl"),
+        assertEquals("https://app.news.example/fbcmnt.aspx?newsurl=" + Uri.encode(story.getString("newsUrl")),
                 shadowOf((WebView) comments.findViewById(R.id.news_comment)).getLastLoadedUrl());
     }
 }

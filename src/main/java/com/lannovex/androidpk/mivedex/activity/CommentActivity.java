@@ -1,5 +1,6 @@
 package com.lannovex.androidpk.mivedex.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -26,6 +27,7 @@ public class CommentActivity extends MyActivity {
   String newsurl;
 
   WebView newscomment;
+  private final Handler loaderHandler = new Handler();
   @Subscribe
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +39,7 @@ public class CommentActivity extends MyActivity {
     {
       return;
     }
-    // The URL is appended to the comment page address as it is.
+    // The URL is encoded before being appended to the comment page address.
     newsurl=extras.getString("newsurl");
     AnalyticsHandler.getInstance().sendEvent(this,"Comment tracking","Comment",newsurl);
     init();
@@ -69,8 +71,8 @@ public class CommentActivity extends MyActivity {
     newscomment.getSettings().setJavaScriptEnabled(true);
 
     newscomment.getSettings().setPluginState(WebSettings.PluginState.ON);
-    Log.d("MyActivity", "https://app.news.example/fbcmnt.aspx?newsurl=" + newsurl);
-    newscomment.loadUrl("https://app.news.example/fbcmnt.aspx?newsurl=" + newsurl);
+    Log.d("MyActivity", "https://app.news.example/fbcmnt.aspx?newsurl=" + Uri.encode(newsurl));
+    newscomment.loadUrl("https://app.news.example/fbcmnt.aspx?newsurl=" + Uri.encode(newsurl));
     newscomment.setWebViewClient(new WebViewClient() {
       @Override
       public void onPageFinished(WebView view, String url) {
@@ -86,12 +88,12 @@ public class CommentActivity extends MyActivity {
           // Keeps the loader visible while the comment page reloads.
           loaderprogress.setVisibility(View.VISIBLE);
 
-          newscomment.loadUrl("https://app.news.example/fbcmnt.aspx?newsurl="+newsurl);
+          newscomment.loadUrl("https://app.news.example/fbcmnt.aspx?newsurl="+Uri.encode(newsurl));
 
         }
         // Every finished page load hides the loader after 3000 ms, including the reload started
         // just above.
-        Handler handler = new Handler();
+        Handler handler = loaderHandler;
         handler.postDelayed(new Runnable() {
           public void run() {
             loaderprogress.setVisibility(View.GONE);
@@ -125,11 +127,6 @@ public class CommentActivity extends MyActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    Handler handler = new Handler();
-    handler.removeCallbacks(new Runnable() {
-      public void run() {
-
-      }
-    });
+    loaderHandler.removeCallbacksAndMessages(null);
   }
 }
