@@ -53,6 +53,7 @@ public class EditTabActivity extends MyActivity {
 
     private RecyclerView addrecycler;
     GridSpacingItemDecoration gridSpacingItemDecoration;
+    private RecyclerView.ItemDecoration dividerDecoration;
     LinearLayoutManager layoutManager;
     AllCategorysAdapter allCategorysAdapter;
     TabCategorysAdapter tabCategorysAdapter;
@@ -126,10 +127,9 @@ public class EditTabActivity extends MyActivity {
         @Override
         public void remove(int which) {
             // The same index is removed from tabModels and the displayed list to keep them
-            // aligned. Only memory changes here; the stored rows stay as they are.
-            tabModels.remove(which);
+            // aligned, and the stored rows are rewritten as for the delete button.
+            onMassageEvent(new EventTab(which, "REMOVE"));
             adapter.remove(adapter.getItem(which));
-            EDIT_TAB = true;
         }
     };
 
@@ -343,24 +343,27 @@ public class EditTabActivity extends MyActivity {
 
         final List<String> removecat = new ArrayList<>();
 
-        // The category query and filtering run off the main thread. onPostExecute then rebuilds
-        // both lists on the main thread.
+        // The category query and filtering run off the main thread. onPostExecute then stores the
+        // results and rebuilds both lists on the main thread.
         new AsyncTask() {
+            List<CategoryModel> loadedCategories = null;
+            List<TabModel> loadedTabs = null;
+
             @Override
             protected Object doInBackground(Object[] objects) {
 
 
                 try {
 
-                    categoryModels = getallcat();
+                    loadedCategories = getallcat();
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
 
-                List<CategoryModel> categoryModel2 = categoryModels;
+                List<CategoryModel> categoryModel2 = loadedCategories;
                 for (int i = 0; i < categoryModel2.size(); i++) {
                     // This local tabModels shadows the field inside the loop. The getalltab call
-                    // after the loop assigns the field.
+                    // after the loop loads the list that onPostExecute assigns to the field.
                     List<TabModel> tabModels = null;
                     int catid = 0;
                     tabModels = new Select().from(TabModel.class).where("catid = ?", String.valueOf(categoryModel2.get(i).categoryId)).execute();
@@ -414,10 +417,10 @@ public class EditTabActivity extends MyActivity {
                 // name.
                 if (removecat.size() != 0 && removecat != null) {
                     for (int i = 0; i < removecat.size(); i++) {
-                        for (int j = 0; j < categoryModels.size(); j++) {
-                            if (removecat.get(i).toString().equals(categoryModels.get(j).category)) {
+                        for (int j = 0; j < loadedCategories.size(); j++) {
+                            if (removecat.get(i).toString().equals(loadedCategories.get(j).category)) {
                                 try {
-                                    categoryModels.remove(j);
+                                    loadedCategories.remove(j);
                                     break;
                                 } catch (Exception e) {
                                     ThrowableExtension.printStackTrace(e);
@@ -432,7 +435,7 @@ public class EditTabActivity extends MyActivity {
 
 
                 try {
-                    tabModels = getalltab();
+                    loadedTabs = getalltab();
                 } catch (Exception e) {
                 }
 
@@ -443,6 +446,10 @@ public class EditTabActivity extends MyActivity {
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
                 hideLoading();
+                categoryModels = loadedCategories;
+                if (loadedTabs != null) {
+                    tabModels = loadedTabs;
+                }
                 // Both adapters are rebuilt only after the background load has finished.
                 recyclercall();
             }
@@ -469,18 +476,24 @@ public class EditTabActivity extends MyActivity {
         addrecycler.setHasFixedSize(true);
         addrecycler.setItemAnimator(new DefaultItemAnimator());
 
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        ((DividerItemDecoration) itemDecoration).setDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.my_custom_divider));
-        addrecycler.addItemDecoration(itemDecoration);
+        boolean firstSetup = dividerDecoration == null;
+        if (firstSetup) {
+            RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+            ((DividerItemDecoration) itemDecoration).setDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.my_custom_divider));
+            addrecycler.addItemDecoration(itemDecoration);
+            dividerDecoration = itemDecoration;
+        }
         addrecycler.setAdapter(allCategorysAdapter);
 
-        addrecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                                            @Override
-                                            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                                                super.onScrollStateChanged(recyclerView, newState);
+        if (firstSetup) {
+            addrecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                                                @Override
+                                                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                                                    super.onScrollStateChanged(recyclerView, newState);
+                                                }
                                             }
-                                        }
-        );
+            );
+        }
 
 
     }
