@@ -305,7 +305,12 @@ public class FullScreenActvity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        mWakeLock.release();
+        if (mWakeLock != null) {
+            mWakeLock.release();
+        }
+        if (player != null) {
+            player.release();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
@@ -325,7 +330,8 @@ public class FullScreenActvity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMassageEvent( EventInternet event) {
         interneterror.setVisibility(View.GONE);
-        if (event.getType().equals("ON")) {
+        if (event.getType().equals("ON")
+                && (player == null || player.getPlaybackState() == Player.STATE_IDLE)) {
             if (player != null){
                 player.stop();
                 player.release();
