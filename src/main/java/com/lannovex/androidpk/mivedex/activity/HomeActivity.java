@@ -942,12 +942,19 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
                 try {
                     Log.d("MyActivity", "app_update: 5");
                     HttpURLConnection con = (HttpURLConnection) new URL("https://api.newsline.example/category_json_gz/app_version.json").openConnection();
-                    BufferedReader rd = new BufferedReader(new InputStreamReader(con.getInputStream()));
                     StringBuffer json = new StringBuffer(1024);
-                    String tmp = "";
-                    while ((tmp = rd.readLine()) != null)
-                        json.append(tmp).append("\n");
-                    rd.close();
+                    try {
+                        BufferedReader rd = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                        try {
+                            String tmp = "";
+                            while ((tmp = rd.readLine()) != null)
+                                json.append(tmp).append("\n");
+                        } finally {
+                            rd.close();
+                        }
+                    } finally {
+                        con.disconnect();
+                    }
                     Gson gson = new Gson();
 
                     try {
@@ -991,6 +998,18 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
         }.execute();
     }
 
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mGoogleApiClient.connect();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mGoogleApiClient.disconnect();
+    }
 
     @Override
     protected void onPause() {
@@ -1378,6 +1397,9 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         try {
             NotificationHelper.cancelnotification();
         } catch (Exception e) {
