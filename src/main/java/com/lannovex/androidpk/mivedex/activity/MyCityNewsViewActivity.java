@@ -100,7 +100,7 @@ public class MyCityNewsViewActivity extends MyActivity {
                     List<NewsAccountModel> newsAccountModel = new ArrayList<>();
 
                     try {
-                        newsAccountModel = new Select().from(NewsAccountModel.class).where("newsids = ?", allNewsList.get(MyCityNewsViewActivity.this.position).newsId).execute();
+                        newsAccountModel = new Select().from(NewsAccountModel.class).where("newsids = ?", allNewsList.get(MyCityNewsViewActivity.this.position - 1).newsId).execute();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -132,7 +132,7 @@ public class MyCityNewsViewActivity extends MyActivity {
     private void saveauccount(int index) {
         NewsAccountModel newsAccountModel = new NewsAccountModel();
         newsAccountModel.userid = getuserinfo().get(0).ids;
-        newsAccountModel.newsid = Integer.valueOf(allNewsList.get(index + 1).newsId);
+        newsAccountModel.newsid = Integer.valueOf(allNewsList.get(index).newsId);
         newsAccountModel.save();
     }
 
