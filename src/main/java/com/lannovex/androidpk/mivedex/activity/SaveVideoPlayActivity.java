@@ -133,7 +133,7 @@ public class SaveVideoPlayActivity extends MyActivity  {
     @Override
     protected void onDestroy() {
         try{
-            player.stop();
+            player.release();
         }catch (Exception e){
             e.printStackTrace();
 
