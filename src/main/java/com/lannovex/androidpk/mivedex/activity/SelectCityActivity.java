@@ -227,6 +227,8 @@ public class SelectCityActivity extends MyActivity implements OnCityAction {
     }
     @Override
     public void onErrorCityAction(String str, String code) {
+        loaderprogress.setVisibility(View.GONE);
+        showToastShort("Sorry Data not available");
     }
 
     @Override
