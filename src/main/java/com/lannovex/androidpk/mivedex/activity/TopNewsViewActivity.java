@@ -133,15 +133,12 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
         init();
         setonclicklistener();
         showLoading();
-        // onPreExecute runs on the main thread before doInBackground. So the login check and
-        // account save below run before settext has filled allnewlist.
+        // onPreExecute runs on the main thread before doInBackground. So settext, the login check
+        // and the account save below all run there, with settext first.
         new AsyncTask() {
 
             @Override
             protected Object doInBackground(Object[] objects) {
-                // settext builds allnewlist, the adapter and the title, and moves the pager to the
-                // opening story.
-                settext();
                 if (interstitialAd != null) {
                     interstitialAd.setAdUnitId(getPrefValue("interstitial_id", ""));
                     // Paging is re-enabled whenever the interstitial is dismissed.
@@ -161,6 +158,9 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                // settext builds allnewlist, the adapter and the title, and moves the pager to the
+                // opening story.
+                settext();
                 // Hides the loader that start() just showed, before the background work begins.
                 hideLoading();
                 // A user counts as logged in when getuserinfo() returns at least one entry.
@@ -176,13 +176,13 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                     try {
                         remotekey = new Select().
                                 from(NewsAccountModel.class).
-                                where("newsids = ?", allnewlist.get(position + 1).newsId).
+                                where("newsids = ?", allnewlist.get(pager.getCurrentItem()).newsId).
                                 execute();
                     } catch (Exception e) {
                     }
                     if (remotekey.size() == 0 || remotekey == null) {
                         try {
-                            saveauccount(position);
+                            saveauccount(pager.getCurrentItem());
                         } catch (Exception e) {
                         }
                     }
@@ -322,14 +322,14 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                         startGame();
                     }
                 } else {
-                    if (interstitialAd == null && !interstitialAd.isLoaded()) startGame();
+                    if (interstitialAd != null && !interstitialAd.isLoaded()) startGame();
                 }
                 if (loginuser && !type.equals("MY_NEWS")) {
                     List<NewsAccountModel> remotekey = new ArrayList<>();
                     try {
                         remotekey = new Select().
                                 from(NewsAccountModel.class).
-                                where("newsids = ?", allnewlist.get(position).newsId).
+                                where("newsids = ?", allnewlist.get(i).newsId).
                                 execute();
                     } catch (Exception e) {
                     }
@@ -568,14 +568,14 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
     }
 
     /**
-     * Stores a NewsAccountModel row pairing the first logged-in user's id with the story one place
-     * after the given index. Integer.valueOf throws NumberFormatException if newsId is not
+     * Stores a NewsAccountModel row pairing the first logged-in user's id with the story at the
+     * given index. Integer.valueOf throws NumberFormatException if newsId is not
      * numeric.
      */
     private void saveauccount(int position) {
         NewsAccountModel newsAccountModel = new NewsAccountModel();
         newsAccountModel.userid = ((User) getuserinfo().get(0)).ids;
-        newsAccountModel.newsid = Integer.valueOf(allnewlist.get(position + 1).newsId);
+        newsAccountModel.newsid = Integer.valueOf(allnewlist.get(position).newsId);
         newsAccountModel.save();
     }
 
@@ -630,7 +630,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                 } else if (view == newscomment) {
                     if (!scrooling) {
                         if (position != 1) {
-                            position = position - 1;
+                            position = pager.getCurrentItem() + 1;
                         }
                     }
                     // Saved news is indexed through mySaveNews, while every other type is indexed
@@ -672,7 +672,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                 } else if (view == newsshare) {
                     if (!scrooling) {
                         if (position != 1) {
-                            position = position - 1;
+                            position = pager.getCurrentItem() + 1;
                         }
                     }
                     if (type.equals("MY_NEWS")) {
@@ -706,7 +706,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                 } else if (view == btnsave) {
                     if (!scrooling) {
                         if (position != 1) {
-                            position = position - 1;
+                            position = pager.getCurrentItem() + 1;
                         }
                     }
                     // Looks up whether this story is already saved. A swallowed query failure
@@ -768,7 +768,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                             try {
                                 mySaveNews.save();
                                 AnalyticsHandler.getInstance().sendEvent(getApplicationContext(), "SavedNews"
-                                        , allnewlist.get(position + 1).headLine, allnewlist.get(position + 1).newsUrl);
+                                        , allnewlist.get(position - 1).headLine, allnewlist.get(position - 1).newsUrl);
                             } catch (Exception e) {
                             }
                             logoutDialog = new DeleteSaveNewsDialog(TopNewsViewActivity.this, "", "Save");
@@ -782,6 +782,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                         // For a story that is already saved, the dialog is built with the stored
                         // newsId and the "Detele" mode.
                         logoutDialog = new DeleteSaveNewsDialog(TopNewsViewActivity.this, remotekey.get(0).newsId, "Detele");
+                        logoutDialog.show();
                     }
                 }
             }
@@ -838,10 +839,10 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                     if (title.equals("\u0a2e\u0a41\u0a71\u0a16 \u0a16\u0a3c\u0a2c\u0a30\u0a3e\u0a02") && position == 1) {
                         titlename.setText(title + " ( " + String.valueOf(position) + "/"
                                 + String.valueOf(allnewlist.size()) + " )");
-                        GTMtag(position);
+                        GTMtag(position - 1);
                     } else {
                         if (position == 1) {
-                            GTMtag(position);
+                            GTMtag(position - 1);
                             titlename.setText(title + " ( " + String.valueOf(position) + "/"
                                     + String.valueOf(allnewlist.size()) + " )");
                         } else {
@@ -853,7 +854,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                     }
                 } else {
                     if (position == 1) {
-                        GTMtag(position);
+                        GTMtag(position - 1);
                         titlename.setText(type + "( " + String.valueOf(position) + "/"
                                 + String.valueOf(allnewlist.size()) + " )");
                     } else {
@@ -872,7 +873,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                 }
 
             } catch (Exception e) {
-
+                Log.e("MyActivity", "settext: " + e.getMessage());
             }
         }
 
@@ -1023,6 +1024,10 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
         }
         interstitialAd = null;
 
+        if (AD_TOP_BANNER != null) {
+            AD_TOP_BANNER.destroy();
+        }
+
         if (mAdViewDfp1 != null) {
             mAdViewDfp1.removeAllViews();
             mAdViewDfp1.destroy();
@@ -1061,6 +1066,9 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
      * Forwards onPause to each ad view so they stop refreshing while the screen is hidden.
      */
     public void pauseAds() {
+        if (AD_TOP_BANNER != null) {
+            AD_TOP_BANNER.pause();
+        }
         if (mAdView != null) {
             mAdView.pause();
 
@@ -1091,6 +1099,9 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
      * Forwards onResume to each ad view, pairing with pauseAds.
      */
     public void resumeAds() {
+        if (AD_TOP_BANNER != null) {
+            AD_TOP_BANNER.resume();
+        }
         if (mAdView != null) {
             mAdView.resume();
 
