@@ -120,6 +120,11 @@ public class VideoAutoPlayActivity extends AppCompatActivity {
 
         videoid = position;
         videpostion = position;
+        if (savedInstanceState == null) {
+            seektime = 0;
+            SharedPreferenceUtils.getInstance(VideoAutoPlayActivity.this).setValue("VIDEO_POSOTION", -1);
+            SharedPreferenceUtils.getInstance(VideoAutoPlayActivity.this).setValue("VIDEO_SEEK", 0L);
+        }
 
         btnclose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,8 +141,8 @@ public class VideoAutoPlayActivity extends AppCompatActivity {
 
         setadapter(feed,videoid,channelid);
 
-        // SCREEN_BRIGHT_WAKE_LOCK keeps the screen on for the whole life of the activity. It is
-        // acquired with no timeout and released only in onDestroy.
+        // SCREEN_BRIGHT_WAKE_LOCK keeps the screen on while the activity is visible. It is
+        // acquired with no timeout, released in onStop and acquired again in onResume.
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         this.mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
         this.mWakeLock.acquire();
@@ -453,6 +458,9 @@ public class VideoAutoPlayActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         VIDEOSCREENACTIVTY = true;
+        if (mWakeLock != null && !mWakeLock.isHeld()) {
+            mWakeLock.acquire();
+        }
         // This releases the player built in onCreate or before the last stop, so the branches
         // below can always start from a fresh instance.
         try {
@@ -526,6 +534,9 @@ public class VideoAutoPlayActivity extends AppCompatActivity {
         super.onStop();
 
         stopPlayer();
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
     }
 
 
