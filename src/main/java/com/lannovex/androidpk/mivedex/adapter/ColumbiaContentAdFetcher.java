@@ -57,23 +57,26 @@ public class ColumbiaContentAdFetcher {
                                 } else if (response.getOrganicItems() != null && response.getOrganicItems().size() > 0) {
                                     items = response.getOrganicItems();
                                 }
+                                if (items == null) {
+                                    mViewHolder.hideView();
+                                    return;
+                                }
                                 item = items.get(0);
                                 // Content items are shown without the call-to-action button; every
                                 // other item type shows it.
                                 if (item.getItemType() == ColombiaAdManager.ITEM_TYPE.CONTENT) {
-                                    // Uses the holder from the most recent loadAd call at the time
-                                    // the callback arrives, not necessarily the one this request
-                                    // was made for.
-                                    ColumbiaContentAdFetcher.this.mViewHolder.populateContentAdView(item, mContentAd, true, false);
+                                    // Uses the holder passed to the loadAd call this request was
+                                    // made for.
+                                    mViewHolder.populateContentAdView(item, mContentAd, true, false);
                                 } else {
-                                    ColumbiaContentAdFetcher.this.mViewHolder.populateContentAdView(item, mContentAd, true, true);
+                                    mViewHolder.populateContentAdView(item, mContentAd, true, true);
                                 }
                             }
 
                             @Override
                             public void onItemRequestFailed(ColombiaAdRequest colombiaAdRequest, Exception e) {
-                                // On failure the holder's whole item view is hidden.
-                                ColumbiaContentAdFetcher.this.mViewHolder.hideView();
+                                // On failure the whole item view of this request's holder is hidden.
+                                mViewHolder.hideView();
                             }
 
                             @Override
