@@ -62,7 +62,12 @@ public class ColumbiaContentAdViewHolder extends RecyclerView.ViewHolder {
         ((TextView) ((AdView) mContentAd).getAdvertiserView()).setText(brandText);
         ((TextView) ((AdView) mContentAd).getAttributionTextView()).setText(item.getAdAttributionText());
         // Goes through ImageLoaderHelper, so a URL starting with "//i" gets an https scheme.
-        ImageLoaderHelper.LoadImage(mContentAd.getContext(), item.getImageUrl(), (ImageView) ((AdView)mContentAd).getImageView());
+        String imageUrl = item.getImageUrl();
+        if (imageUrl != null && imageUrl.length() >= 3) {
+            ImageLoaderHelper.LoadImage(mContentAd.getContext(), imageUrl, (ImageView) ((AdView)mContentAd).getImageView());
+        } else {
+            ((ImageView) ((AdView)mContentAd).getImageView()).setImageDrawable(null);
+        }
         ((AdView)mContentAd).commitItem(item);
     }
 
