@@ -54,9 +54,8 @@ public class MyWebimagePagerAdapter extends PagerAdapter {
         // No disk cache strategy is set here, so Glide's default applies.
         options.placeholder(R.drawable.request_img);
         options.error(R.drawable.request_img);
-        // Every "https" in the string is replaced, not just the scheme, so secure URLs load over
-        // plain http.
-        String image=galleryImageList.get(position).toString().replace("https","http");
+        // The URL is loaded as given, so secure URLs keep their https scheme.
+        String image=galleryImageList.get(position).toString();
 
         Glide.with(context)
                 .setDefaultRequestOptions(options)
