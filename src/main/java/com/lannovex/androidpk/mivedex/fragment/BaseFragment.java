@@ -95,8 +95,7 @@ public class BaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d("create", "onCreate: ");
-        // A single DFP view per fragment instance. Every initDfpAd call reconfigures and returns
-        // this same object.
+        // Each initDfpAd call creates a fresh DFP view and stores the most recent one here.
         mPublisherAdView=new PublisherAdView(getContext());
         adManager = ColombiaAdManager.create(getActivity());
         // Final, transient and static fields are left out of JSON. Null fields are written
@@ -370,6 +369,8 @@ public class BaseFragment extends Fragment {
         if(loaderprogress!=null){
             loaderprogress.setVisibility(View.VISIBLE);
         }
+        final PublisherAdView adView = new PublisherAdView(getContext());
+        mPublisherAdView = adView;
         mPublisherAdView.setAdUnitId(adUnitId);
         mPublisherAdView.setAdSizes(adSize);
         final PublisherAdRequest.Builder publisherAdRequestBuilder = new PublisherAdRequest.Builder();
@@ -382,7 +383,7 @@ public class BaseFragment extends Fragment {
                 public void run() {
                     container.removeAllViews();
                     container.removeAllViewsInLayout();
-                    mPublisherAdView.loadAd(publisherAdRequestBuilder.build());
+                    adView.loadAd(publisherAdRequestBuilder.build());
                 }
             });
 
@@ -396,7 +397,7 @@ public class BaseFragment extends Fragment {
                 container.setVisibility(View.VISIBLE);
                 container.removeAllViewsInLayout();
                 container.removeAllViews();
-                container.addView(mPublisherAdView);
+                container.addView(adView);
                 if(loaderprogress!=null){
                     loaderprogress.setVisibility(View.GONE);
                 }
