@@ -191,6 +191,7 @@ public class EpaperFragment extends BaseFragment {
         // the view is destroyed.
         mediumrec.pause();
         mediumrec.removeAllViews();
+        mediumrec.destroy();
         super.onDestroyView();
         Log.e("DES", "view DESTROY");
     }
