@@ -180,6 +180,17 @@ public class MyCityTest {
     }
 
     @Test
+    public void aGuestWithTheWeatherCardOffGetsTheSignInCard() throws Exception {
+        chosen(city("Sample Town"));
+        Activity home = AppRunner.start(AppRunner.launcherIntent());
+        prefs().setValue("weather_card", "n");
+        RecyclerView feed = myCity(home).findViewById(R.id.news_recycler);
+
+        assertTrue(AppRunner.waitFor(() -> feed.findViewById(R.id.sign_btn) != null, 10000));
+        assertNull(feed.findViewById(R.id.max_temp));
+    }
+
+    @Test
     public void aCityWithoutStoriesOffersRetry() throws Exception {
         JSONArray cities = new JSONArray(HomeActivityTest.data("cities.json"));
         JSONObject quiet = null;

@@ -397,20 +397,20 @@ public class MyCityFragment extends BasicFragment implements EventListener {
                                 newsArrayList.add(1, allNews);
                             } else {
                                 newsArrayList.add(1, allNews);
-                                newsListAdapter.notifyItemChanged(1);
+                                newsListAdapter.notifyItemInserted(1);
                             }
                         } else {
                             newsArrayList.add(1, allNews);
-                            newsListAdapter.notifyItemChanged(1);
+                            newsListAdapter.notifyItemInserted(1);
                         }
                     } else {
                         newsArrayList.add(1, allNews);
-                        newsListAdapter.notifyItemChanged(1);
+                        newsListAdapter.notifyItemInserted(1);
 
                     }
                 } else {
                     newsArrayList.add(0, allNews);
-                    newsListAdapter.notifyItemChanged(0);
+                    newsListAdapter.notifyItemInserted(0);
                 }
 
                 // A footer is shown while the news page loads. It is removed by the news observer
@@ -696,7 +696,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
                     allNews.setHeadLine(city);
 
                     newsArrayList.add(0, allNews);
-                    newsListAdapter.notifyItemChanged(0);
+                    newsListAdapter.notifyItemInserted(0);
                     userlist = new ArrayList<>();
                     if ((userlist = new Select().from(SigninModel.class).execute()).size() == 0) {
                         l1.setVisibility(View.GONE);
@@ -732,7 +732,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
                 allNews.setNewsId("-1");
                 allNews.setHeadLine(city);
                 newsArrayList.add(0, allNews);
-                newsListAdapter.notifyItemChanged(0);
+                newsListAdapter.notifyItemInserted(0);
                 userlist = new ArrayList<>();
                 if ((userlist = new Select().from(SigninModel.class).execute()).size() == 0) {
                     l1.setVisibility(View.GONE);
@@ -759,6 +759,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
         if (!objectFragmentViewModel.getWeatherMutableLiveData().hasObservers()) objectFragmentViewModel.getWeatherMutableLiveData().observe(getViewLifecycleOwner(), weatherList -> {
             if (!newsArrayList.isEmpty()) {
                 newsArrayList.clear();
+                newsListAdapter.notifyDataSetChanged();
             }
             MyApplication.getInstance().setWeatherModelListmy(weatherList);
 
@@ -788,7 +789,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
 
                 if (SharedPreferenceUtils.getInstance(getActivity()).getStringValue("weather_card","y").equals("y")) {
                     newsArrayList.add(0, allNews);
-                    newsListAdapter.notifyItemChanged(0);
+                    newsListAdapter.notifyItemInserted(0);
 
                     if (!SharedPreferenceUtils.getInstance(getActivity()).getStringValue("my_city","null").equals("")) {
                         // The cached city is renamed to the saved name so the cache comparison in

@@ -114,6 +114,8 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
     JSONObject data = null;
     List<com.mivedex.model.weathermodel.List> lists = null;
     WeatherAdapter weatherAdapter;
+    private static String weatherListCity;
+    private VerticalItemDecoration weatherDecoration;
     public List<MyCityStoriesModel> cityNewsModels;
 
     int listcall = 1;
@@ -330,9 +332,14 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
 
                         }
                         // Stories already fetched are reused instead of being requested again.
-                        if (cityNewsModels != null) {
+                        if (cityNewsModels != null && cityNewsModels.size() != 0) {
                             loaderprogress.setVisibility(View.GONE);
-                            initrecyclerview(cityNewsModels.get(0).allNews);
+                            List<AllNews> cachedNews = cityNewsModels.get(0).allNews;
+                            if (cachedNews != null && cachedNews.size() >= 2 && "WEATHER".equals(cachedNews.get(0).newsId)) {
+                                cachedNews.remove(0);
+                                cachedNews.remove(0);
+                            }
+                            initrecyclerview(cachedNews);
                         } else {
                             myCityStoriesProcess.startprocess(getActivity(), cityname, 1);
                             myCityPollutionProcess.startprocess(getActivity(), MyActivity.lng, MyActivity.lat);
@@ -524,13 +531,14 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
 
 
     /**
-     * The cached forecast in weatherModelList is reused when it holds an entry. Otherwise, or if
+     * The cached forecast in weatherModelList is reused when it holds an entry fetched for this
+     * city. Otherwise, or if
      * reading it throws, a new one is fetched. Clearing weatherModelList, as the city pickers and
      * swipe refresh do, forces the next call to fetch.
      */
     public void getJSON(final String city) {
          try {
-             if (weatherModelList!= null && weatherModelList.size() != 0) {
+             if (weatherModelList!= null && weatherModelList.size() != 0 && city != null && city.equals(weatherListCity)) {
                  lists = weatherModelList.get(0).getList();
                  setweatherview();
              } else {
@@ -551,13 +559,15 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpURLConnection con = null;
+                BufferedReader reader = null;
                 try {
                     // This requests a five-day daily forecast (cnt=5) in metric units. The city
                     // name is URL-encoded so spaces and non-ASCII names still form a valid query.
                     URL url = new URL("https://api.openweathermap.org/data/2.5/forecast/daily?q=" + URLEncoder.encode(String.valueOf(city), "UTF-8") + "&units=metric&APPID=YOUR_OPENWEATHERMAP_APP_ID&cnt=5");
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     InputStream is = con.getInputStream();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+                    reader = new BufferedReader(new InputStreamReader(is));
                     String line = null;
                     StringBuffer buffer = new StringBuffer(1024);
                     while ((line = reader.readLine()) != null) {
@@ -573,12 +583,23 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
 
                         weatherModelList=new ArrayList<>();
                         weatherModelList.add(weatherModel);
+                        weatherListCity = city;
 
 
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 } catch (Exception e) {
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
                 // A network failure is dropped silently and a JSON syntax error is only logged. In
                 // both cases weatherModelList keeps its previous contents for onPostExecute.
@@ -640,7 +661,11 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
         weatherrecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         weatherrecycler.setHasFixedSize(true);
         weatherrecycler.setItemAnimator(new DefaultItemAnimator());
-        weatherrecycler.addItemDecoration(new VerticalItemDecoration(2, false));
+        if (weatherDecoration != null) {
+            weatherrecycler.removeItemDecoration(weatherDecoration);
+        }
+        weatherDecoration = new VerticalItemDecoration(2, false);
+        weatherrecycler.addItemDecoration(weatherDecoration);
         weatherrecycler.setAdapter(weatherAdapter);
         weatherrecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -653,7 +678,7 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
     public void gpsoff() {
         loaderprogress.setVisibility(View.GONE);
         weatherlayout.setVisibility(View.GONE);
-        gpsoff.setVisibility(View.GONE);
+        gpsoff.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -666,9 +691,10 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
             // it outlives this fragment instance.
             tempcity=cityname;
             this.cityNewsModels=cityNewsModels;
+            k=1;
             // insert ad placeholders between the stories
             for (int i=0;i<this.cityNewsModels.get(0).allNews.size();i++){
-                // k is a field and is never reset, so the spacing carries over between calls.
+                // k is reset to 1 above for each first page, and page two carries on from it.
                 // Starting from k = 1, i / k == 3 first holds at i = 3. Each insert then raises k
                 // by 2, so placeholders land at 3, 9, 15, 21 and so on, six positions apart in the
                 // growing list. With 20 stories the loop ends after the insert at 21, leaving k =
@@ -959,13 +985,15 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The adapter is updated only for signed-in users, and it must already exist from
-        // initrecyclerview.
+        // The adapter is updated only for signed-in users, once initrecyclerview has created it;
+        // otherwise it picks up pollutionModelList when it is built.
         if (MyActivity.getuserinfo().size() != 0 && MyActivity.getuserinfo() != null) {
             Log.e("errormy city", "11");
-            topStoriesAdapter.setnotify();
-            topStoriesAdapter.setnotifypol(this.pollutionModelList);
-            topStoriesAdapter.notifyItemChanged(2);
+            if (topStoriesAdapter != null) {
+                topStoriesAdapter.setnotify();
+                topStoriesAdapter.setnotifypol(this.pollutionModelList);
+                topStoriesAdapter.notifyItemChanged(2);
+            }
             Log.d("BaseFragment", "onFinishCityPActions: " + this.pollutionModelList.size());
         } else {
             loginweatherview.setVisibility(View.VISIBLE);
