@@ -254,13 +254,13 @@ public class NotifcationHubFragment extends BaseFragment implements OnNotiHubAct
 
     /**
      * The first result (listrefresh false) creates the adapter over a new list. Later results,
-     * such as a pull-to-refresh, rebuild the list from scratch into a fresh ArrayList and notify
+     * such as a pull-to-refresh, clear and rebuild the same list the adapter holds and notify
      * the existing adapter. Either way, date header rows are inserted between notifications.
      */
     @Override
     public void onFinishNHActions(List<NotificationhubModel> notiHubModel, String msg) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
-        notificationhubModelList = new ArrayList<>();
+        notificationhubModelList.clear();
         if (!listrefresh) {
             listrefresh = true;
             notificationhubModelList = new ArrayList<>();
@@ -268,7 +268,7 @@ public class NotifcationHubFragment extends BaseFragment implements OnNotiHubAct
             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
             loaderprogress.setVisibility(View.GONE);
             if (notificationhubModelList == null || notificationhubModelList.size() == 0) {
-                notificationhubModelList = notiHubModel;
+                notificationhubModelList = new ArrayList<>(notiHubModel);
                 Date date = null;
                 String previousFL = null;
                 // Inserts a header row wherever the label changes. Inserting at m pushes the
@@ -279,9 +279,9 @@ public class NotifcationHubFragment extends BaseFragment implements OnNotiHubAct
                     try {
                         date = dateFormat.parse(notificationhubModelList.get(m).crtdDate);
                     } catch (ParseException e) {
-                        // On a parse failure, date keeps the previous item's value, so this item
-                        // gets the previous label. If the first item fails, date is still null.
+                        // On a parse failure, the item is skipped and adds no header of its own.
                         e.printStackTrace();
+                        continue;
                     }
 
                     String currentDate = printDifference(Calendar.getInstance().getTime(), date);
@@ -314,6 +314,7 @@ public class NotifcationHubFragment extends BaseFragment implements OnNotiHubAct
                         date = dateFormat.parse(notificationhubModelList.get(m).crtdDate);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        continue;
                     }
                     String currentDate = printDifference(Calendar.getInstance().getTime(), date);
                     if (previousFL == null) {
@@ -348,6 +349,7 @@ public class NotifcationHubFragment extends BaseFragment implements OnNotiHubAct
                     date = dateFormat.parse(notificationhubModelList.get(m).crtdDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 String currentDate = printDifference(Calendar.getInstance().getTime(), date);
                 if (previousFL == null) {
