@@ -148,6 +148,7 @@ public class OtherStoriesFragment extends BaseFragment implements OnOtherStories
                     page =1;
                     DFP = true;
                     temppage=1;
+                    adStep=1;
                     otherStoriesProcess.startprocess(getActivity(), page, cat_id);
                 }
             }
@@ -566,14 +567,15 @@ public class OtherStoriesFragment extends BaseFragment implements OnOtherStories
             if (otherstorieslist != null && apihitpage == 1) {
 
 
-                // recall becomes false only after a successful response. Until then, each
-                // non-internet first-page error triggers another request, except when actiontype
+                // recall becomes false after a successful response or after one retry. Until then,
+                // a non-internet first-page error triggers another request, except when actiontype
                 // is "100 " with its trailing space.
                 if (recall) {
                     internetlayout.setVisibility(View.GONE);
                     mSwipeRefreshLayout.setVisibility(View.GONE);
                     loaderprogress.setVisibility(View.VISIBLE);
                     loaderprogressmore.setVisibility(View.GONE);
+                    recall=false;
 
                     if (!actiontype.equals("100 "))
 
@@ -593,9 +595,10 @@ public class OtherStoriesFragment extends BaseFragment implements OnOtherStories
 
                 }
             } else {
-                // A failed later page only hides the bottom loader. page stays behind temppage, so
-                // the scroll listener sends no further page requests.
+                // A failed later page hides the bottom loader and brings temppage back to page, so
+                // the scroll listener can ask for that page again.
                 loaderprogressmore.setVisibility(View.GONE);
+                temppage=page;
             }
 
         }
@@ -634,11 +637,16 @@ public class OtherStoriesFragment extends BaseFragment implements OnOtherStories
             loaderprogressmore.setVisibility(View.GONE);
             viewboolean=true;
 
-            // An empty list means nothing has loaded yet, so page 1 is fetched. Otherwise the rows
-            // already loaded are shown again.
+            // An empty list means nothing has loaded yet, so page 1 is fetched. A recreated view
+            // with no adapter reloads from page 1. Otherwise the rows already loaded are shown
+            // again.
             if (allNewsList.size()==0)
             {
                 apicall("setUserVisibleHint");
+            }
+            else if (topstorieview.getAdapter() == null)
+            {
+                OnRefreshListener().onRefresh();
             }
             else {
 
