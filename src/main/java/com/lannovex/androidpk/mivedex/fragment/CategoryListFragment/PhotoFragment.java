@@ -188,6 +188,7 @@ public class PhotoFragment extends BaseFragment implements OnAllPhotoAction {
         } else {
             internetlayout.setVisibility(View.VISIBLE);
             loaderprogress.setVisibility(View.GONE);
+            mSwipeRefreshLayout.setRefreshing(false);
         }
         AnalyticsHandler.getInstance().sendEvent(getActivity(), "Scroll Tracking", "75%","75%");
     }
