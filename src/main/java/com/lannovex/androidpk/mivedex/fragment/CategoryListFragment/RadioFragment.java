@@ -264,6 +264,9 @@ public class RadioFragment extends BaseFragment {
      */
     public void  audioPlayer(String url, String name){
         //set up MediaPlayer
+        if (mp != null) {
+            mp.release();
+        }
         mp = new MediaPlayer();
         try {
             mp.setDataSource(url);
