@@ -55,6 +55,7 @@ public class TVStoriesFragment extends BaseFragment implements OnTvVideoListActi
      */
     public static List<TvVideomodel>  tvVideomodels = new ArrayList<>();
     private TvVideoViewProcess tvVideoViewProcess;
+    private boolean scrollTracked;
 
     /**
      * Create the fragment through this factory: onCreate reads the TvModel from the arguments and
@@ -222,6 +223,12 @@ public class TVStoriesFragment extends BaseFragment implements OnTvVideoListActi
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                int total = linearLayoutManager.getItemCount();
+                if (!scrollTracked && dy > 0 && total > 0
+                        && linearLayoutManager.findLastVisibleItemPosition() + 1 >= total * 0.75) {
+                    scrollTracked = true;
+                    AnalyticsHandler.getInstance().sendEvent(getActivity(), "Scroll Tracking", "75%", "75%");
+                }
             }
         });
 
@@ -299,8 +306,8 @@ public class TVStoriesFragment extends BaseFragment implements OnTvVideoListActi
             e.printStackTrace();
 
         }
-        // Sent on every successful load.
-        AnalyticsHandler.getInstance().sendEvent(getActivity(), "Scroll Tracking", "75%", "75%");
+        // Scroll depth is reported from the scroll listener, once per successful load.
+        scrollTracked = false;
 
     }
 
