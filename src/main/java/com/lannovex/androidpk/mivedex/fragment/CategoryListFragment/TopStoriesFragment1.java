@@ -87,6 +87,7 @@ public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAct
     int adStep = 1;
     private DeleteSaveNewsDialog logoutDialog;
     private long mLastClickTime = 0;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public TopStoriesFragment1() {
     }
@@ -181,6 +182,7 @@ public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAct
         } else {
 
             Log.d("BaseFragment", "doInBackground: " + "1212121");
+            final boolean[] feedstarted = {false};
             try {
                 final String finalCity = city;
                 // The task runs through execute().get(300, TimeUnit.MICROSECONDS), so the calling
@@ -196,13 +198,15 @@ public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAct
 
                     @Override
                     protected Void doInBackground(Void... params) {
+                        HttpURLConnection c = null;
+                        BufferedReader in = null;
                         try {
                             Log.d("BaseFragment", "doInBackground: " + "try1");
                             // Five days (cnt=5) of daily forecast in metric units. The city is
                             // URL-encoded as UTF-8.
                             URL url = new URL("https://api.openweathermap.org/data/2.5/forecast/daily?q=" + URLEncoder.encode(finalCity, "UTF-8") + "&units=metric&APPID=YOUR_OPENWEATHERMAP_APP_ID&cnt=5");
-                            HttpURLConnection c = (HttpURLConnection) url.openConnection();
-                            BufferedReader in = new BufferedReader(
+                            c = (HttpURLConnection) url.openConnection();
+                            in = new BufferedReader(
                                     new InputStreamReader(c.getInputStream()));
                             Log.d("BaseFragment", "doInBackground: " + "try2");
                             StringBuffer response1 = new StringBuffer(1024);
@@ -230,9 +234,19 @@ public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAct
 
                         } catch (Exception e) {
                             // On a network or read error, nothing is stored and onPostExecute
-                            // starts only the feed request.
+                            // binds no weather.
                             Log.d("BaseFragment", "doInBackground: " + "catch 2");
                             return null;
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
+                            if (c != null) {
+                                c.disconnect();
+                            }
                         }
                         return null;
                     }
@@ -242,7 +256,8 @@ public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAct
                         try {
                             Log.d("BaseFragment", "onPostExecute: " + "post");
                             // If the download failed, weatherModelList is still null, so this
-                            // check throws and is caught. Only the feed request below then runs.
+                            // check throws and is caught. The feed request below runs only if
+                            // the timeout handler has not started it already.
                             if (weatherModelList.size() != 0 && weatherModelList != null) {
                                 new com.mivedex.model.weathermodel.List();
                                 lists = weatherModel.getList();
@@ -256,7 +271,7 @@ public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAct
                         }
                         try {
                             Log.d("BaseFragment", "onPostExecute: " + "post2");
-                            topStoriesProcess.startprocess(getActivity(),
+                            if (!feedstarted[0]) topStoriesProcess.startprocess(getActivity(),
                                     temppage, page, "main");
                         } catch (Exception e) {
                             Log.d("BaseFragment", "onPostExecute: " + "post3");
@@ -277,6 +292,7 @@ public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAct
                 e.printStackTrace();
             } catch (TimeoutException e) {
                 Log.d("BaseFragment", "onPostExecute: " + "TimeoutException");
+                feedstarted[0] = true;
                 topStoriesProcess.startprocess(getActivity(),
                         temppage, page, "main");
                 e.printStackTrace();
@@ -308,7 +324,6 @@ public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAct
                     } catch (Exception e) {
                         weathercalling("Jalandhar");
                     }
-                    topStoriesProcess.startprocess(getActivity(), temppage, page, "main");
                 }
 
             }
@@ -480,7 +495,10 @@ public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAct
         });
         topstorieview.invalidate();
         topstorieview.setAdapter(topStoriesAdapter);
-        topstorieview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            topstorieview.removeOnScrollListener(scrollListener);
+        }
+        topstorieview.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -508,7 +526,7 @@ public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAct
                     // Past 40 items, tabs are requested from the last one backwards. With 5 tabs,
                     // otherpage starts at 5 and the tabs at indices 4, 3, 2 and 1 are requested;
                     // it then stops at 1, so index 0 is never requested here.
-                    if (otherpage != 1) {
+                    if (callapi && otherpage != 1) {
                         callapi = false;
                         loaderprogressmore.setVisibility(View.VISIBLE);
                         topstorieview.stopScroll();
