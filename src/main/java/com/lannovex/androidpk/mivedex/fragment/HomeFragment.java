@@ -282,7 +282,7 @@ public class HomeFragment extends BaseFragment implements OnTabAction {
      *
      * @param tabModels categorytabModels list of the custom tabs on the activity
      */
-    private void setViewPagerListener(ArrayList<TabModel> tabModels) {
+    private void setViewPagerListener(final ArrayList<TabModel> tabModels) {
         // setOnPageChangeListener holds a single listener, so a rebuild replaces the previous one
         // instead of adding to it.
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -299,9 +299,9 @@ public class HomeFragment extends BaseFragment implements OnTabAction {
                 tabLayout.getTabAt(position).select();
                 try {
 
-                    // Analytics reads the selecttab field, not the list passed to createTabs. Any
+                    // Analytics reads the list built by createTabs for these pages. Any
                     // failure here is logged and swallowed so paging continues.
-                    AnalyticsHandler.getInstance().sendEvent(getActivity(), "Category tracking", "category id " + selecttab.get(position).getCat_id(), selecttab.get(position).getCat_name());
+                    AnalyticsHandler.getInstance().sendEvent(getActivity(), "Category tracking", "category id " + tabModels.get(position).getCat_id(), tabModels.get(position).getCat_name());
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -342,9 +342,9 @@ public class HomeFragment extends BaseFragment implements OnTabAction {
      */
     private void setTabListener(final ArrayList<TabModel> categorytabModels) {
 
-        // addOnTabSelectedListener adds rather than replaces, so each createTabs call registers
-        // one more listener on the same TabLayout.
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        // setOnTabSelectedListener replaces the listener set before, so a rebuild does not
+        // register one more listener on the same TabLayout.
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             /**
              * colors the selected tab and moves the pager to its position
@@ -468,7 +468,7 @@ public class HomeFragment extends BaseFragment implements OnTabAction {
     public void onFinishActions(List<TabModel> mArrayList, String offlineType) {
         internetlayout.setVisibility(View.GONE);
         mainlayout.setVisibility(View.VISIBLE);
-
+        tabLayout.removeAllTabs();
         createTabs(mArrayList, ONLINE_TYPE) ;
     }
 
