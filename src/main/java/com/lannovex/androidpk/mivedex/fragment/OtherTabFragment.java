@@ -60,6 +60,7 @@ public class OtherTabFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         Log.d("TAG","On create view");
         super.onCreate(savedInstanceState);
+        mFragManager = getFragmentManager();
     }
 
     @Override
