@@ -205,6 +205,7 @@ public class PhotosFragment extends BaseFragment implements OnAllPhotoAction {
     }
 
     private ColombiaAdManager adManager;
+    private RecyclerView.OnScrollListener scrollListener;
 
 
 
@@ -230,13 +231,17 @@ public class PhotosFragment extends BaseFragment implements OnAllPhotoAction {
             }
         });
         photorecycler.setAdapter(allPhotoAdapterAd);
-        photorecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            photorecycler.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
             }
-        });
+        };
+        photorecycler.addOnScrollListener(scrollListener);
         try {
             mSwipeRefreshLayout.setRefreshing(false);
         } catch (Exception e) {
