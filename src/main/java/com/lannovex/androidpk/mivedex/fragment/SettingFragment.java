@@ -245,7 +245,7 @@ public class SettingFragment extends BaseFragment {
 
         // EXTRA_EMAIL takes a String array, not a single String.
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("message/rfc822");
         String to[] = {"support@newsapp.example"};
         emailIntent.putExtra(Intent.EXTRA_EMAIL, to);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Send us feedback");
