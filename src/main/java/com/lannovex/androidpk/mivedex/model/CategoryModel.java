@@ -15,7 +15,7 @@ import java.util.List;
 
 @Table(name = "CategoryModel")
 public class CategoryModel extends Model implements Serializable {
-    Gson gson =new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+    static Gson gson =new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     /**
      * The element type for Gson. Without a TypeToken, decoding would give generic maps instead of
      * SubcategoryModel objects.
@@ -130,7 +130,7 @@ public class CategoryModel extends Model implements Serializable {
     }
 
     public void setSublist(String subcategoryId) {
-        this.sublist = gson.toJson(subcategoryId, formresourcelistType);
+        this.sublist = subcategoryId;
     }
 
     public List<SubcategoryModel> getSubcategoryId() {
