@@ -153,8 +153,8 @@ public class MySaveNews extends Model {
         this.imgName = imgName;
         this.tagsKeys = tagsKeys;
         this.type = type;
-        // The List arguments fill only the unstored fields. The stored list columns come from the
-        // String arguments gallImgsList, categoriesList and catColorList.
+        // The List arguments fill the unstored fields and are also encoded into the stored list
+        // columns below.
         this.gallImgs = gallImgs;
         this.crtdDate = crtdDate;
         this.publishOn = publishOn;
@@ -169,11 +169,11 @@ public class MySaveNews extends Model {
         this.authorId = authorId;
         this.authorHtml = authorHtml;
 
-        // Each list column is encoded once, here or in its setter. Assigning the field directly
-        // skips the encoding.
-        this.mygallimgslist = gson.toJson(gallImgsList, formresourcelistType);
-        this.mycategorieslist = gson.toJson(categoriesList, formresourcelistType);
-        this.mycatcolorlist = gson.toJson(catColorList, formresourcelistType);
+        // Each list column is encoded here; its setter takes text that is already encoded.
+        // Assigning the field directly skips the encoding.
+        this.mygallimgslist = gson.toJson(gallImgs, formresourcelistType);
+        this.mycategorieslist = gson.toJson(categories, formresourcelistType);
+        this.mycatcolorlist = gson.toJson(catColor, formresourcelistType);
         this.dtls = dtls;
         this.auth_img=auth_img;
         this.auth_name=auth_name;
@@ -226,7 +226,7 @@ public class MySaveNews extends Model {
     }
 
     public void setMygallimgslist(String mygallimgslist) {
-        this.mygallimgslist = gson.toJson(mygallimgslist,formresourcelistType);
+        this.mygallimgslist = mygallimgslist;
     }
 
     public String getCrtdDate() {
@@ -293,7 +293,7 @@ public class MySaveNews extends Model {
         return (gson.fromJson(this.mycategorieslist,formresourcelistType));
     }
     public void setMycategorieslist(String mycategorieslist) {
-        this.mycategorieslist = gson.toJson(mycategorieslist,formresourcelistType);
+        this.mycategorieslist = mycategorieslist;
     }
 
     public List<String> getCatColor() {
@@ -301,7 +301,7 @@ public class MySaveNews extends Model {
         return (gson.fromJson(this.mycatcolorlist,formresourcelistType));
     }
     public void setMycatcolorlist(String mycatcolorlist) {
-        this.mycatcolorlist = gson.toJson(mycatcolorlist,formresourcelistType);
+        this.mycatcolorlist = mycatcolorlist;
     }
 
     public Integer getAuthorId() {
