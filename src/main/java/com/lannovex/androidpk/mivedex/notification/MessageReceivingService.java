@@ -67,7 +67,7 @@ public class MessageReceivingService extends Service {
 
     /**
      * Expects the "default" extra to be JSON with id, message and type. A missing key or bad JSON
-     * posts a fixed fallback notification instead.
+     * is logged and no notification is posted.
      */
     public void saveToLog(Bundle extras, Context context) {
         try {
@@ -94,13 +94,6 @@ public class MessageReceivingService extends Service {
                 postNotification(myIntent, context, message, id, "");
             }
         } catch (Exception e) {
-            Intent myIntent = new Intent(context, SplashActivity.class);
-            myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            myIntent.putExtra("notification", "123");
-            myIntent.putExtra("message", "testing");
-            myIntent.putExtra("type", "testing");
-            myIntent.putExtra("url", "testing ");
-            postNotification(myIntent, context, "testing", "123", "testing");
             e.printStackTrace();
         }
 
@@ -250,9 +243,8 @@ public class MessageReceivingService extends Service {
 
 
     /**
-     * Depth-first search for the tip TextView; on a match it stores the view's color and size. It
-     * returns on the first nested ViewGroup it meets, so siblings after that group are never
-     * checked.
+     * Depth-first search for the tip TextView; on a match it stores the view's color and size. A
+     * nested ViewGroup without a match does not stop the search of later siblings.
      */
     private boolean recurseGroup(ViewGroup gp) {
         final int count = gp.getChildCount();
@@ -270,8 +262,9 @@ public class MessageReceivingService extends Service {
                     notification_text_size /= metrics.scaledDensity;
                     return true;
                 }
-            } else if (gp.getChildAt(i) instanceof ViewGroup)
-                return recurseGroup((ViewGroup) gp.getChildAt(i));
+            } else if (gp.getChildAt(i) instanceof ViewGroup
+                    && recurseGroup((ViewGroup) gp.getChildAt(i)))
+                return true;
         }
         return false;
     }
