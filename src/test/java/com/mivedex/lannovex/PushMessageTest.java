@@ -71,6 +71,14 @@ public class PushMessageTest {
     }
 
     @Test
+    public void aMessageWithNeitherDataNorNotificationPostsNothing() throws Exception {
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage.Builder("sender@fcm").build());
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
     public void aRefreshedTokenLandsInThePrefs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // a new process: Firebase started by its provider, the instance-id library's token store opened on this app

@@ -48,7 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String time = String.valueOf(remoteMessage.getData().get("time"));
                 new MessageReceivingService().saveToLog(message, type, id, time, this);
             }
-        } else if (remoteMessage.getNotification().getBody() != null) {
+        } else if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getBody() != null) {
             String message = String.valueOf(remoteMessage.getNotification().getBody());
             new MessageReceivingService().saveToLog(message, "", "", "", this);
         }
