@@ -59,11 +59,12 @@ public class PhotoTabProcess {
                     Type listType = new TypeToken<ArrayList<Phototab>>(){}.getType();
 
                     try {
-                        // A syntax error is only printed; selecttab then keeps its earlier value
-                        // (null on first use) and the finish callback still receives it.
+                        // A syntax error is printed and rethrown, so the error callback below
+                        // reports it instead of the finish callback.
                         selecttab = gson.fromJson(response.toString(), listType);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        throw e;
                     }
 
                     onPhotoTabAction.onFinishPhotoTabActions(selecttab,URL);
@@ -95,6 +96,7 @@ public class PhotoTabProcess {
                                     selecttab = gson.fromJson(htmltext.toString(), listType);
                                 } catch (JsonSyntaxException e1) {
                                     e1.printStackTrace();
+                                    throw e1;
                                 }
 
                                 onPhotoTabAction.onFinishPhotoTabActions(selecttab,URL);
