@@ -135,8 +135,7 @@ public class SignInProcess {
 
             @Override
             public void onFinishRequests(Exception e, final StringBuilder htmltext, int from) {
-                // This path parses the body as a list without wrapping, saves each SigninModel
-                // without checking success, and gives no callback when a request error occurs.
+                // This path parses the body as a list without wrapping.
                 if (e == null) {
                     switch (from) {
                         case 101:
@@ -162,6 +161,7 @@ public class SignInProcess {
                                     // A null list after a syntax error throws here; the
                                     // transaction still ends and the error callback is raised.
                                     for (final SigninModel colum2 : signinModels) {
+                                        if (!colum2.success) continue;
                                         try {
                                             final SigninModel table3 = new SigninModel();
                                             table3.message = colum2.message;
@@ -176,7 +176,15 @@ public class SignInProcess {
                                 } finally {
                                     ActiveAndroid.endTransaction();
                                 }
-                                onSignAction.onFinishsignActions(signinModels, URL);
+                                if (!signinModels.isEmpty() && !signinModels.get(0).success) {
+                                    if ("User approval is pending".equals(signinModels.get(0).message)) {
+                                        onSignAction.onErrorsignAction("approval", "tab");
+                                    } else {
+                                        onSignAction.onErrorsignAction("user error", "tab");
+                                    }
+                                } else {
+                                    onSignAction.onFinishsignActions(signinModels, URL);
+                                }
                             } catch (Throwable tx) {
                                 onSignAction.onErrorsignAction("Could not parse malformed JSON:" + htmltext, "tab");
                                 Log.e("My App", "Could not parse malformed JSON: \"" + htmltext + "\"");
@@ -184,6 +192,8 @@ public class SignInProcess {
                             break;
 
                     }
+                } else {
+                    onSignAction.onErrorsignAction("network error", "tab");
                 }
             }
         });
