@@ -100,8 +100,8 @@ public class SignUpProcess {
 
             @Override
             public void onFinishRequests(Exception e, final StringBuilder htmltext, int from) {
-                // Only tag 101 without an error gets a callback; the list is passed on without
-                // saving or checking success.
+                // Tag 101 without an error passes the list on without saving or checking success;
+                // a request error is reported to the listener.
                 if (e == null) {
                     switch (from) {
                         case 101:
@@ -121,6 +121,7 @@ public class SignUpProcess {
                                     signinModels = gson.fromJson(htmltext.toString(), listType);
                                 } catch (JsonSyntaxException e1) {
                                     e1.printStackTrace();
+                                    throw e1;
                                 }
 
                                 onSignAction.onFinishsignActions(signinModels, URL);
@@ -133,6 +134,8 @@ public class SignUpProcess {
                             break;
 
                     }
+                } else {
+                    onSignAction.onErrorsignAction("\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a07\u0a70\u0a1f\u0a30\u0a28\u0a48\u0a1f \u0a15\u0a28\u0a48\u0a15\u0a38\u0a3c\u0a28 \u0a26\u0a40 \u0a1c\u0a3e\u0a02\u0a1a \u0a15\u0a30\u0a4b", "sign up");
                 }
             }
         });
