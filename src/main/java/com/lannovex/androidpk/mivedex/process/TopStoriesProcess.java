@@ -66,9 +66,13 @@ public class TopStoriesProcess {
                                     topStoriesModelList = gson.fromJson(replace, listType);
                                 } catch (JsonSyntaxException e1) {
                                     e1.printStackTrace();
+                                    onTopStoriesAction.onErrorTopSAction("Could not parse malformed JSON:" + htmltext,"Top story" , topnumber);
+                                    return;
                                 }
                                 catch (Exception e1) {
                                     e1.printStackTrace();
+                                    onTopStoriesAction.onErrorTopSAction("Could not parse malformed JSON:" + htmltext,"Top story" , topnumber);
+                                    return;
                                 }
                                 // "main" echoes topnumber on success; other types report 0, while
                                 // every error callback passes topnumber.
