@@ -58,14 +58,15 @@ public class TvTabProcess {
                     };
 
 
-                    // On a JsonSyntaxException, selecttab keeps its previous value (null on the
-                    // first response) and is still passed to the finish callback below. Only other
-                    // throwables, such as a null response, reach the error callback.
+                    // A JsonSyntaxException is rethrown so that it reaches the error callback
+                    // instead of the finish callback. Other throwables, such as a null response,
+                    // reach the error callback as well.
                     try {
                         selecttab = gson.fromJson(response.toString(),
                                 selectdata.getType());
                     } catch (JsonSyntaxException e1) {
                         e1.printStackTrace();
+                        throw e1;
                     }
 
                     onTvTabAction.onFinishTvTabActions(selecttab, URL);
@@ -104,6 +105,7 @@ public class TvTabProcess {
                                             selectdata.getType());
                                 } catch (JsonSyntaxException e1) {
                                     e1.printStackTrace();
+                                    throw e1;
                                 }
 
                                 onTvTabAction.onFinishTvTabActions(selecttab, URL);
