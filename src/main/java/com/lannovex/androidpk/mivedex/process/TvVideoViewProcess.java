@@ -55,13 +55,14 @@ public class TvVideoViewProcess {
                         TypeToken<ArrayList<TvVideomodel>> selectdata = new TypeToken<ArrayList<TvVideomodel>>() {
                         };
 
-                        // On a JsonSyntaxException, tvVideomodels keeps its previous value (null
-                        // on the first response) and is still delivered as if parsing had
-                        // succeeded.
+                        // On a JsonSyntaxException, the error is reported to the listener and no
+                        // list is delivered.
                         try {
                             tvVideomodels = gson.fromJson(response.toString(), selectdata.getType());
                         } catch (JsonSyntaxException e1) {
                             e1.printStackTrace();
+                            onTvVideoListAction.onErrorTvlistViewAction("Could not parse malformed JSON:" + response, "tab");
+                            return;
                         }
 
                         // Passes both the fixed tag and the requested url. The listener relies on
@@ -95,6 +96,8 @@ public class TvVideoViewProcess {
                                     tvVideomodels = gson.fromJson(response.toString(), selectdata.getType());
                                 } catch (JsonSyntaxException e1) {
                                     e1.printStackTrace();
+                                    onTvVideoListAction.onErrorTvlistViewAction("Could not parse malformed JSON:" + response, "tab");
+                                    return;
                                 }
 
                                 onTvVideoListAction.onFinishTvlistActions(tvVideomodels, URL,url);
