@@ -54,6 +54,8 @@ public class AllCategoryViewHolder extends RecyclerView.ViewHolder {
         // applied only when editing is off.
         if (!editboolen) {
             mBinding.typeImg.setColorFilter(ContextCompat.getColor(mContext, R.color.hint_color), PorterDuff.Mode.SRC_IN);
+        } else {
+            mBinding.typeImg.clearColorFilter();
         }
 
         mBinding.cateName.setText(obj.category);
