@@ -26,17 +26,16 @@ import org.greenrobot.eventbus.EventBus;
 public class AllPhotoViewHolder extends RecyclerView.ViewHolder {
 
     private AllphotoRowItemBinding mBinding;
-    private static Context mContext;
+    private Context mContext;
 
     public AllPhotoViewHolder(AllphotoRowItemBinding binding) {
         super(binding.getRoot());
         mBinding = binding;
+        mContext = binding.getRoot().getContext();
     }
 
     public static AllPhotoViewHolder getHolderInstance(ViewGroup parent) {
-        // Static, so every holder of this class loads with the context of the parent most recently
-        // passed here.
-        mContext = parent.getContext();
+        // Each holder loads with the context of the parent it was inflated in.
 
         AllphotoRowItemBinding binding = DataBindingUtil.inflate
                 (LayoutInflater.from(parent.getContext()), R.layout.allphoto_row_item, parent, false);
