@@ -21,22 +21,22 @@ import com.lannovex.androidpk.mivedex.model.CategoryModel;
  */
 public class MenuViewHolder extends RecyclerView.ViewHolder {
 
-    private static Context mContext;
+    private Context mContext;
     private MenuRowItemBinding mBinding;
 
     public MenuViewHolder(MenuRowItemBinding binding) {
 
         super(binding.getRoot());
         mBinding = binding;
+        mContext = binding.getRoot().getContext();
 
     }
 
     /**
-     * Static context: every holder uses the context of the parent most recently passed here.
+     * Each holder uses the context of the view it was inflated into.
      */
     public static MenuViewHolder getHolderInstance(ViewGroup parent) {
 
-        mContext = parent.getContext();
         MenuRowItemBinding binding = DataBindingUtil.inflate
                 (LayoutInflater.from(parent.getContext()), R.layout.menu_row_item, parent, false);
         return new MenuViewHolder(binding);
