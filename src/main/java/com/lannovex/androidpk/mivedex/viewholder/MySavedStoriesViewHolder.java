@@ -34,8 +34,7 @@ public class MySavedStoriesViewHolder extends RecyclerView.ViewHolder {
     private static Context mContext;
     private MystoriesRowItemBinding mBinding;
     /**
-     * This is a field, so a failed parse leaves the date from this holder's previous bind, or null
-     * on the first bind.
+     * This is a field; a failed parse sets it to null.
      */
     Date publishdate;
     RequestOptions requestOptions;
@@ -70,6 +69,7 @@ public class MySavedStoriesViewHolder extends RecyclerView.ViewHolder {
             // NullPointerException.
             publishdate = sdf.parse(obj.publishOn);
         } catch (ParseException e) {
+            publishdate = null;
             e.printStackTrace();
         }
 
@@ -99,10 +99,11 @@ public class MySavedStoriesViewHolder extends RecyclerView.ViewHolder {
             try {
 
                 // Passing now first gives publish minus now, which is negative for past stories.
-                // If this throws, txtTime keeps the text from the previous bind.
+                // If this throws, txtTime is cleared.
                 mBinding.txtTime.setText(printDifference(Calendar.getInstance().getTime(), publishdate));
 
             } catch (Exception e) {
+                mBinding.txtTime.setText("");
                 e.printStackTrace();
             }
 
@@ -135,6 +136,7 @@ public class MySavedStoriesViewHolder extends RecyclerView.ViewHolder {
 
                 String image = obj.imgName;
 
+                mBinding.imgMulti.setVisibility(View.GONE);
                 mBinding.imgSingle.setVisibility(View.VISIBLE);
 
                 Glide.with(mContext)
