@@ -22,7 +22,6 @@ import com.lannovex.androidpk.mivedex.model.NotificationhubModel;
  * story or video reports "SHOW" to the adapter's listener.
  */
 public class NotificationHubViewHolder extends RecyclerView.ViewHolder {
-    private static Context mContext;
     private final ViewDataBinding binding;
 
     public NotificationHubViewHolder(ViewDataBinding binding) {
@@ -31,10 +30,10 @@ public class NotificationHubViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static NotificationHubViewHolder getHolderInstance(ViewGroup parent, int viewType) {
-        mContext = parent.getContext();
+        Context context = parent.getContext();
         int layout = viewType == NotificationHubAdapter.TITLE ? R.layout.notificationhub_row_title
                 : viewType == NotificationHubAdapter.VIDEO ? R.layout.notificationhub_row_video_item : R.layout.notificationhub_row_item;
-        return new NotificationHubViewHolder(DataBindingUtil.inflate(LayoutInflater.from(mContext), layout, parent, false));
+        return new NotificationHubViewHolder(DataBindingUtil.inflate(LayoutInflater.from(context), layout, parent, false));
     }
 
     public void setData(final NotificationhubModel item, Boolean editable, final int position,
@@ -47,12 +46,12 @@ public class NotificationHubViewHolder extends RecyclerView.ViewHolder {
             NotificationhubRowVideoItemBinding row = (NotificationhubRowVideoItemBinding) binding;
             row.txtHeadline.setText(item.headline);
             row.txtTime.setText(item.crtdDate);
-            Glide.with(mContext).setDefaultRequestOptions(options).load(item.url).into(row.videoImg);
+            Glide.with(itemView.getContext()).setDefaultRequestOptions(options).load(item.url).into(row.videoImg);
         } else {
             NotificationhubRowItemBinding row = (NotificationhubRowItemBinding) binding;
             row.txtHeadline.setText(item.headline);
             row.txtTime.setText(item.crtdDate);
-            Glide.with(mContext).setDefaultRequestOptions(options).load(item.url).into(row.imgSingle);
+            Glide.with(itemView.getContext()).setDefaultRequestOptions(options).load(item.url).into(row.imgSingle);
         }
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
