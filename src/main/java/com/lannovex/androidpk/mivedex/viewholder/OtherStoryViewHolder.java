@@ -70,7 +70,7 @@ public class OtherStoryViewHolder extends RecyclerView.ViewHolder {
      * returns null.
      */
     public static OtherStoryViewHolder getHolderInstance(ViewGroup parent, int viewType) {
-        mContext = parent.getContext();
+        mContext = parent.getContext().getApplicationContext();
         OtherStoryViewHolder.viewtype = viewType;
         if (viewType == VIDEO) {
             ViewDataBinding viewDataBinding =
@@ -168,9 +168,10 @@ public class OtherStoryViewHolder extends RecyclerView.ViewHolder {
         // The pattern has no zone field, so the time is read in the device's default zone. parse()
         // stops after the seconds, so any fraction or offset after them is ignored.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        publishdate = null;
         try {
             // If parsing fails, or publishOn is null (caught by the generic catch), publishdate
-            // keeps whatever an earlier bind stored in this field.
+            // stays null.
             publishdate = simpleDateFormat.parse(news.publishOn);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -230,6 +231,7 @@ public class OtherStoryViewHolder extends RecyclerView.ViewHolder {
 
             // Only the first category is shown. A null or empty list hides the label.
             if (news.getCategories() != null && news.getCategories().size() != 0) {
+                imageRowItemBinding.txtNewsType.setVisibility(View.VISIBLE);
                 imageRowItemBinding.txtNewsType.setText(news.getCategories().get(0).toString());
             } else {
                 imageRowItemBinding.txtNewsType.setVisibility(View.GONE);
@@ -296,6 +298,7 @@ public class OtherStoryViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
+                    adsRowItemBinding.layoutAds.setVisibility(View.VISIBLE);
 
                 }
 
@@ -412,10 +415,11 @@ public class OtherStoryViewHolder extends RecyclerView.ViewHolder {
      * so a past publish date gives a negative difference. Java division truncates toward zero, so
      * every unit comes out negative too. Example: published 2 h 30 min ago gives -9,000,000 ms,
      * which is 0 days, -2 hours and -30 minutes, so the result is "-2 hr ago" and then "2 hr ago"
-     * once the sign is stripped. endDate must be non-null.
+     * once the sign is stripped. A null endDate gives an empty string.
      */
     public String printDifference(Date startDate, Date endDate) {
         String timeago = "0 sec";
+        if (endDate == null) return "";
         long different = endDate.getTime() - startDate.getTime();
 
         System.out.println("startDate : " + startDate);
@@ -493,6 +497,7 @@ public class OtherStoryViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                destroyAdViews(mAdView, mPublisherAdView);
                 mAdView.removeAllViews();
                 mAdView.setVisibility(View.VISIBLE);
                 mAdView.addView(mPublisherAdView);
@@ -504,8 +509,10 @@ public class OtherStoryViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
+                destroyAdViews(mAdView, mPublisherAdView);
                 mAdView.removeAllViews();
                 mAdView.setVisibility(View.GONE);
+                mPublisherAdView.destroy();
             }
 
             @Override
@@ -515,6 +522,15 @@ public class OtherStoryViewHolder extends RecyclerView.ViewHolder {
         });
     }
 
+
+    private static void destroyAdViews(RelativeLayout container, View keep) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child != keep && child instanceof PublisherAdView) {
+                ((PublisherAdView) child).destroy();
+            }
+        }
+    }
 
     /**
      * Expects "WIDTHXHEIGHT" with an uppercase X, for example "728X90", which gives 728 by 90. A
