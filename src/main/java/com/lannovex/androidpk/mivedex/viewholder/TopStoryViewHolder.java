@@ -67,12 +67,12 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
     public boolean adstype = false;
     public int pre_pos = 0;
     /**
-     * Static, so every holder shares the context and view type from the most recent
+     * Static, so every holder shares the view type from the most recent
      * getHolderInstance call. The viewType passed to bind is what decides the branch, not this
      * field.
      */
     private static int viewtype;
-    private static Context mContext;
+    private Context mContext = itemView.getContext();
     private int position;
     private final Object mSyncObject = new Object();
     /**
@@ -112,6 +112,8 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
     private TopstoriesDfpRowItemBinding topstoriesDfpRowItemBinding;
     private RadioItemViewBinding radioItemViewBinding;
     private AirRowItemBinding airRowItemBinding;
+    private boolean weatherDecorated;
+    private PublisherAdView dfpAdView;
 
 
     /**
@@ -181,7 +183,6 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
      */
     public static TopStoryViewHolder getHolderInstance(ViewGroup viewGroup, int viewtype, List<com.mivedex.model.weathermodel.List> lists, String citynames) {
 
-        mContext = viewGroup.getContext();
         TopStoryViewHolder.viewtype = viewtype;
         if (viewtype == AIR) {
             AirRowItemBinding airRowItemBinding = DataBindingUtil.inflate(
@@ -274,6 +275,7 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
         // parse(String) stops after the pattern, so trailing fractional seconds or an offset are
         // ignored rather than rejected.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        publishdate = null;
         try {
             publishdate = formatter.parse(obj.publishOn);
         } catch (ParseException e) {
@@ -328,7 +330,7 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
             setvideo(obj, requestOptions);
 
             Calendar c = Calendar.getInstance();
-            String time = printDifference(c.getTime(), publishdate);
+            String time = publishdate == null ? "" : printDifference(c.getTime(), publishdate);
             videoRowItemBinding.txtTime.setText(time);
 
         } else if (viewType == SINGLEIMAGE) {
@@ -347,6 +349,7 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
             // Only the first category is shown. A null or empty list hides the label instead.
             if (((obj.getCategories() != null) && (obj.getCategories().size() != 0))) {
                 imageRowItemBinding.txtNewsType.setText(obj.getCategories().get(0).toString());
+                imageRowItemBinding.txtNewsType.setVisibility(View.VISIBLE);
 
             } else {
                 imageRowItemBinding.txtNewsType.setVisibility(View.GONE);
@@ -364,7 +367,7 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
 
 
             Calendar c = Calendar.getInstance();
-            String time = printDifference(c.getTime(), publishdate);
+            String time = publishdate == null ? "" : printDifference(c.getTime(), publishdate);
             imageRowItemBinding.txtTime.setText(time);
             imageRowItemBinding.btnSave.setOnClickListener(OnItemClickListener(onItemClickListener, obj, position));
             imageRowItemBinding.btnComment.setOnClickListener(OnItemClickListener(onItemClickListener, obj, position));
@@ -402,7 +405,7 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
             multiImageRowItemBinding.txtHeadline.setText(obj.headLine);
 
             Calendar c = Calendar.getInstance();
-            String time = printDifference(c.getTime(), publishdate);
+            String time = publishdate == null ? "" : printDifference(c.getTime(), publishdate);
             multiImageRowItemBinding.txtTime.setText(time);
 
         } else if (viewType == ADRECT) {
@@ -410,6 +413,7 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
             // The request is started before the listener is attached. A failure hides layoutAds
             // for this row.
             AdRequest adRequest = new AdRequest.Builder().build();
+            adsRowItemBinding.layoutAds.setVisibility(View.VISIBLE);
             adsRowItemBinding.mediumrec.loadAd(adRequest);
             adsRowItemBinding.mediumrec.setAdListener(new AdListener() {
                 @Override
@@ -684,8 +688,12 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
         airRowItemBinding.weatherRecycler.setHasFixedSize(true);
         airRowItemBinding.weatherRecycler.setItemAnimator(new DefaultItemAnimator());
 
-        airRowItemBinding.weatherRecycler.addItemDecoration(new VerticalItemDecoration(2, false));
+        if (!weatherDecorated) {
+            airRowItemBinding.weatherRecycler.addItemDecoration(new VerticalItemDecoration(2, false));
+            weatherDecorated = true;
+        }
         airRowItemBinding.weatherRecycler.setAdapter(homeWeatherAdapter);
+        airRowItemBinding.weatherRecycler.clearOnScrollListeners();
         airRowItemBinding.weatherRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -704,7 +712,11 @@ public class TopStoryViewHolder extends RecyclerView.ViewHolder {
      * loaderprogress may be null, as bind passes.
      */
     public void initDfpAd(final String dfp_id, AdSize adSize, final RelativeLayout container, final LinearLayout loaderprogress) {
+        if (dfpAdView != null) {
+            dfpAdView.destroy();
+        }
         final PublisherAdView mPublisherAdView = new PublisherAdView(mContext);
+        dfpAdView = mPublisherAdView;
         // The unit id comes straight from preferences and may be an empty string.
         mPublisherAdView.setAdUnitId(dfp_id);
         mPublisherAdView.setAdSizes(adSize);
