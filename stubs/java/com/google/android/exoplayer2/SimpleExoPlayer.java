@@ -40,6 +40,11 @@ public final class SimpleExoPlayer implements ExoPlayer {
         listeners.add(listener);
     }
 
+    @Override
+    public void removeListener(Player.EventListener listener) {
+        listeners.remove(listener);
+    }
+
     public void prepare(MediaSource source) {
         if (released) {
             return;

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import java.lang.ref.WeakReference;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -53,25 +55,28 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
     private TopstoriesDfpRowItemBinding topstoriesDfpRowItemBinding;
 
     /**
-     * Static, so it is overwritten by every getHolderInstance call. All holders use the context of
-     * the most recent parent.
+     * Set from this holder's own row view in each constructor.
      */
-    private static Context mContext;
+    private Context mContext;
+    private static WeakReference<ExoPlayer.EventListener> sPlayerListener;
     private BandwidthMeter bandwidthMeter;
 
     public TvVideoPlayViewHolder(TvVideoPlayRowItemBinding inflate) {
         super(inflate.getRoot());
         this.mBinding = inflate;
+        this.mContext = inflate.getRoot().getContext();
     }
 
     public TvVideoPlayViewHolder(TopstoriesAdsRowItemBinding inflate) {
         super(inflate.getRoot());
         this.adsRowItemBinding = inflate;
+        this.mContext = inflate.getRoot().getContext();
     }
 
     public TvVideoPlayViewHolder(TopstoriesDfpRowItemBinding inflate) {
         super(inflate.getRoot());
         this.topstoriesDfpRowItemBinding = inflate;
+        this.mContext = inflate.getRoot().getContext();
     }
 
 
@@ -79,7 +84,6 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
      * Returns null for any view type other than VIEWS (2), ADRECT (6) or DFP (7).
      */
     public static TvVideoPlayViewHolder getHolderInstance(ViewGroup parent, int viewType) {
-        mContext = parent.getContext();
         if (viewType == ADRECT) {
             return new TvVideoPlayViewHolder((TopstoriesAdsRowItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.topstories_ads_row_item, parent, false));
         } else if (viewType == VIEWS) {
@@ -140,9 +144,12 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
                     public void onClick(View view) {
                     }
                 });
-                // Each bind of the playing row registers another listener on the shared player.
+                // Each bind of the playing row replaces the previous listener on the shared player.
                 // That listener captures this holder's binding, obj and positionn1.
-                player.addListener(new ExoPlayer.EventListener() {
+                if (sPlayerListener != null && sPlayerListener.get() != null) {
+                    player.removeListener(sPlayerListener.get());
+                }
+                ExoPlayer.EventListener playerListener = new ExoPlayer.EventListener() {
                     @Override
                     public void onTimelineChanged(Timeline timeline, Object manifest) {
                     }
@@ -224,7 +231,9 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
                     public void onPositionDiscontinuity(int reason) {
 
                     }
-                });
+                };
+                player.addListener(playerListener);
+                sPlayerListener = new WeakReference<ExoPlayer.EventListener>(playerListener);
             } else {
                 // Every row that is neither current nor in the -1 state collapses its title to one
                 // line and shows "see more" again on each bind.
