@@ -41,10 +41,9 @@ public class TvVideoStoriesViewHolder extends RecyclerView.ViewHolder {
     public static int DFP = 7;
     public static int ADRECT = 6;
     /**
-     * Static, so every call to getHolderInstance replaces it, and all holders share the context of
-     * the most recent parent.
+     * Each holder keeps the context of its own row view.
      */
-    private static Context mContext;
+    private Context mContext;
     RequestOptions requestOptions;
     private TvVideostoriesRowItemBinding mBinding;
     private TopstoriesAdsRowItemBinding adsbinnerRowItemBinding;
@@ -52,11 +51,13 @@ public class TvVideoStoriesViewHolder extends RecyclerView.ViewHolder {
 
     public TvVideoStoriesViewHolder(TvVideostoriesRowItemBinding itemView) {
         super(itemView.getRoot());
+        mContext = itemView.getRoot().getContext();
         this.mBinding = itemView;
     }
 
     public TvVideoStoriesViewHolder(TopstoriesAdsRowItemBinding itemView) {
         super(itemView.getRoot());
+        mContext = itemView.getRoot().getContext();
         this.adsbinnerRowItemBinding = itemView;
     }
 
@@ -66,6 +67,7 @@ public class TvVideoStoriesViewHolder extends RecyclerView.ViewHolder {
      */
     public TvVideoStoriesViewHolder(TopstoriesDfpRowItemBinding itemView, int position) {
         super(itemView.getRoot());
+        mContext = itemView.getRoot().getContext();
         this.topstoriesDfpRowItemBinding = itemView;
     }
 
@@ -73,7 +75,6 @@ public class TvVideoStoriesViewHolder extends RecyclerView.ViewHolder {
      * Maps VIEWS (2), ADRECT (6) and DFP (7) to their layouts; any other type returns null.
      */
     public static TvVideoStoriesViewHolder getHolderInstance(ViewGroup parent, int type) {
-        mContext = parent.getContext();
         if (type == ADRECT) {
             ViewDataBinding rowItemBinding =
                     DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.topstories_ads_row_item, parent, false);
@@ -220,6 +221,7 @@ public class TvVideoStoriesViewHolder extends RecyclerView.ViewHolder {
             public void onAdLoaded() {
                 super.onAdLoaded();
 
+                destroyAdViews(container);
                 container.removeAllViews();
                 container.setVisibility(View.VISIBLE);
                 container.addView(mPublisherAdView);
@@ -231,8 +233,10 @@ public class TvVideoStoriesViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
+                destroyAdViews(container);
                 container.removeAllViews();
                 container.setVisibility(View.GONE);
+                mPublisherAdView.destroy();
             }
 
             @Override
@@ -241,6 +245,14 @@ public class TvVideoStoriesViewHolder extends RecyclerView.ViewHolder {
             }
 
         });
+    }
+
+    private static void destroyAdViews(ViewGroup container) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof PublisherAdView)
+                ((PublisherAdView) child).destroy();
+        }
     }
 
     // Parses a size of the form "<width>X<height>"; falls back to 300x250, or 320x100 if the numbers are invalid.
