@@ -49,7 +49,7 @@ public class WeatherViewHolder extends RecyclerView.ViewHolder {
      * day_time, min_temp, max_temp, weather_img and l1 for the constructor's lookups.
      */
     public static WeatherViewHolder getHolderInstance(ViewGroup parent, int type) {
-        mContext = parent.getContext();
+        mContext = parent.getContext().getApplicationContext();
         if (type == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.weather_row_item_today, parent, false);
             return new WeatherViewHolder(view);
