@@ -388,8 +388,10 @@ public class NetUtils {
   //multipartdata
 
     private Builders.Any.B getMData(Builders.Any.B any, Json data, File file) {
-        if (data == null || !data.isObject())
+        if (data == null || !data.isObject()) {
+            any.setMultipartFile("file_url", file);
             return any;
+        }
 
         Set<Map.Entry<String, Json>> params = data.asJsonMap().entrySet();
         for (Map.Entry<String, Json> entry : params) {
