@@ -88,7 +88,7 @@ public class CountryAdapter extends ArrayAdapter<CountryList> {
             // A null constraint returns empty results with count 0, which publishResults treats as
             // "clear everything".
             if (constraint != null) {
-                suggestions.clear();
+                List<CountryList> suggestions = new ArrayList<CountryList>();
                 for (CountryList peopleModel : tempItems) {
                     // This is a case-insensitive prefix match: "in" matches "India" but not
                     // "Spain".
