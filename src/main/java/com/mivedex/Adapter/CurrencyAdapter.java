@@ -24,6 +24,7 @@ import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Shows each currency's rate against the rupee; every row uses the same view type.
@@ -112,9 +113,10 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.DataVi
             Rate rateList = rate.get(position);
             // timestamp is in seconds
             long ct = (Long.parseLong(String.valueOf(timestamp)) * 1000L);
-            // Formats in the device's default time zone; the " (IST)" suffix is fixed text, not
-            // taken from the zone. Example: 1000 s becomes 1,000,000 ms.
+            // Formats in India Standard Time, which matches the fixed " (IST)" suffix. Example:
+            // 1000 s becomes 1,000,000 ms.
             @SuppressLint("SimpleDateFormat") final DateFormat simple = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+            simple.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
 
             try {
                 // ctimes is a holder field, so if formatting throws, the row shows the text from
