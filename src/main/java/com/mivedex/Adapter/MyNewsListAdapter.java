@@ -156,6 +156,7 @@ public class MyNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa",Locale.ENGLISH);
         //HH converts hour in 24 hours format (0-23)
         Date d1 = null;
+        time = "";
         try {
             d1 = format.parse(dateStart);
         } catch (ParseException e) {
@@ -211,7 +212,7 @@ public class MyNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Zone names are compared in lower case. Outside Asia/Kolkata and Asia/Calcutta, "3 hr
         // ago" becomes "3 hr  (IST)", with a double space once "ago" is removed.
-        if (!zoneIid.toLowerCase().equals("asia/kolkata") && !zoneIid.toLowerCase().equals("asia/calcutta")) {
+        if (d1 != null && !zoneIid.toLowerCase().equals("asia/kolkata") && !zoneIid.toLowerCase().equals("asia/calcutta")) {
             time = time.concat(" (IST)");
             time = time.replace("ago", "");
         }
@@ -266,6 +267,7 @@ public class MyNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (myNewss.getCategories() == null || myNewss.getCategories().size() == 0) {
                 txtnewstype.setVisibility(View.GONE);
             } else {
+                txtnewstype.setVisibility(View.VISIBLE);
                 txtnewstype.setText(myNewss.getCategories().get(0).toString());
             }
 
@@ -299,6 +301,7 @@ public class MyNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (myNewss.getCategories() == null || myNewss.getCategories().size() == 0) {
                 txtnewstype.setVisibility(View.GONE);
             } else {
+                txtnewstype.setVisibility(View.VISIBLE);
                 txtnewstype.setText(myNewss.getCategories().get(0).toString());
             }
             titletxt.setText(myNewss.getHeadLine());
