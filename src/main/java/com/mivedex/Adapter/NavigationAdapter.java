@@ -232,11 +232,16 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Si
                     // callback still returns the previously highlighted entry.
                     onItemClickListener.onItemClick(menu);
 
-                    // Only the old highlighted row is rebound to clear its style. This row was
-                    // already restyled above.
+                    // Only the old highlighted row is rebound to clear its style, or every row
+                    // when all were highlighted. This row was already restyled above.
                     if (checkedPosition != getAdapterPosition()) {
-                        notifyItemChanged(checkedPosition);
+                        int previousPosition = checkedPosition;
                         checkedPosition = getAdapterPosition();
+                        if (previousPosition == -1) {
+                            notifyDataSetChanged();
+                        } else {
+                            notifyItemChanged(previousPosition);
+                        }
                     }
                 }
             });
