@@ -467,8 +467,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
 
         if (endDate != null) {
@@ -1092,6 +1094,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             AllNews allNews = allNewsList.get(position);
             titletxt.setText(allNews.getHeadLine());
             // Shows only the first category. With none, the label is hidden.
+            txtnewstype.setVisibility(View.VISIBLE);
             if (allNews.getCategories() != null && allNews.getCategories().size() != 0)
                 txtnewstype.setText(allNews.getCategories().get(0).toString());
             else
@@ -1200,8 +1203,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             Crecycler = itemView.findViewById(R.id.c_recycler);
             Crecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             Crecycler.setItemAnimator(new DefaultItemAnimator());
-            // Receives currencyModels as it is when the holder is created. onBind passes nothing
-            // newer.
+            // Receives currencyModels as it is when the holder is created. onBind passes the
+            // current data again.
             currencyAdapter = new CurrencyAdapter(context, currencyModels);
             Crecycler.setAdapter(currencyAdapter);
         }
@@ -1213,7 +1216,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         @Override
         public void onBind(int position) {
-
+            currencyAdapter = new CurrencyAdapter(context, currencyModels);
+            Crecycler.setAdapter(currencyAdapter);
         }
     }
 
@@ -1515,6 +1519,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         @Override
         public void onBind(int position) {
             AllNews allNews = allNewsList.get(position);
+            txtnewstype.setVisibility(View.VISIBLE);
             if (allNews.getCategories() != null && allNews.getCategories().size() != 0)
                 txtnewstype.setText(allNews.getCategories().get(0).toString());
             else
