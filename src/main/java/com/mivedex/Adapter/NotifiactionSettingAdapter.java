@@ -118,9 +118,10 @@ public class NotifiactionSettingAdapter extends RecyclerView.Adapter<BaseViewHol
                 @Override
                 public void onClick(View view) {
                     // A ToggleButton flips its state before onClick runs, so this writes the new
-                    // state to the rows whose CategoryId matches. Only the database is updated;
-                    // the CategoryModel in the list keeps its old value.
+                    // state to the rows whose CategoryId matches and to the list's model, so a
+                    // rebind shows the saved value.
                     new Update(CategoryModel.class).set("isChecked = ?", String.valueOf(toggleButton.isChecked())).where("CategoryId = ?", categoryModel.categoryId).execute();
+                    categoryModel.setChecked(String.valueOf(toggleButton.isChecked()));
                 }
             });
 
