@@ -396,6 +396,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<BaseViewHolder
     public String printDifference(Date startDate, String crtdate) {
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.ENGLISH);
         Date endDate = null;
+        time = "";
         try {
             endDate = formatter.parse(crtdate);
         } catch (ParseException e) {
@@ -403,7 +404,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<BaseViewHolder
         } catch (Exception e) {
             endDate = null;
         }
-        // on a parse failure the previously computed text is returned
+        // on a parse failure an empty text is returned
         if (endDate != null) {
             // For a past crtdate this is negative. Java division truncates toward zero and % keeps
             // the dividend's sign, so every part below shares that sign. Example: 90 minutes ago
