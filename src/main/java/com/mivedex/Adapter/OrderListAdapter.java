@@ -341,6 +341,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             date = sdfSource.parse(dates);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dates;
         }
         return sdfDestination.format(date);
     }
