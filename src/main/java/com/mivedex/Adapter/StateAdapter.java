@@ -74,7 +74,7 @@ public class StateAdapter extends ArrayAdapter<StateList> {
         @Override
         protected FilterResults performFiltering(CharSequence statename) {
             if (statename != null) {
-                suggestions.clear();
+                List<StateList> suggestions = new ArrayList<>();
                 for (StateList state : tempItems) {
                     // A prefix match ignoring case, so "pu" matches "Punjab" but not "Jampur".
                     if (state.getStateName().toLowerCase().startsWith(statename.toString().toLowerCase())) {
