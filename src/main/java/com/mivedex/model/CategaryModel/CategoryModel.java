@@ -16,8 +16,8 @@ import java.util.List;
 @Table(name = "CategoryModel")
 public class CategoryModel extends Model implements Serializable {
 
-    Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-    Type formresourcelistType = new TypeToken<List<SubcategoryModel>>() {
+    static final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+    static final Type formresourcelistType = new TypeToken<List<SubcategoryModel>>() {
     }.getType();
 
     @SerializedName("Category")
@@ -151,7 +151,7 @@ public class CategoryModel extends Model implements Serializable {
 
 
     public void setSublist(String sublist) {
-        this.sublist = gson.toJson(sublist, formresourcelistType);
+        this.sublist = sublist;
     }
 
     /**
