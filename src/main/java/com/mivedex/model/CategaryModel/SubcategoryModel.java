@@ -50,6 +50,11 @@ public class SubcategoryModel extends Model implements Serializable {
     @Column(name = "english_subcatname")
     public String englishsubcatname;
 
+    public SubcategoryModel()
+    {
+        super();
+    }
+
     /**
      * The parameter order puts caturl before subCategoryUrl, unlike the field order, so callers
      * must pass the two URLs in that sequence.
