@@ -230,13 +230,14 @@ public class WeatherViewActivity extends BaseActivity implements View.OnClickLis
                         // Up to five results are requested, but only the first is read.
                         addresses = geocoder.getFromLocation(weatherModels.get(0).getCity().getCoord().getLat().doubleValue(), weatherModels.get(0).getCity().getCoord().getLon().doubleValue(), 5);
                     } catch (IOException e) {
+                        addresses = null;
                         e.printStackTrace();
                     }
                     Log.d("adsress", "onChanged: " + addresses);
                     // When the geocoder returns an address with no sub-admin area, admin area or
                     // country, the label falls back to the title alone instead of joining three
                     // "null" parts.
-                    if(addresses.get(0).getSubAdminArea()==null&&addresses.get(0).getAdminArea()==null&&addresses.get(0).getCountryName()==null) {
+                    if(addresses == null || addresses.isEmpty() || (addresses.get(0).getSubAdminArea()==null&&addresses.get(0).getAdminArea()==null&&addresses.get(0).getCountryName()==null)) {
                         txtcity.setText(texttitle.getText().toString());
                     }else if (!texttitle.getText().toString().equals(addresses.get(0).getSubAdminArea())) {
                         txtcity.setText(texttitle.getText().toString()+ ", " + addresses.get(0).getSubAdminArea() + ", " + addresses.get(0).getAdminArea() + ", " + addresses.get(0).getCountryName());
