@@ -1,6 +1,7 @@
 package com.mivedex.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -51,7 +52,7 @@ public class WebViewActivity extends BaseActivity {
         if (type.equals("COMMENT")) {
             finish();
             Intent intent = new Intent(WebViewActivity.this, FbCommentsActivity.class);
-            intent.putExtra("url", "https://news.example/fbcmnt.aspx?newsurl=" + url);
+            intent.putExtra("url", "https://news.example/fbcmnt.aspx?newsurl=" + Uri.encode(url));
             startActivity(intent);
             Log.d("ddd", "settext: https://news.example/fbcmnt.aspx?newsurl=" + url);
         } else {
@@ -96,7 +97,7 @@ public class WebViewActivity extends BaseActivity {
         settingweb.getSettings().setBuiltInZoomControls(false);
         CookieManager.getInstance().setAcceptCookie(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settingweb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settingweb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(settingweb, true);
         }
         btnback.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +113,7 @@ public class WebViewActivity extends BaseActivity {
         if ((event.getAction() == KeyEvent.ACTION_DOWN)) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
-                    if (settingweb.canGoBack()) {
+                    if (settingweb != null && settingweb.canGoBack()) {
                         settingweb.goBack();
                     } else {
                         finish();
