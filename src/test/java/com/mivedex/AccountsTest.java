@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -242,6 +243,23 @@ public class AccountsTest {
         assertEquals("Navneet Kaur Gill", header(home, R.id.user_name));
         assertEquals(List.of(30, "9876000999", "Haryana", "Sirsa"), List.of(kept.getAge(), kept.getPhoneNumber(), kept.getState(), kept.getCity()));
         assertTrue(kept.getProfilePicture(), kept.getProfilePicture().endsWith("/portrait.png"));
+    }
+
+    @Test
+    public void profileTakesASecondEditWithoutANewPhoto() throws Exception {
+        JSONObject user = user(1);
+        Activity home = home();
+        signIn(home, user.getString("email"), user.getString("password"));
+        ProfileActivity screen = profile(home);
+        View edit = screen.findViewById(R.id.btn_edit);
+        // the second edit puts the account's city back
+        for (String city : new String[]{"Sirsa", user.getString("city")}) {
+            edit.performClick();
+            type(screen, R.id.edit_city, city);
+            edit.performClick();
+            AppRunner.waitFor(() -> edit.getVisibility() == View.VISIBLE, 15000);
+        }
+        assertEquals(user.getString("city"), new Select().from(User.class).<User>execute().get(0).getCity());
     }
 
     @Test

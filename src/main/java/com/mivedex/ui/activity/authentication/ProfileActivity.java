@@ -315,9 +315,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 MultipartBody.Part part = MultipartBody.Part.createFormData("image", file.getName(), filePart);
                 // no new photo picked: keep the current profile picture
                 boolean photoaddit = false;
+                String photoPath = photString;
                 if (photString != null) {
                     if (photString.equals("")) {
-                        photString = userList.get(0).getProfilePicture();
+                        photoPath = userList.get(0).getProfilePicture();
                         // photoaddit is true only when no photo was picked and the stored picture
                         // address is sent in place of a local path.
                         photoaddit = true;
@@ -327,7 +328,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 // and passes, while "987654321" is 9 and shows the toast.
                 if (editmobile != null && !editmobile.getText().equals("") && editmobile.getText().length() == 10) {
                     // Email comes from the stored row because the form has no email field.
-                    profileViewModel.updateapicall(photoaddit, photString, String.valueOf(userList.get(0).getIds())
+                    profileViewModel.updateapicall(photoaddit, photoPath, String.valueOf(userList.get(0).getIds())
                             , editname.getText().toString(), userList.get(0).getEmail(),
                             editage.getText().toString(), editmobile.getText().toString(),
                             editstate.getText().toString(), editcity.getText().toString(), part);
@@ -547,8 +548,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
         try {
             if (data != null) {
-                // Any exception while resolving the path is swallowed, and photString keeps its
-                // earlier value.
+                // Any exception while resolving the path is reported to the user, and photString
+                // keeps its earlier value.
                 String[] filePath = {MediaStore.Images.Media.DATA};
 
                 if (data.getData() != null) {
@@ -571,7 +572,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 toast.show();
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Toast.makeText(ProfileActivity.this, "Could not load the picked image", Toast.LENGTH_LONG).show();
         }
     }
 
