@@ -148,7 +148,12 @@ public class SignInActivity extends BaseActivity implements GoogleApiClient.OnCo
 							  public void onCompleted(JSONObject object, GraphResponse response) {
 								  LoadingDialog.showLoadingDialog(SignInActivity.this, "Loading...");
 								  btnfb.clearPermissions();
-								  btnfb.setPublishPermissions(Arrays.asList("publish_actions", "manage_pages", "publish_pages", "public_profile"));
+								  btnfb.setReadPermissions("email","public_profile");
+								  if (object == null) {
+									  LoadingDialog.cancelLoading();
+									  Toast.makeText(SignInActivity.this, "Authentication failed.",
+											  Toast.LENGTH_SHORT).show();
+								  }
 								  if (object != null) {
 									  try {
 										  String strFbID = object.getString("id");
@@ -379,7 +384,12 @@ public class SignInActivity extends BaseActivity implements GoogleApiClient.OnCo
 							public void onCompleted(JSONObject object, GraphResponse response) {
 								LoadingDialog.showLoadingDialog(SignInActivity.this, "Loading...");
 								btnfb.clearPermissions();
-								btnfb.setPublishPermissions(Arrays.asList("publish_actions", "manage_pages", "publish_pages", "public_profile"));
+								btnfb.setReadPermissions("email","public_profile");
+								if (object == null) {
+									LoadingDialog.cancelLoading();
+									Toast.makeText(SignInActivity.this, "Authentication failed.",
+											Toast.LENGTH_SHORT).show();
+								}
 
 								if (object != null) {
 								try {
