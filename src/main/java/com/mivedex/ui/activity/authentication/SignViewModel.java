@@ -87,7 +87,7 @@ public class SignViewModel extends ViewModel {
                 signinModels = gson1.fromJson(str, dictionaryType);
 
                 // A null or empty parse posts a fixed localized message and nothing is stored.
-                if (signinModels == null || signinModels.size() == 0) {
+                if (signinModels == null || signinModels.size() == 0 || signinModels.get(0) == null) {
                     stringMutableLiveData.setValue("\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a2b\u0a3f\u0a30 \u0a15\u0a4b\u0a38\u0a3c\u0a3f\u0a38\u0a3c \u0a15\u0a30\u0a4b");
                     return;
                 } else if (signinModels.get(0).getSuccess()) {
@@ -202,7 +202,7 @@ public class SignViewModel extends ViewModel {
                 if (signinModels != null) {
 
 
-                    if (signinModels == null || signinModels.size() == 0) {
+                    if (signinModels == null || signinModels.size() == 0 || signinModels.get(0) == null) {
                         stringMutableLiveData.setValue("\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a2b\u0a3f\u0a30 \u0a15\u0a4b\u0a38\u0a3c\u0a3f\u0a38\u0a3c \u0a15\u0a30\u0a4b");
                         return;
                     } else if (signinModels.get(0).getMessage().equals("Successfully registered")) {
@@ -285,7 +285,7 @@ public class SignViewModel extends ViewModel {
                 // Read as a single object, not wrapped in brackets, because ForgotPasswordModel is
                 // parsed directly.
                 ForgotPasswordModel model = gson1.fromJson(mResponse, ForgotPasswordModel.class);
-                if (model.getSuccess()) {
+                if (model != null && model.getSuccess()) {
                     stringMutableLiveData.setValue("true");
 
 
@@ -325,7 +325,7 @@ public class SignViewModel extends ViewModel {
                 String mResponse = new Gson().toJson(response2.body());
 
                 ForgotPasswordModel model = gson1.fromJson(mResponse, ForgotPasswordModel.class);
-                if (model.getSuccess()) {
+                if (model != null && model.getSuccess()) {
                     resentMutableLiveData.setValue("Please check your email");
                 } else {
                     resentMutableLiveData.setValue("false");
