@@ -80,7 +80,7 @@ public class CityListActivity extends BaseActivity {
                         // Up to 5 matches are requested, but only the first is used.
                         List<Address> addresses = gc.getFromLocationName(addressStr, 5);
                         // fall back to fixed coordinates when the geocoder finds nothing
-                        if (addresses.size() == 0) {
+                        if (addresses == null || addresses.size() == 0) {
                             // Only "Samana" has its own fallback pair. Every other unmatched name
                             // gets the second pair.
                             if (addressStr.equals("Samana")) {
