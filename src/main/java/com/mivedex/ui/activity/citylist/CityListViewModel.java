@@ -63,6 +63,9 @@ public class CityListViewModel extends ViewModel {
                     // The body arrives as a plain Object. It is turned back into JSON and parsed
                     // into CityModel using the @SerializedName names.
                     cityModels = gson.fromJson((new Gson()).toJson(response.body()), token.getType());
+                    if (cityModels == null) {
+                        cityModels = new ArrayList<>();
+                    }
                     for (CityModel cityModel : cityModels) {
                         // Each parsed city is saved as a row through a fresh copy of its fields.
                         CityModel city_model = new CityModel(cityModel.cityid,
@@ -82,6 +85,7 @@ public class CityListViewModel extends ViewModel {
             @Override
             public void onFailure(Call call, Throwable t) {
                 call.cancel();
+                mutableLiveData.setValue(cityModels);
             }
         });
     }
