@@ -196,7 +196,13 @@ public class CryptoActivity extends BaseActivity {
                 // Loads the next unloaded page only if data arrived since the last cancel.
                 // Otherwise it just sets the flag, so a later finish loads.
                 if (crpdtads) {
-                    searchViewModel.apicall(pagenumber);
+                    if (pagenumber < totalPage) {
+                        if (prepagenumber != pagenumber) {
+                            searchViewModel.apicall(pagenumber);
+                        }
+                        prepagenumber = pagenumber;
+                        isLoading = true;
+                    }
                 } else {
                     crpdtads = true;
                 }
