@@ -122,6 +122,7 @@ public class CryptoListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH).parse(rate.getLastUpdated());
                 lastupdate.setText(new SimpleDateFormat("E, MMM dd, yyyy hh:mm aa", Locale.ENGLISH).format(date).concat(" UTC"));
             } catch (ParseException e) {
+                lastupdate.setText("");
                 e.printStackTrace();
             }
             itemView.setOnClickListener(v -> onItemClickListener.onItemClick(rate.getName(), rate.getSymbol(), position));
