@@ -147,6 +147,7 @@ public class EpaperClipViewActivity extends BaseActivity implements View.OnClick
                     epaperClips.remove((epaperClips.size() - 1));
                 }
                 epaperClips.addAll(newJoke);
+                layoutManager.setSpanCount(epaperClips.size() != 1 ? 2 : 1);
                 clipListAdapter.setEpaperClips(epaperClips);
             }
         });
