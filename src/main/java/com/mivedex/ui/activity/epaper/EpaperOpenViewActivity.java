@@ -309,6 +309,8 @@ public class EpaperOpenViewActivity extends BaseActivity implements View.OnClick
         });
 
 
+        cliprecycler.setAdapter(clipListAdapter);
+
         // A null entry is the loading row. Whichever observer fires first removes it.
         epaperClips.add(null);
         clipListAdapter.notifyItemInserted(epaperClips.size() - 1);
@@ -377,5 +379,7 @@ public class EpaperOpenViewActivity extends BaseActivity implements View.OnClick
             }
 
         });
+
+        epaperReadViewModel.apiclipdata(getIntent().getStringExtra("ID"), getIntent().getStringExtra("DATE"), "1");
     }
 }
