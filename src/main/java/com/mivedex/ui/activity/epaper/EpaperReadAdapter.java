@@ -23,7 +23,9 @@ import com.bumptech.glide.request.transition.Transition;
 import com.mivedex.R;
 import com.mivedex.model.epapermodel.PageEpaperModel;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * ViewPager adapter that shows one page per PageEpaperModel as its large thumbnail. A page becomes
@@ -35,6 +37,7 @@ public class EpaperReadAdapter extends PagerAdapter {
     LayoutInflater layoutInflater;
     private Context context;
     private RequestOptions requestOptions;
+    private final Map<View, CustomTarget<Bitmap>> targets = new HashMap<>();
 
 
     public EpaperReadAdapter(Context context, List<PageEpaperModel> images) {
@@ -88,14 +91,16 @@ public class EpaperReadAdapter extends PagerAdapter {
             public void onClick(View clickedView) {
                 retry.setVisibility(View.GONE);
                 loaderprogress.setVisibility(View.VISIBLE);
-                Glide.with((Context) context)
+                targets.put(view, Glide.with((Context) context)
                         .asBitmap()
+                        .apply(requestOptions)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .load(galleryImage.getLargethumbnail())
                         .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onLoadCleared(Drawable placeholder) {
                                 Log.d("ggggg", "onLoadCleared: ");
+                                itemimage.setImageDrawable(placeholder);
 
                             }
 
@@ -103,12 +108,14 @@ public class EpaperReadAdapter extends PagerAdapter {
                             public void onLoadStarted(Drawable placeholder) {
                                 super.onLoadStarted(placeholder);
                                 Log.d("ggggg", "onLoadStarted: ");
+                                itemimage.setImageDrawable(placeholder);
                                 loaderprogress.setVisibility(View.VISIBLE);
                             }
 
                             @Override
                             public void onLoadFailed(Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
+                                itemimage.setImageDrawable(errorDrawable);
                                 retry.setVisibility(View.VISIBLE);
                                 loaderprogress.setVisibility(View.GONE);
 
@@ -122,13 +129,14 @@ public class EpaperReadAdapter extends PagerAdapter {
                                 // successful load attaches a fresh handler.
                                 itemimage.setOnTouchListener(new ImageMatrixTouchHandler(view.getContext()));
                             }
-                        });
+                        }));
             }
         });
 
 
-        Glide.with(context)
+        targets.put(view, Glide.with(context)
                 .asBitmap()
+                .apply(requestOptions)
                 .load(galleryImage.getLargethumbnail())
                 .into(new CustomTarget<Bitmap>() {
                     @Override
@@ -141,12 +149,14 @@ public class EpaperReadAdapter extends PagerAdapter {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
                         Log.d("ggggg", "onLoadCleared: ");
+                        itemimage.setImageDrawable(placeholder);
                     }
 
                     @Override
                     public void onLoadStarted(Drawable placeholder) {
                         super.onLoadStarted(placeholder);
                         Log.d("ggggg", "onLoadStarted: ");
+                        itemimage.setImageDrawable(placeholder);
                         loaderprogress.setVisibility(View.VISIBLE);
                     }
 
@@ -154,11 +164,12 @@ public class EpaperReadAdapter extends PagerAdapter {
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
                         Log.d("ggggg", "onLoadFailed: ");
+                        itemimage.setImageDrawable(errorDrawable);
                         retry.setVisibility(View.VISIBLE);
                         loaderprogress.setVisibility(View.GONE);
                     }
 
-                });
+                }));
 
         container.addView(view);
         return view;
@@ -170,5 +181,9 @@ public class EpaperReadAdapter extends PagerAdapter {
         // The root of item_page_epaper must be a RelativeLayout, or this cast throws
         // ClassCastException.
         container.removeView((RelativeLayout) object);
+        CustomTarget<Bitmap> target = targets.remove(object);
+        if (target != null) {
+            Glide.with(context).clear(target);
+        }
     }
 }
