@@ -334,8 +334,8 @@ public class EpaperReadViewActivity extends BaseActivity implements View.OnClick
         // Retry restores the reading layout, shows the loader and reissues the same request with
         // the intent's ID and DATE.
         if (v == r3empty) {
-            btnclip.setVisibility(View.VISIBLE);
-            btnshare.setVisibility(View.VISIBLE);
+            btnclip.setVisibility(epaperModelList.isEmpty() ? View.GONE : View.VISIBLE);
+            btnshare.setVisibility(epaperModelList.isEmpty() ? View.GONE : View.VISIBLE);
             r1.setVisibility(View.VISIBLE);
             r3empty.setVisibility(View.GONE);
             r2internet.setVisibility(View.GONE);
@@ -343,8 +343,8 @@ public class EpaperReadViewActivity extends BaseActivity implements View.OnClick
             epaperReadViewModel.apiepaperediterlistdata(getIntent().getStringExtra("ID"), getIntent().getStringExtra("DATE"));
         }
         if (v == r2internet) {
-            btnclip.setVisibility(View.VISIBLE);
-            btnshare.setVisibility(View.VISIBLE);
+            btnclip.setVisibility(epaperModelList.isEmpty() ? View.GONE : View.VISIBLE);
+            btnshare.setVisibility(epaperModelList.isEmpty() ? View.GONE : View.VISIBLE);
             r1.setVisibility(View.VISIBLE);
             r3empty.setVisibility(View.GONE);
             r2internet.setVisibility(View.GONE);
@@ -524,7 +524,7 @@ public class EpaperReadViewActivity extends BaseActivity implements View.OnClick
                 // denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    clipshare();
+                    checkPermissionREAD_EXTERNAL_STORAGE(this);
                 } else {
 
                     Toast.makeText(this, "GET_ACCOUNTS Denied",
