@@ -159,8 +159,8 @@ public class PaymentProfileActivity extends BaseActivity implements View.OnClick
                 // A null or empty list leaves the form blank and user unset, but the dialog is
                 // still dismissed below.
                 if (users != null && users.size() != 0) {
-                    // Only the first user is used. user must be set before Next is tapped, because
-                    // the update reads its picture and age.
+                    // Only the first user is used. When user is set, the update reads its picture
+                    // and age.
                     user = users.get(0);
                     txtemail.setText(user.getEmail());
                     username.setText(user.getFullName());
@@ -196,6 +196,9 @@ public class PaymentProfileActivity extends BaseActivity implements View.OnClick
         paymentProfileViewModel.getModelMutableLiveData().observe(this, new Observer<SigninModel>() {
             @Override
             public void onChanged(SigninModel signinModel) {
+                if (progress != null) {
+                    progress.dismiss();
+                }
                 Intent intent = new Intent(context, PaymentGSTActivity.class);
                 intent.putExtra("order_id", mainIntent.getStringExtra("order_id"));
                 startActivity(intent);
@@ -334,8 +337,8 @@ public class PaymentProfileActivity extends BaseActivity implements View.OnClick
 
             if (!invalid) {
 
-                // The message observer dismisses this dialog. On success the screen finishes
-                // instead.
+                // The message observer dismisses this dialog. On success the model observer
+                // dismisses it before the screen finishes.
                 progress.show();
 
                 // Argument order must match updateprofile's parameters: GST before company email,
@@ -344,8 +347,8 @@ public class PaymentProfileActivity extends BaseActivity implements View.OnClick
                         userphone.getText().toString(), usercountry.getText().toString(), userstate.getText().toString(),
                         usercity.getText().toString(), userzip.getText().toString(), companyname.getText().toString(),
                         companygst.getText().toString(), companyemail.getText().toString(), companymobile.getText().toString(),
-                        companyaddress.getText().toString(), user.getProfilePicture(), txtemail.getText().toString(),
-                        String.valueOf(user.getAge()), mainIntent.getStringExtra("order_id"));
+                        companyaddress.getText().toString(), user != null ? user.getProfilePicture() : "", txtemail.getText().toString(),
+                        user != null ? String.valueOf(user.getAge()) : "", mainIntent.getStringExtra("order_id"));
             }
 
 
