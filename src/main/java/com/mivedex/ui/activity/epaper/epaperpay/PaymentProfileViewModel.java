@@ -96,9 +96,10 @@ public class PaymentProfileViewModel extends ViewModel {
                         userArrayList = gson.fromJson(JSONresponse, type);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        stringMutableLiveData.setValue("Profileerror");
+                        return;
                     }
-                    // If parsing fails, the list from the previous call (empty at first) is posted
-                    // again.
+                    // If parsing fails, "Profileerror" is posted instead of a list.
                     userMutableLiveData.setValue(userArrayList);
                 }else{
                     stringMutableLiveData.setValue("Profileerror");
@@ -136,11 +137,11 @@ public class PaymentProfileViewModel extends ViewModel {
                 }.getType();
                 String JSONresponse = new Gson().toJson(response.body());
                 // wrap the single object in an array and rename "id" keys to the model's "ids"
-                JSONresponse = ("[" + JSONresponse + "]").replace("id", "ids");
+                JSONresponse = ("[" + JSONresponse + "]").replace("id\":", "ids\":");
                 signinModels = gson.fromJson(JSONresponse, type);
 
 
-                if (signinModels != null && signinModels.size() != 0) {
+                if (signinModels != null && signinModels.size() != 0 && signinModels.get(0) != null) {
                     if (signinModels.get(0).getSuccess()) {
 
                         // Only this exact message stores and posts the result; a success with any
@@ -229,9 +230,13 @@ public class PaymentProfileViewModel extends ViewModel {
                 // Same round trip as the profile call: untyped body to JSON, then into
                 // CountryModel.
                 CountryModel past_year_papers = gson.fromJson(new Gson().toJson(response.body()), type);
+                if (past_year_papers == null) {
+                    return;
+                }
 
-                // Entries accumulate across calls and the same list instance is posted each time,
-                // so a second call repeats every country.
+                // Entries are refilled on each call and the same list instance is posted each
+                // time.
+                countryLists.clear();
                 countryLists.addAll(past_year_papers.getCountryList());
                 if (countryLists != null) {
                     countryMutableLiveData.setValue(countryLists);
@@ -271,8 +276,12 @@ public class PaymentProfileViewModel extends ViewModel {
                 Type type = new TypeToken<StateModel>() {
                 }.getType();
                 StateModel past_year_papers = gson.fromJson(new Gson().toJson(response.body()), type);
+                if (past_year_papers == null) {
+                    return;
+                }
 
-                // States accumulate across calls in the same way as countries.
+                // States are refilled on each call in the same way as countries.
+                stateLists.clear();
                 stateLists.addAll(past_year_papers.getStateLists());
                 if (stateLists != null) {
                     stateMutableLiveData.setValue(stateLists);
