@@ -15,6 +15,7 @@ import android.widget.Button;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -36,6 +37,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     Intent mainIntent;
     String vResponse;
     String encVal;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,6 +82,15 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected int getLayoutResourceId() {
 		return R.layout.activity_webview;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
 	}
 
 	/* RSA Key Fetching from server */
@@ -135,7 +146,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         };
         // Adding request to request queue
         postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(postRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(postRequest);
     }
 
     /* AsyncTask inner class that encrypts amount and currency with the RSA key and opens the payment page */
