@@ -41,6 +41,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
         btnshare = (ImageView) findViewById(R.id.btn_share);
         bottomads=(FrameLayout)findViewById(R.id.bottom_ads);
 
+        btnback.setOnClickListener(this);
         if(photomodelList == null || photomodelList.size()==0)return;
 
         texttitle.setText("1/"+photomodelList.size());
