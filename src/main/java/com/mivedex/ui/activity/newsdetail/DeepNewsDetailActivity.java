@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -90,7 +91,7 @@ public class DeepNewsDetailActivity extends BaseActivity implements View.OnClick
 
     /**
      * This resolves a Firebase dynamic link from the intent and loads the story named by its
-     * "story" query parameter. Failures are ignored, and the shimmer then stays visible.
+     * "story" query parameter. On failure the shimmer is stopped and a short message is shown.
      */
     private void handleDeepLink(Intent intent) {
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
@@ -103,13 +104,16 @@ public class DeepNewsDetailActivity extends BaseActivity implements View.OnClick
                             // and that null goes to dtlsapicall as it is.
                             String slugstory = deepLink.getQueryParameter("story");
                             newsViewModel.dtlsapicall(slugstory);
+                            newsViewModel.getMutableLiveData().removeObservers(deepNewsDetailActivity);
+                            newsViewModel.getMutableLiveposition().removeObservers(deepNewsDetailActivity);
                             newsViewModel.getMutableLiveData().observe(deepNewsDetailActivity, allNewsList -> {
 
                                 // setdata makes the adapter hold allNewsList itself, while allNews
-                                // only gets the same items appended. onClick indexes allNews by
+                                // is refilled with the same items. onClick indexes allNews by
                                 // pager position, so both lists must stay in the same order for
                                 // the buttons to act on the page shown.
                                 collectionPagerAdapter.setdata(allNewsList);
+                                allNews.clear();
                                 allNews.addAll(allNewsList);
 
                                 // The interstitial runs unless "noti_interstitial_show" is set to
@@ -162,7 +166,10 @@ public class DeepNewsDetailActivity extends BaseActivity implements View.OnClick
                 .addOnFailureListener(this, new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-
+                        mShimmerViewContainer.stopShimmer();
+                        mShimmerViewContainer.hideShimmer();
+                        mShimmerViewContainer.setVisibility(View.GONE);
+                        Toast.makeText(DeepNewsDetailActivity.this, "Unable to open this story", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -349,6 +356,7 @@ public class DeepNewsDetailActivity extends BaseActivity implements View.OnClick
             progressDialog.setMessage("Wait...");
             progressDialog.show();
             startActivity(new Intent(this, HomeActivity.class));
+            progressDialog.dismiss();
             finish();
 
         }
