@@ -346,6 +346,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         // destroyed.
         deleteCache(this);
         cancelTimer();
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
 
 
     }
