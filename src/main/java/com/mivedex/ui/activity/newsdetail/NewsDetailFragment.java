@@ -583,6 +583,7 @@ public class NewsDetailFragment extends BasicFragment implements View.OnClickLis
 
     // Builds four rows from the ad items. Position 3 is marked as last. get(i) assumes the list
     // holds at least four items. Item types other than CONTENT and APP leave their row empty.
+    newsDetailViewModel.getListMutableLiveData().removeObservers(this);
     newsDetailViewModel.getListMutableLiveData().observe(this, items -> {
       ViewGroup viewGroup = (ViewGroup) bottominflated.findViewById(R.id.col_listads);
       LayoutInflater inflater = getLayoutInflater();
@@ -640,6 +641,7 @@ public class NewsDetailFragment extends BasicFragment implements View.OnClickLis
       fromaroundweb.setVisibility(View.VISIBLE);
     });
     // A null or empty list leaves the related header hidden.
+    newsDetailViewModel.getRelatednews().removeObservers(this);
     newsDetailViewModel.getRelatednews().observe(this, posts -> {
       if (posts != null) {
         if (posts.size() != 0) {
@@ -649,11 +651,11 @@ public class NewsDetailFragment extends BasicFragment implements View.OnClickLis
       }
     });
 
-    // viewnull is cleared so that a later call does not build a second player.
-    if (viewnull && type.equals("dukrs")) {
+    // A player is built only when none exists, so a later call does not build a second one.
+    if (videoPlayer == null && type.equals("dukrs")) {
       viewnull = false;
       init();
-    } else if (viewnull && type.equals("youtube")) {
+    } else if (youtubePlayer == null && type.equals("youtube")) {
       viewnull = false;
       initializeYoutplayer();
     }
@@ -1078,11 +1080,12 @@ public class NewsDetailFragment extends BasicFragment implements View.OnClickLis
       List<String> gallery = new ArrayList<>();
       if (title.equals("\u0a38\u0a3e\u0a02\u0a2d\u0a40\u0a06\u0a02 \u0a59\u0a2c\u0a30\u0a3e\u0a02")) {
         List<MyNewss> listtopnews = new ArrayList<>();
-        // Expects a stored row for this news id, because get(0) fails on an empty result. Empty
-        // entries from the split are skipped.
+        // A missing stored row for this news id leaves the gallery empty. Empty entries from the
+        // split are skipped.
         listtopnews = new Select().from(MyNewss.class).where("news_id = ?", object.newsId).execute();
 
-        if (listtopnews.get(0).getGallimgss() != null && !listtopnews.get(0).getGallimgss().isEmpty()) {
+        if (listtopnews != null && !listtopnews.isEmpty()
+            && listtopnews.get(0).getGallimgss() != null && !listtopnews.get(0).getGallimgss().isEmpty()) {
           gallery = Arrays.asList(listtopnews.get(0).getGallimgss().split(","));
         }
         // The cover image always comes first in the list, ahead of the gallery images.
