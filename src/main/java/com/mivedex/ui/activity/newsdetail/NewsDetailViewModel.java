@@ -209,6 +209,7 @@ public class NewsDetailViewModel  extends ViewModel implements ViewModelProvider
                     List<GalleryImage> list = new ArrayList<>();
                     if (gallImgs != null) {
 
+                        pos = 0;
                         for (int i = 0; i < gallImgs.size(); i++) {
                             Log.d("ggggg", "onSingleTapUp: 0+" + imageurl +"\n"+ gallImgs.get(i).toString());
                             // Spaces are stripped from the gallery entry but not from the tapped
@@ -341,7 +342,7 @@ public class NewsDetailViewModel  extends ViewModel implements ViewModelProvider
                             if (response.isCarousel() == true) {
                                 itemResponseMutableLiveData.setValue(response);
 
-                            } else {
+                            } else if (dataItems != null) {
                                 item = dataItems.get(0);
                                 itemMutableLiveData.setValue(item);
 
