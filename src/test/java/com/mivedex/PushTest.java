@@ -1,6 +1,7 @@
 package com.mivedex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,12 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.mivedex.ui.activity.newsdetail.NotificationNewsDetailActivity;
 import com.mivedex.ui.firebasenotification.MyFirebaseMessagingService;
 
 import org.json.JSONArray;
@@ -61,5 +65,17 @@ public class PushTest {
         assertTrue(AppRunner.texts(reader).toString(), AppRunner.texts(reader).contains(headline));
         assertTrue(AppRunner.texts(reader).contains(story.getString("auth_name")));
         assertNull(shadowOf(manager).getNotification(Integer.parseInt(id)));
+    }
+
+    @Test
+    public void aNotificationOfAStoryTheServerNoLongerHasLeavesTheReaderWaiting() throws Exception {
+        // as a pushed story's notification opens the reader
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NotificationNewsDetailActivity.class)
+                .putExtra("ALLNEWS", "").putExtra("TITLE", "Notifications").putExtra("POSITION", 0).putExtra("NEWSID", "1999999")
+                .putExtra("HEADLINE", "A withdrawn story").putExtra("TIME", "05/20/2024 09:30:00 AM").setAction(Intent.ACTION_VIEW);
+        Activity reader = AppRunner.start(open);
+        AppRunner.waitFor(() -> false, 3000);
+        assertFalse(reader.isFinishing());
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.shimmer_view_container).getVisibility());
     }
 }

@@ -140,8 +140,10 @@ public class NewsViewModel extends ViewModel implements ViewModelProvider.Factor
                         e.printStackTrace();
                     }
                     Log.d("gggg", "onResponse: "+response.body());
-                    setdatanotis(notiNewss, streamid, 0);
-                    mutableLiveposition.setValue(0);
+                    if (notiNewss != null && !notiNewss.isEmpty()) {
+                        setdatanotis(notiNewss, streamid, 0);
+                        mutableLiveposition.setValue(0);
+                    }
                 }
 
                 @Override
