@@ -109,7 +109,7 @@ public class NotificationNewsDetailActivity extends BaseActivity implements View
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The notification id is the numeric NEWSID. Integer.parseInt throws
             // NumberFormatException when it is missing or is not a plain int.
-            notificationManager.cancel(Integer.parseInt(getIntent().getStringExtra("NEWSID")));
+            notificationManager.cancel(Integer.parseInt(intent.getStringExtra("NEWSID")));
             // The headline is passed in several argument positions of the same logging call.
             FirebaseHelper.notification_call(getApplicationContext(),"Notifications","Notification Open",intent.getStringExtra("HEADLINE"),intent.getStringExtra("HEADLINE"),intent.getStringExtra("TIME"),intent.getStringExtra("NEWSID"),intent.getStringExtra("HEADLINE"),intent.getStringExtra("TITLE"),intent.getStringExtra("Type"),"notification_open_manual");
             texttitle.setVisibility(View.GONE);
@@ -130,9 +130,9 @@ public class NotificationNewsDetailActivity extends BaseActivity implements View
             imageurl = intent.getStringExtra("IMAGEURL");
             newsViewModel.dtlsapicall(intent.getStringExtra("NEWSID"));
             int pos_count= SharedPreferenceUtils.getInstance(this).getIntValue(String.valueOf(0),0)-1;
-            SharedPreferenceUtils.getInstance(this).setValue(String.valueOf(0), pos_count);
+            SharedPreferenceUtils.getInstance(this).setValue(String.valueOf(0), Math.max(pos_count, 0));
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.cancel(Integer.parseInt(getIntent().getStringExtra("NEWSID")));
+            notificationManager.cancel(Integer.parseInt(intent.getStringExtra("NEWSID")));
             texttitle.setVisibility(View.VISIBLE);
             logoimg.setVisibility(View.GONE);
         }
@@ -278,8 +278,9 @@ public class NotificationNewsDetailActivity extends BaseActivity implements View
             }
 
             collectionPagerAdapter.setdata(alnm);
-            // allNews grows with every delivery, while the adapter keeps only the latest list it
+            // allNews is replaced with every delivery, so it matches the latest list the adapter
             // was given.
+            allNews.clear();
             allNews.addAll(alnm);
 
 
