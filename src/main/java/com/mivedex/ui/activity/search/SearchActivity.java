@@ -49,6 +49,7 @@ public class SearchActivity extends BaseActivity {
     private final List<AllNews> newsArrayList = new ArrayList<>();
     private String query = "";
     private long mLastClickTime = 0;
+    private Call<Object> searchCall;
 
     @Override
     protected int getLayoutResourceId() {
@@ -125,9 +126,13 @@ public class SearchActivity extends BaseActivity {
         newsListAdapter.setpostitem(newsArrayList);
         String url = SEARCH_URL + "?keyword=" + Uri.encode(query) + "&page=1";
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        apiInterface.getseachlist(url, ApiClient.API_KEY).enqueue(new Callback<Object>() {
+        searchCall = apiInterface.getseachlist(url, ApiClient.API_KEY);
+        searchCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
+                if (call != searchCall) {
+                    return;
+                }
                 newsArrayList.clear();
                 List<AllNews> found = null;
                 if (response.body() != null) {
@@ -151,6 +156,9 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                if (call != searchCall) {
+                    return;
+                }
                 call.cancel();
                 newsArrayList.clear();
                 AllNews modell = new AllNews();
