@@ -100,6 +100,8 @@ public class AllTabAdapter<T> extends ArrayAdapter<T> {
 
         if (!editboolen) {
             holder.del.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorlightgray), android.graphics.PorterDuff.Mode.SRC_IN);
+        } else {
+            holder.del.clearColorFilter();
         }
 
 
