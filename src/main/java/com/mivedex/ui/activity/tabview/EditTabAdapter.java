@@ -98,6 +98,8 @@ public class EditTabAdapter<T> extends ArrayAdapter<T> {
         // A grey icon marks delete as inactive outside edit mode.
         if (!editboolen) {
             holder.del.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorlightgray), android.graphics.PorterDuff.Mode.SRC_IN);
+        } else {
+            holder.del.clearColorFilter();
         }
 
 
