@@ -106,6 +106,8 @@ public class EditTabListAdapter<T> extends ArrayAdapter<T> {
         // Outside edit mode the delete icon is tinted gray.
         if (!editboolen) {
             holder.del.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorlightgray), PorterDuff.Mode.SRC_IN);
+        } else {
+            holder.del.clearColorFilter();
         }
 
 
