@@ -112,8 +112,9 @@ public class SelectedTabFragment extends BasicFragment {
                 public void remove(int which) {
                     // Called when a row is flung away. It leaves the list shown but is not deleted
                     // from storage.
-                    tabModels.remove(which);
-                    adapter.remove(adapter.getItem(which));
+                    TabModel item = adapter.getItem(which);
+                    adapter.remove(item);
+                    tabModels.remove(item);
                 }
             };
 
