@@ -335,6 +335,14 @@ public class ExoPlayerRecyclerView extends RecyclerView {
      * Stops the player and gives the row holding the video its cover image back.
      */
     private void resetVideoView() {
+        if (progressBar != null) {
+            progressBar.setVisibility(GONE);
+        }
+        if (!isVideoViewAdded && videoPlayer != null) {
+            videoPlayer.stop();
+            mediaContainer = null;
+            playPosition = -1;
+        }
         if (isVideoViewAdded) {
             if (videoPlayer != null) {
                 videoPlayer.stop();
