@@ -61,7 +61,7 @@ public class TvVideoActivity extends BaseActivity implements AudioManager.OnAudi
          * Keep Screen On
          */
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // The wake lock has no timeout. It stays held until onDestroy releases it.
+        // The wake lock has no timeout. It is released while paused and taken again on resume.
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
         mWakeLock.acquire();
         // The cast assumes the shared list is an ArrayList. Any other List type throws
@@ -220,6 +220,9 @@ public class TvVideoActivity extends BaseActivity implements AudioManager.OnAudi
         super.onResume();
         // The "close" broadcast is sent on every resume, not only on the first start.
         sendBroadcast(new Intent("close"));
+        if (mWakeLock != null && !mWakeLock.isHeld()) {
+            mWakeLock.acquire();
+        }
         if (mRecyclerView != null) {
             mRecyclerView.onresumeplay();
         }
@@ -230,6 +233,9 @@ public class TvVideoActivity extends BaseActivity implements AudioManager.OnAudi
         super.onPause();
         if (mRecyclerView != null) {
             mRecyclerView.onpauseplay();
+        }
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
         }
     }
 
