@@ -35,6 +35,17 @@ public class ChangePasswordDialog extends Dialog {
     private TextView btnsave,btncancel;
     private EditText editcurrentpassword,editnewpassword,editconfirmpassword;
     private ProgressBar loader;
+    private boolean submitted;
+    private final Observer<List<ChangePasswordModel>> changePasswordObserver = new Observer<List<ChangePasswordModel>>() {
+        @Override
+        public void onChanged(List<ChangePasswordModel> changePasswordModels) {
+            if (submitted) {
+                dismiss();
+            }
+
+        }
+    };
+    private final Observer<String> stringObserver = s -> loader.setVisibility(View.GONE);
 
     public ChangePasswordDialog(Activity activity, String userid, ProfileViewModel profileViewModel) {
         super(activity);
@@ -59,19 +70,20 @@ public class ChangePasswordDialog extends Dialog {
         getWindow().setAttributes(lp);
         init();
         setlistener();
-        // Both observers are tied to the Activity's lifecycle, not the dialog's. Any emission of
-        // the change-password list closes the dialog, whatever the list holds.
-        profileViewModel.getChangePasswordModelMutableLiveData().observe((LifecycleOwner)c, new Observer<List<ChangePasswordModel>>() {
-            @Override
-            public void onChanged(List<ChangePasswordModel> changePasswordModels) {
-                dismiss();
+    }
 
-            }
-        });
+    @Override
+    protected void onStart() {
+        super.onStart();
+        submitted = false;
+        // Both observers are tied to the Activity's lifecycle and are removed when the dialog
+        // stops. Any emission of the change-password list after a submit from this dialog closes
+        // the dialog, whatever the list holds.
+        profileViewModel.getChangePasswordModelMutableLiveData().observe((LifecycleOwner)c, changePasswordObserver);
 
         // Any string emission hides the loader. This is the only place that hides it after a
         // submit.
-        profileViewModel.getStringMutableLiveData().observe((LifecycleOwner)c,s -> loader.setVisibility(View.GONE));
+        profileViewModel.getStringMutableLiveData().observe((LifecycleOwner)c, stringObserver);
     }
 
 
@@ -111,6 +123,7 @@ public class ChangePasswordDialog extends Dialog {
                         // The loader is shown before the request goes out and stays visible until
                         // the string LiveData emits.
                         loader.setVisibility(View.VISIBLE);
+                        submitted = true;
                         profileViewModel.changepassword(userid,editcurrentpassword.getText().toString(),editnewpassword.getText().toString());
                     }
                 }if(btncancel==view){
@@ -139,6 +152,8 @@ public class ChangePasswordDialog extends Dialog {
     @Override
     protected void onStop() {
         super.onStop();
+        profileViewModel.getChangePasswordModelMutableLiveData().removeObserver(changePasswordObserver);
+        profileViewModel.getStringMutableLiveData().removeObserver(stringObserver);
     }
 
 
