@@ -2,6 +2,7 @@ package com.mivedex.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -100,7 +101,11 @@ public class ConfirmDialog extends Dialog {
                 best = info;
         if (best != null)
             emailIntent.setClassName(best.activityInfo.packageName, best.activityInfo.name);
-        c.startActivity(emailIntent);
+        try {
+            c.startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            // No app on this device can send the message.
+        }
     }
 
 
