@@ -123,6 +123,7 @@ public class DeleteSaveDialog extends Dialog {
         // Keep a placeholder entry so the adapter can show its empty state
         if (myNewsList.size() == 0) {
             myNewsList.add(null);
+            myNewsListAdapter.notifyItemInserted(0);
         }
 
         // Rebinds from position onward so later rows refresh their positions. For example,
