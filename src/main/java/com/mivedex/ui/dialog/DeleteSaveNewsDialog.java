@@ -109,6 +109,7 @@ public class DeleteSaveNewsDialog extends Dialog {
         return v -> {
             if (btnyes == v) {
                 yesout();
+                dismiss();
             }
             if (btnno == v) {
                 dismiss();
