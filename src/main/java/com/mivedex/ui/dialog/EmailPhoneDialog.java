@@ -96,7 +96,7 @@ public class EmailPhoneDialog extends Dialog {
     }
 
     public boolean isValidMail(String email) {
-        String EMAIL_STRING = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+.+[a-z]+";
+        String EMAIL_STRING = "[a-zA-Z0-9._-]+@[a-zA-Z]+\\.+[a-zA-Z]+(.+[a-zA-Z]+)?";
         return email.matches(EMAIL_STRING);
     }
 
