@@ -14,11 +14,14 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +29,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeFeedsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     /** Headlines of a category's stories, newest first, as the server pages them. */
     static List<String> headlines(String catId) throws Exception {
@@ -91,5 +96,18 @@ public class HomeFeedsTest {
         assertTrue(AppRunner.texts(list).toString(), scrollUntilShown(list, top.get(top.size() - 1)));
         List<String> next = headlines(firstTab);
         assertTrue(AppRunner.texts(list).toString(), scrollUntilShown(list, next.get(next.size() - 1)));
+    }
+
+    @Test
+    public void homeStaysUpWhenTheServerFailsTheTabList() throws Exception {
+        File data = StubData.serveCopy(tmp.getRoot());
+        try {
+            StubData.write(data, "tabs.json", "");
+            Activity home = AppRunner.start(AppRunner.launcherIntent());
+            List<String> menu = AppRunner.drawerTexts(home);
+            assertTrue(menu.toString(), menu.contains(new JSONArray(HomeActivityTest.data("menu.json")).getJSONObject(0).getString("Category")));
+        } finally {
+            StubData.serve(StubData.shared());
+        }
     }
 }

@@ -15,6 +15,9 @@ import com.mivedex.model.TabModel;
 
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +71,12 @@ public class HomeFragmentViewModel extends ViewModel {
                         tabModelList = gson.fromJson(new Gson().toJson(response.body()), type);
                     } catch (JsonSyntaxException jsonSyntaxException) {
                         jsonSyntaxException.printStackTrace();
+                        stringMutableLiveData.setValue("ERROR");
+                        return;
+                    }
+                    if (tabModelList == null) {
+                        stringMutableLiveData.setValue("ERROR");
+                        return;
                     }
                     // Each row is saved both as TabListModel and as TabModel. This runs only when
                     // the TabModel table was empty.
@@ -93,9 +102,9 @@ public class HomeFragmentViewModel extends ViewModel {
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     call.cancel();
-                    // Only this exact exception text counts as an internet error. Any other
-                    // failure sends "ERROR".
-                    if (t.toString().equals("java.net.UnknownHostException: Unable to resolve host \"api.newsportal.example\": No address associated with hostname")) {
+                    // Host lookup, timeout and connection failures count as an internet error.
+                    // Any other failure sends "ERROR".
+                    if (t instanceof UnknownHostException || t instanceof SocketTimeoutException || t instanceof ConnectException) {
                         stringMutableLiveData.setValue("INTERNET_ERROR");
                     } else {
                         stringMutableLiveData.setValue("ERROR");
