@@ -81,7 +81,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
     private TextView citytxt;
     /**
      * Paging cap. pagenumber starts at 1 and grows by one per page received, so scroll requests go
-     * out only while it is below 10. After the tenth page arrives it becomes 11, which sets
+     * out only while it is at most 10. After the tenth page arrives it becomes 11, which sets
      * isLastPage.
      */
     private final int totalPage = 10;
@@ -207,11 +207,13 @@ public class MyCityFragment extends BasicFragment implements EventListener {
         newsrecycler.addOnScrollListener(new PaginationListener(layoutManager) {
             @Override
             protected void loadMoreItems() {
-                if (pagenumber < totalPage) {
+                if (pagenumber <= totalPage) {
                     // A null row is appended as the loading footer. The news observer removes it
                     // before appending the new page.
-                    newsArrayList.add(null);
-                    newsListAdapter.notifyItemInserted(newsArrayList.size() - 1);
+                    if (newsArrayList.isEmpty() || newsArrayList.get(newsArrayList.size() - 1) != null) {
+                        newsArrayList.add(null);
+                        newsListAdapter.notifyItemInserted(newsArrayList.size() - 1);
+                    }
                     if (prepagenumber != pagenumber) {
 
 
@@ -489,7 +491,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
             }, 500);
         });
 
-        objectFragmentViewModel.getErrorstring().observe(this, s -> {
+        objectFragmentViewModel.getErrorstring().observe(getViewLifecycleOwner(), s -> {
 
             userlist = new ArrayList<>();
             userlist = new Select().from(SigninModel.class).execute();
@@ -565,7 +567,9 @@ public class MyCityFragment extends BasicFragment implements EventListener {
                                 newsArrayList.add(allNews2);
                                 newsListAdapter.setpostitem(newsArrayList);
                             } else {
-                                newsListAdapter.notifyItemChanged(newsArrayList.size());
+                                newsListAdapter.notifyItemRemoved(newsArrayList.size());
+                                prepagenumber = pagenumber - 1;
+                                isLoading = false;
                             }
                         }
                     } else {
@@ -655,7 +659,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
                     // off.
                     if (SharedPreferenceUtils.getInstance(getActivity()).getStringValue("weather_card","y").equals("y")) {
                         newsArrayList.add(allNews);
-                        newsListAdapter.notifyItemInserted(1);
+                        newsListAdapter.notifyItemInserted(newsArrayList.size() - 1);
                         newsListAdapter.setweatherdata(moodelLists);
                     }
 
@@ -667,8 +671,8 @@ public class MyCityFragment extends BasicFragment implements EventListener {
                         allNews1.setVideoObj("LOGIN");
                         allNews1.setNewsId("-3");
                         allNews1.setHeadLine("");
-                        newsArrayList.add(1,allNews1);
-                        newsListAdapter.notifyItemInserted(1);
+                        newsArrayList.add(Math.min(1, newsArrayList.size()),allNews1);
+                        newsListAdapter.notifyItemInserted(Math.min(1, newsArrayList.size() - 1));
 
                         if (swipecontainer.isRefreshing()) {
                             swipecontainer.setRefreshing(false);
@@ -810,8 +814,8 @@ public class MyCityFragment extends BasicFragment implements EventListener {
                     allNews1.setVideoObj("LOGIN");
                     allNews1.setNewsId("-3");
                     allNews1.setHeadLine("");
-                    newsArrayList.add(1,allNews1);
-                    newsListAdapter.notifyItemInserted(1);
+                    newsArrayList.add(Math.min(1, newsArrayList.size()),allNews1);
+                    newsListAdapter.notifyItemInserted(Math.min(1, newsArrayList.size() - 1));
                     if (swipecontainer.isRefreshing()) {
                         swipecontainer.setRefreshing(false);
                     }
@@ -835,7 +839,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
                         allNews.setNewsId("-1");
                         allNews.setHeadLine(oilListModels.get(0).getDistrict());
                         newsArrayList.add(4, allNews);
-                        newsListAdapter.notifyItemChanged(4);
+                        newsListAdapter.notifyItemInserted(4);
 
                             newsListAdapter.setoildata(oilListModels);
                         objectFragmentViewModel.cancelmyoilapi();
