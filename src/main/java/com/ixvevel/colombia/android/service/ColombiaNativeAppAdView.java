@@ -271,15 +271,16 @@ public final class ColombiaNativeAppAdView extends FrameLayout {
             // view.
             if (mediatorView == null) {
                 // A null attrs picks the one-argument constructor, a defStyleAttr of 0 the
-                // two-argument one, and a positive defStyleAttr the three-argument one.
+                // two-argument one, and a positive defStyleAttr the three-argument one, or with a
+                // positive defStyleRes the four-argument one.
                 if (context != null && attrs == null) {
                     mediatorView = new NativeAppInstallAdView(context);
                 } else if (context != null && defStyleAttr == 0) {
                     mediatorView = new NativeAppInstallAdView(context, attrs);
-                } else if (context != null && defStyleAttr > 0) {
-                    mediatorView = new NativeAppInstallAdView(context, attrs, defStyleAttr);
                 } else if (context != null && defStyleAttr > 0 && defStyleRes > 0) {
                     mediatorView = new NativeAppInstallAdView(context, attrs, defStyleAttr, defStyleRes);
+                } else if (context != null && defStyleAttr > 0) {
+                    mediatorView = new NativeAppInstallAdView(context, attrs, defStyleAttr);
                 } else {
                     mediatorView = new NativeAppInstallAdView(context);
                 }
@@ -351,13 +352,13 @@ public final class ColombiaNativeAppAdView extends FrameLayout {
             // matches no branch, so commit only sets the flag. Only network id "3700", compared
             // ignoring case, gets the ad-choice icon.
             if (((NativeItem) nativeAd).getNetworkId().equalsIgnoreCase("3700")) {
-                final ImageView adChoiceView = new ImageView(context);
+                final ImageView adChoiceView = new ImageView(getContext());
                 //add to layout
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(CommonUtil.dpToPx(15, context), CommonUtil.dpToPx(15, context));
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(CommonUtil.dpToPx(15, getContext()), CommonUtil.dpToPx(15, getContext()));
                 // The icon is 15 dp square and pinned to the top-right corner with a 2 dp margin.
                 lp.gravity = Gravity.TOP | Gravity.RIGHT;
-                lp.topMargin = CommonUtil.dpToPx(2, context);
-                lp.rightMargin = CommonUtil.dpToPx(2, context);
+                lp.topMargin = CommonUtil.dpToPx(2, getContext());
+                lp.rightMargin = CommonUtil.dpToPx(2, getContext());
                 this.addView(adChoiceView, lp);
                 // A cached bitmap is used directly. Otherwise ImageLoader fetches the image from
                 // the same URL.
