@@ -22,19 +22,16 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AllTabViewHolder extends RecyclerView.ViewHolder {
 
-    private static Context mContext;
+    private Context mContext;
     private AllcategoryRowItemBinding mBinding;
 
     public AllTabViewHolder(AllcategoryRowItemBinding binding) {
         super(binding.getRoot());
         mBinding = binding;
+        mContext = binding.getRoot().getContext();
     }
 
     public static AllTabViewHolder getHolderInstance(ViewGroup parent) {
-        // Static, so every holder of this class uses the context of the parent most recently
-        // passed here.
-        mContext = parent.getContext();
-
         AllcategoryRowItemBinding binding = DataBindingUtil.inflate
                 (LayoutInflater.from(parent.getContext()), R.layout.allcategory_row_item, parent, false);
 

@@ -18,19 +18,16 @@ import com.lannovex.androidpk.mivedex.model.CityModel;
  */
 public class CityListViewHolder extends RecyclerView.ViewHolder {
 
-    private static Context mContext;
+    private Context mContext;
     private CityRowItemBinding mBinding;
 
     public CityListViewHolder(CityRowItemBinding binding) {
         super(binding.getRoot());
         mBinding = binding;
+        mContext = binding.getRoot().getContext();
     }
 
     public static CityListViewHolder getHolderInstance(ViewGroup parent) {
-        // Static, so every holder of this class uses the context of the parent most recently
-        // passed here.
-        mContext = parent.getContext();
-
         CityRowItemBinding binding = DataBindingUtil.inflate
                 (LayoutInflater.from(parent.getContext()), R.layout.city_row_item, parent, false);
 

@@ -29,16 +29,16 @@ import java.util.List;
  * "SHARE", "LOCATION" or "POLLUTION" to the adapter's listener.
  */
 public class MyCityStoryViewHolder extends RecyclerView.ViewHolder {
-    private static Context mContext;
+    private Context mContext;
     private final ViewDataBinding binding;
 
     public MyCityStoryViewHolder(ViewDataBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
+        mContext = binding.getRoot().getContext();
     }
 
     public static MyCityStoryViewHolder getHolderInstance(ViewGroup parent, int viewType, List<PollutionModel> pollutionModels) {
-        mContext = parent.getContext();
         int layout = R.layout.topstories_row_item;
         if (viewType == MyCityStoryAdapter.WEATHER) {
             layout = R.layout.air_row_item;
@@ -47,7 +47,7 @@ public class MyCityStoryViewHolder extends RecyclerView.ViewHolder {
         } else if (viewType == MyCityStoryAdapter.EMPTY) {
             layout = R.layout.list_empty;
         }
-        return new MyCityStoryViewHolder(DataBindingUtil.inflate(LayoutInflater.from(mContext), layout, parent, false));
+        return new MyCityStoryViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layout, parent, false));
     }
 
     public void setData(List<com.mivedex.model.weathermodel.List> weatherlists, final AllNews news, Boolean editboolen, final int position,

@@ -31,7 +31,7 @@ import java.util.Date;
  */
 public class MySavedStoriesViewHolder extends RecyclerView.ViewHolder {
 
-    private static Context mContext;
+    private Context mContext;
     private MystoriesRowItemBinding mBinding;
     /**
      * This is a field; a failed parse sets it to null.
@@ -42,11 +42,10 @@ public class MySavedStoriesViewHolder extends RecyclerView.ViewHolder {
     public MySavedStoriesViewHolder(MystoriesRowItemBinding binding) {
         super(binding.getRoot());
         mBinding = binding;
+        mContext = binding.getRoot().getContext();
     }
 
     public static MySavedStoriesViewHolder getHolderInstance(ViewGroup parent) {
-        mContext = parent.getContext();
-
         MystoriesRowItemBinding binding = DataBindingUtil.inflate
                 (LayoutInflater.from(parent.getContext()), R.layout.mystories_row_item, parent, false);
 
