@@ -2,6 +2,7 @@ package com.mivedex.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -146,7 +147,11 @@ public class HelpDialog extends Dialog {
         // With no match, the intent stays implicit and the system picks the handler.
         if (best != null)
             i.setClassName(best.activityInfo.packageName, best.activityInfo.name);
-        c.startActivity(i);
+        try {
+            c.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // No app on this device can send the message.
+        }
 
     }
 
