@@ -273,6 +273,7 @@ public class TvNewsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         //date input format
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.ENGLISH);
         Date d2 = null;
+        time = "";
         try {
             d2 = sdf.parse(oerforder);
         } catch (ParseException e) {
@@ -319,7 +320,7 @@ public class TvNewsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // Asia/Calcutta is the older ID for the same zone as Asia/Kolkata, so both count as local.
         // In any other zone the label is tagged IST and "ago" is dropped: "2 hr ago" becomes "2 hr
         // (IST)", with a double space.
-        if (!cldr.getTimeZone().getID().toLowerCase().equals("asia/kolkata") && !cldr.getTimeZone().getID().toLowerCase().equals("asia/calcutta")) {
+        if (d2 != null && !cldr.getTimeZone().getID().toLowerCase().equals("asia/kolkata") && !cldr.getTimeZone().getID().toLowerCase().equals("asia/calcutta")) {
             time = time.concat(" (IST)");
             time = time.replace("ago", "");
         }
