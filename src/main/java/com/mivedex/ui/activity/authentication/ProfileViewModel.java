@@ -71,7 +71,7 @@ public class ProfileViewModel extends ViewModel {
                 // the model reads the server's "id" field as "ids"
                 String json = ("[" + new Gson().toJson(response.body()) + "]").replace("id\":", "ids\":");
                 signinModels = gson.fromJson(json, type);
-                if (signinModels != null && signinModels.size() != 0) {
+                if (signinModels != null && signinModels.size() != 0 && signinModels.get(0) != null) {
                     if (signinModels.get(0).getSuccess()) {
                         // Only this message stores and posts the result, as for the payment
                         // profile form that uses the same endpoint.
