@@ -108,7 +108,7 @@ public class NewsReaderTest {
         Activity comments = open(reader, FbCommentsActivity.class);
 
         WebView web = comments.findViewById(R.id.comment_web);
-        assertEquals("https://news.example/fbcmnt.aspx?newsurl=" + story.getString("newsUrl"), shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://news.example/fbcmnt.aspx?newsurl=" + Uri.encode(story.getString("newsUrl")), shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -209,6 +209,7 @@ public class CryptoCurrencyAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 lastupdate.setText(converted_time.concat(" UTC"));
 
             } catch (ParseException e) {
+                lastupdate.setText("");
                 e.printStackTrace();
             }
 

@@ -358,7 +358,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         FirebaseHelper.clickarticle(this, "Article Click", "Comment_Home screen", newsitem.eng_headline, newsitem.auth_name, name, newsitem.crtdDate, newsitem.newsId, newsitem.dtls, newsitem.tagsKeys, "TEXT", String.valueOf(newsitem.authorId), newsitem.estimated_reading_time, "Category", "Article_comment");
 
         Intent intent = new Intent(this, FbCommentsActivity.class);
-        intent.putExtra("url", "https://news.example/fbcmnt.aspx" + "?newsurl=" + newsitem.newsUrl);
+        intent.putExtra("url", "https://news.example/fbcmnt.aspx" + "?newsurl=" + Uri.encode(newsitem.newsUrl));
         intent.putExtra("englishname", englishname);
         intent.putExtra("TYPE", type);
         startActivity(intent);

@@ -374,8 +374,8 @@ public abstract class BasicFragment extends Fragment implements AudioManager.OnA
         FirebaseHelper.clickarticle(getActivity(), "Article Click", "Comment_Home screen", newsitem.eng_headline, newsitem.auth_name, name, newsitem.crtdDate, newsitem.newsId, newsitem.dtls, newsitem.tagsKeys, "TEXT", String.valueOf(newsitem.authorId), newsitem.estimated_reading_time, "Category", "Article_comment");
 
         Intent intent = new Intent(getActivity(), FbCommentsActivity.class);
-        // The news URL is appended as it is, without encoding, after "newsurl=".
-        intent.putExtra("url", "https://news.example/fbcmnt.aspx" + "?newsurl=" + newsitem.newsUrl);
+        // The news URL is encoded before being appended after "newsurl=".
+        intent.putExtra("url", "https://news.example/fbcmnt.aspx" + "?newsurl=" + Uri.encode(newsitem.newsUrl));
         intent.putExtra("englishname", englishname);
         intent.putExtra("TYPE", type);
         startActivity(intent);

@@ -17,9 +17,11 @@ import com.mivedex.util.SharedPreferenceUtils;
 
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -153,10 +155,9 @@ public class SignViewModel extends ViewModel {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 call.cancel();
-                // requireNonNull throws if the throwable has no message. Only this exact
-                // host-resolution text maps to the localized no-connection message; every other
-                // failure text is shown unchanged.
-                if (Objects.requireNonNull(t.getMessage()).equals("Unable to resolve host \"api.newsportal.example\": No address associated with hostname")) {
+                // Host lookup, timeout and connection failures map to the localized no-connection
+                // message; every other failure text is shown unchanged.
+                if (t instanceof UnknownHostException || t instanceof SocketTimeoutException || t instanceof ConnectException) {
                     stringMutableLiveData.setValue("\u0a39\u0a4c\u0a32\u0a40 \u0a1c\u0a3e\u0a02 \u0a15\u0a4b\u0a08 \u0a07\u0a70\u0a1f\u0a30\u0a28\u0a48\u0a1f \u0a15\u0a28\u0a48\u0a15\u0a38\u0a3c\u0a28 \u0a28\u0a39\u0a40\u0a02. \u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a06\u0a2a\u0a23\u0a40\u0a06\u0a02 \u0a07\u0a70\u0a1f\u0a30\u0a28\u0a48\u0a1f \u0a38\u0a48\u0a1f\u0a3f\u0a70\u0a17\u0a3e\u0a02 \u0a26\u0a40 \u0a1c\u0a3e\u0a02\u0a1a \u0a15\u0a30\u0a4b");
                 } else {
                     stringMutableLiveData.setValue(t.getMessage());
@@ -256,7 +257,7 @@ public class SignViewModel extends ViewModel {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 call.cancel();
-                if (Objects.requireNonNull(t.getMessage()).equals("Unable to resolve host \"api.newsportal.example\": No address associated with hostname")) {
+                if (t instanceof UnknownHostException || t instanceof SocketTimeoutException || t instanceof ConnectException) {
                     stringMutableLiveData.setValue("\u0a39\u0a4c\u0a32\u0a40 \u0a1c\u0a3e\u0a02 \u0a15\u0a4b\u0a08 \u0a07\u0a70\u0a1f\u0a30\u0a28\u0a48\u0a1f \u0a15\u0a28\u0a48\u0a15\u0a38\u0a3c\u0a28 \u0a28\u0a39\u0a40\u0a02. \u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a06\u0a2a\u0a23\u0a40\u0a06\u0a02 \u0a07\u0a70\u0a1f\u0a30\u0a28\u0a48\u0a1f \u0a38\u0a48\u0a1f\u0a3f\u0a70\u0a17\u0a3e\u0a02 \u0a26\u0a40 \u0a1c\u0a3e\u0a02\u0a1a \u0a15\u0a30\u0a4b");
                 } else {
                     stringMutableLiveData.setValue(t.getMessage());
@@ -298,7 +299,7 @@ public class SignViewModel extends ViewModel {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 call.cancel();
-                if (Objects.requireNonNull(t.getMessage()).equals("Unable to resolve host \"api.newsportal.example\": No address associated with hostname")) {
+                if (t instanceof UnknownHostException || t instanceof SocketTimeoutException || t instanceof ConnectException) {
                     stringMutableLiveData.setValue("\u0a39\u0a4c\u0a32\u0a40 \u0a1c\u0a3e\u0a02 \u0a15\u0a4b\u0a08 \u0a07\u0a70\u0a1f\u0a30\u0a28\u0a48\u0a1f \u0a15\u0a28\u0a48\u0a15\u0a38\u0a3c\u0a28 \u0a28\u0a39\u0a40\u0a02. \u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a06\u0a2a\u0a23\u0a40\u0a06\u0a02 \u0a07\u0a70\u0a1f\u0a30\u0a28\u0a48\u0a1f \u0a38\u0a48\u0a1f\u0a3f\u0a70\u0a17\u0a3e\u0a02 \u0a26\u0a40 \u0a1c\u0a3e\u0a02\u0a1a \u0a15\u0a30\u0a4b");
                 } else {
                     stringMutableLiveData.setValue(t.getMessage());
