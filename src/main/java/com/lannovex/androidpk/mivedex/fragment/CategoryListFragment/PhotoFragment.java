@@ -51,6 +51,7 @@ public class PhotoFragment extends BaseFragment implements OnAllPhotoAction {
     Context mContext;
     private View mView;
     private ColombiaAdManager adManager;
+    private boolean scrollTracked;
 
 
     /**
@@ -190,7 +191,8 @@ public class PhotoFragment extends BaseFragment implements OnAllPhotoAction {
             loaderprogress.setVisibility(View.GONE);
             mSwipeRefreshLayout.setRefreshing(false);
         }
-        AnalyticsHandler.getInstance().sendEvent(getActivity(), "Scroll Tracking", "75%","75%");
+        // Scroll depth is reported from the scroll listener, once per load.
+        scrollTracked = false;
     }
 
     @Override
@@ -230,6 +232,18 @@ public class PhotoFragment extends BaseFragment implements OnAllPhotoAction {
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
 
+                }
+
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                    int total = layoutManager.getItemCount();
+                    if (!scrollTracked && dy > 0 && total > 0
+                            && layoutManager.findLastVisibleItemPosition() + 1 >= total * 0.75) {
+                        scrollTracked = true;
+                        AnalyticsHandler.getInstance().sendEvent(getActivity(), "Scroll Tracking", "75%", "75%");
+                    }
                 }
             });
         try {
