@@ -1250,13 +1250,13 @@ public class PdfViewerActivity extends AppCompatActivity implements VolleyRespon
         if (lastAdTime == 0) {
             return true;
         }
-        if (adShownCount > Viewerlib.getInstance()
+        if (adShownCount >= Viewerlib.getInstance()
                 .getInterstitialAdPerVolume()) {
             return false;
         }
 
         // Times are in whole seconds. With lastAdTime 1000 and an interval of 60, the check passes
-        // from 1060 on. Each pass counts one ad, and once adShownCount exceeds the per-volume
+        // from 1060 on. Each pass counts one ad, and once adShownCount reaches the per-volume
         // limit no further ad is approved.
         long currentTime = System.currentTimeMillis() / 1000;
         if (lastAdTime + Viewerlib.getInstance()
