@@ -110,9 +110,10 @@ public class SelectedTabFragment extends BasicFragment {
 
                 @Override
                 public void remove(int which) {
-                    // Called when a row is flung away. It leaves the list shown but is not deleted
-                    // from storage.
+                    // Called when a row is flung away. Its stored rows are removed, as by the delete
+                    // icon.
                     TabModel item = adapter.getItem(which);
+                    new Delete().from(TabModel.class).where("catid = ?",item.cat_id).execute();
                     adapter.remove(item);
                     tabModels.remove(item);
                 }

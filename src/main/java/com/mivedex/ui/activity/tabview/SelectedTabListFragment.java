@@ -106,10 +106,12 @@ public class SelectedTabListFragment extends BasicFragment {
 
                 @Override
                 public void remove(int which) {
-                    // Called when a row is flung away. It leaves the list shown but is not deleted
-                    // from storage.
-                    tabModels.remove(which);
-                    adapter.remove(adapter.getItem(which));
+                    // Called when a row is flung away. Its stored rows are removed, as by the delete
+                    // icon.
+                    TabListModel item = adapter.getItem(which);
+                    new Delete().from(TabListModel.class).where("lcatid = ?",item.cat_id).execute();
+                    adapter.remove(item);
+                    tabModels.remove(item);
                 }
             };
 
