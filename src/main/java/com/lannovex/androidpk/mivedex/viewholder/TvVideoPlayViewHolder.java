@@ -491,7 +491,7 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                destroyAdViews(container);
+                TvVideoStoriesViewHolder.destroyAdViews(container);
                 container.removeAllViews();
                 container.setVisibility(View.VISIBLE);
                 container.addView(mPublisherAdView);
@@ -505,7 +505,7 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
                 super.onAdFailedToLoad(i);
                 // On failure the container is emptied and hidden, unlike the ADRECT row, which
                 // keeps its container visible.
-                destroyAdViews(container);
+                TvVideoStoriesViewHolder.destroyAdViews(container);
                 container.removeAllViews();
                 container.setVisibility(View.GONE);
                 mPublisherAdView.destroy();
@@ -518,14 +518,6 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
             }
 
         });
-    }
-
-    private static void destroyAdViews(ViewGroup container) {
-        for (int i = 0; i < container.getChildCount(); i++) {
-            View child = container.getChildAt(i);
-            if (child instanceof PublisherAdView)
-                ((PublisherAdView) child).destroy();
-        }
     }
 
     // Parses "WIDTHXHEIGHT"; falls back to 300x250 if parts are missing, 320x100 if parsing fails

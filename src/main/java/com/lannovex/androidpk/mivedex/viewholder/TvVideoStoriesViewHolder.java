@@ -247,7 +247,7 @@ public class TvVideoStoriesViewHolder extends RecyclerView.ViewHolder {
         });
     }
 
-    private static void destroyAdViews(ViewGroup container) {
+    static void destroyAdViews(ViewGroup container) {
         for (int i = 0; i < container.getChildCount(); i++) {
             View child = container.getChildAt(i);
             if (child instanceof PublisherAdView)
