@@ -17,6 +17,7 @@ import com.facebook.FacebookSdk;
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.Utils.MyActivity;
 import com.lannovex.androidpk.mivedex.fragment.BaseFragment;
+import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.MyCityFragment;
 import com.mivedex.AppRunner;
 import com.mivedex.CityGeocoder;
 
@@ -58,6 +59,7 @@ public class MyCityTest {
         ReflectionHelpers.setStaticField(FacebookSdk.class, "applicationContext", RuntimeEnvironment.getApplication());
         MyActivity.citynamess = null;
         BaseFragment.weatherModelList = null;
+        ReflectionHelpers.setStaticField(MyCityFragment.class, "weatherListCity", null);
         Lannovex.serve(null);
     }
 
@@ -159,11 +161,12 @@ public class MyCityTest {
     public void forecastDayOpensTheWeatherScreenWhichFetchesAnotherCity() throws Exception {
         Activity home = myCity(new JSONArray(Lannovex.data("users.json")).getJSONObject(0), "River City");
         RecyclerView days = fragment(home).findViewById(R.id.weather_recycler);
+        JSONObject weathers = new JSONObject(Lannovex.data("weather.json"));
+        String max = weathers.getJSONObject("River City").getJSONArray("days").getJSONObject(0).getInt("max") + "°";
+        assertTrue(AppRunner.waitFor(() -> String.join(" ", AppRunner.texts(days)).contains(max), 10000));
         Lannovex.tap(days, AppRunner.texts(days).get(0));
         Activity weather = Lannovex.next(home);
-        JSONObject weathers = new JSONObject(Lannovex.data("weather.json"));
-        assertEquals(weathers.getJSONObject("River City").getJSONArray("days").getJSONObject(0).getInt("max") + "°",
-                ((TextView) weather.findViewById(R.id.txt_temp)).getText().toString());
+        assertEquals(max, ((TextView) weather.findViewById(R.id.txt_temp)).getText().toString());
 
         weather.findViewById(R.id.btn_location).performClick();
         Intent asked = shadowOf(weather).peekNextStartedActivityForResult().intent;

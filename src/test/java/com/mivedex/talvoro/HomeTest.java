@@ -52,12 +52,12 @@ public class HomeTest {
         AppRunner.start(splash);
     }
 
-    /** The screen started last (of the given class when named), started in turn. */
+    /** The screen started last (of the given class when named), started in turn; an intent that names no screen is passed over. */
     static Activity next(Class<?> type) throws Exception {
         Intent[] started = {null};
         AppRunner.waitFor(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && (type == null || i.getComponent().getClassName().equals(type.getName()))) {
+            if (i != null && i.getComponent() != null && (type == null || i.getComponent().getClassName().equals(type.getName()))) {
                 started[0] = i;
             }
             return started[0] != null;
