@@ -173,15 +173,16 @@ public class ObjectFragment extends BasicFragment {
                         objectFragmentViewModel.apitvlistcall(apiurl.replace("1.json", pagenumber + ".json"));
                     }
                     else if (catid.equals("-3")) {
-
+                        apicall = false;
                     }
                     else if (catid.equals("-4")) {
+                        apicall = false;
                         if(swipecontainer.isRefreshing()) {
                             swipecontainer.setRefreshing(false);
                         }
                     }
                     else if (catid.equals("44")) {
-
+                        apicall = false;
                     }
                     else {
                         // For "-9", newsListAdapter is never created because the flip view holds
@@ -458,7 +459,7 @@ public class ObjectFragment extends BasicFragment {
 
                 // With 20 pages, flipping to index 18 or 19 starts the next page; apicall stops
                 // repeated loads while it runs.
-                if (apicall == false) {
+                if (apicall == false && !isLastPage && !isLoading) {
                     apicall = true;
                     isLoading = true;
                     if(args.getString("catid").equals("-9")){
@@ -593,6 +594,7 @@ public class ObjectFragment extends BasicFragment {
                             // verifyapi, and the verify observer replays this item if the
                             // subscription is then valid.
                             resumetype=s;
+                            resumesubeditionlistModelList.clear();
                             resumesubeditionlistModelList.add(model);
                             startActivity(new Intent(getActivity(), SubscribeActivity.class));
                         }
@@ -610,6 +612,7 @@ public class ObjectFragment extends BasicFragment {
                                 // the error observer.
                                 LoadingDialog.showLoadingDialog(getActivity(), "Loading...");
                                 resumetype=s;
+                                resumesubeditionlistModelList.clear();
                                 resumesubeditionlistModelList.add(model);
 
                                 objectFragmentViewModel.verifyapi(BaseActivity.userid);
@@ -669,7 +672,7 @@ public class ObjectFragment extends BasicFragment {
             // One column so the state row spans the full width.
             epapgridLayoutManager.setSpanCount(1);
             if (subeditionlistModelList != null && subeditionlistModelList.size() != 0) {
-                if (swipecontainer.isRefreshing() != true) {
+                if (swipecontainer.isRefreshing() != true && subeditionlistModelList.get(subeditionlistModelList.size() - 1) == null) {
                     subeditionlistModelList.remove(subeditionlistModelList.size() - 1);
                 }
             }
@@ -1001,14 +1004,14 @@ public class ObjectFragment extends BasicFragment {
                     break;
                 default:
 
-                    // Strips the trailing loading placeholder before copying, so the player list
+                    // Strips the trailing loading placeholder from the copy, so the player list
                     // holds only videos.
-                    if (tvnewsArrayList.get(tvnewsArrayList.size() - 1) == null) {
-                        tvnewsArrayList.remove(tvnewsArrayList.size() - 1);
+                    ArrayList<TvVideomodel> passlist = new ArrayList<>(tvnewsArrayList);
+                    if (passlist.get(passlist.size() - 1) == null) {
+                        passlist.remove(passlist.size() - 1);
                     }
 
                     FirebaseHelper.video_call(getActivity(),"Video Click",args.getString("englishcatname"),model.urlheadline,model.crtdDate, "Video", model.urlheadline, "Video_Click");
-                    ArrayList<TvVideomodel> passlist = new ArrayList<>(tvnewsArrayList);
                     MyApplication.getInstance().setTvnewsArrayList(passlist);
                     Intent i = new Intent(getActivity(), TvVideoActivity.class);
                     i.putExtra("VIDEOLIST", "");
@@ -1024,12 +1027,15 @@ public class ObjectFragment extends BasicFragment {
         objectFragmentViewModel.apitvlistcall(apiurl);
         objectFragmentViewModel.getTvLiveData().observe(getViewLifecycleOwner(), models -> {
             new Handler().postDelayed(() -> {
-                // The last entry is taken to be the loading placeholder added before the request.
-                if (tvnewsArrayList.size() != 0) {
+                // A trailing null entry is the loading placeholder added before the request.
+                if (tvnewsArrayList.size() != 0 && tvnewsArrayList.get(tvnewsArrayList.size() - 1) == null) {
                     tvnewsArrayList.remove(tvnewsArrayList.size() - 1);
+                    int scrollPosition = tvnewsArrayList.size();
+                    tvnewsListAdapter.notifyItemRemoved(scrollPosition);
                 }
-                int scrollPosition = tvnewsArrayList.size();
-                tvnewsListAdapter.notifyItemRemoved(scrollPosition);
+                if (pagenumber == 1) {
+                    tvnewsArrayList.clear();
+                }
                 // A null result adds nothing, but pagenumber still advances.
                 if (models != null) {
                     tvnewsArrayList.addAll(models);
