@@ -341,6 +341,10 @@ public class ObjectFragmentViewModel extends ViewModel {
      * so the home screen can reuse it.
      */
     public void oilapi(List<Address> addresses) {
+        if (addresses == null || addresses.size() == 0) {
+            oilerror.setValue("OIL ERROR");
+            return;
+        }
         oilcall = apiInterface.oilapi(oilurl(addresses.get(0)));
         oilcall.enqueue(new Callback<Object>() {
             @Override
