@@ -180,10 +180,10 @@ public class OtherTabFragment extends BasicFragment {
     /**
      * Registers one observer per result stream. Each observer builds a new list and hands it to
      * its adapter with setdata, so the field and the adapter share that list from then on.
-     * Observers use the fragment itself as lifecycle owner.
+     * Observers use the fragment's view lifecycle as lifecycle owner.
      */
     private void setdata(){
-        otherTabFragmentViewModel.getTabbriefsMutableLiveData().observe(this, tabModelList1 -> {
+        otherTabFragmentViewModel.getTabbriefsMutableLiveData().observe(getViewLifecycleOwner(), tabModelList1 -> {
             loaderprogress.setVisibility(View.GONE);
             tabModelList=new ArrayList<>();
             tabbriefModelList=new ArrayList<>();
@@ -209,7 +209,7 @@ public class OtherTabFragment extends BasicFragment {
                 }
             }
         });
-        otherTabFragmentViewModel.getTabMutableLiveData().observe(this, tabModelList1 -> {
+        otherTabFragmentViewModel.getTabMutableLiveData().observe(getViewLifecycleOwner(), tabModelList1 -> {
             loaderprogress.setVisibility(View.GONE);
             tabModelList=new ArrayList<>();
             tabModelList.addAll(tabModelList1);
@@ -221,7 +221,7 @@ public class OtherTabFragment extends BasicFragment {
                 }
             }
         });
-        otherTabFragmentViewModel.getTabtvMutableLiveData().observe(this, tvModels -> {
+        otherTabFragmentViewModel.getTabtvMutableLiveData().observe(getViewLifecycleOwner(), tvModels -> {
             loaderprogress.setVisibility(View.GONE);
             tabtvModelList=new ArrayList<>();
             tabtvModelList.addAll(tvModels);
@@ -234,7 +234,7 @@ public class OtherTabFragment extends BasicFragment {
             }
 
         });
-        otherTabFragmentViewModel.getTabphotoMutableLiveData().observe(this, phototabs -> {
+        otherTabFragmentViewModel.getTabphotoMutableLiveData().observe(getViewLifecycleOwner(), phototabs -> {
             loaderprogress.setVisibility(View.GONE);
             tabphotoModelList=new ArrayList<>();
             tabphotoModelList.addAll(phototabs);
@@ -246,7 +246,7 @@ public class OtherTabFragment extends BasicFragment {
                 }
             }
         });
-        otherTabFragmentViewModel.getTabepaperLiveData().observe(this, epaperTabModels -> {
+        otherTabFragmentViewModel.getTabepaperLiveData().observe(getViewLifecycleOwner(), epaperTabModels -> {
             loaderprogress.setVisibility(View.GONE);
             // New e-paper data also ends the progress dialog opened by a date pick.
             if (progress != null && progress.isShowing()) {
@@ -306,7 +306,7 @@ public class OtherTabFragment extends BasicFragment {
         });
         // Each error code replaces the matching list with a single sentinel entry that the
         // adapter's getItem recognises and shows as an InternetFragment or ErrorFragment page.
-        otherTabFragmentViewModel.getErrorMutableLiveData().observe(this, s -> {
+        otherTabFragmentViewModel.getErrorMutableLiveData().observe(getViewLifecycleOwner(), s -> {
             loaderprogress.setVisibility(View.GONE);
             switch (s){
                 // E-paper sentinels are told apart by id: -2 marks a server error and -1 a missing
@@ -452,6 +452,24 @@ public class OtherTabFragment extends BasicFragment {
         }
     };
 
+    private final List<BroadcastReceiver> registeredReceivers = new ArrayList<>();
+
+    private void registerRetryReceiver(BroadcastReceiver receiver, IntentFilter intentFilter) {
+        if (!registeredReceivers.contains(receiver)) {
+            requireActivity().registerReceiver(receiver, intentFilter);
+            registeredReceivers.add(receiver);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (BroadcastReceiver receiver : registeredReceivers) {
+            requireActivity().unregisterReceiver(receiver);
+        }
+        registeredReceivers.clear();
+    }
+
     /**
      * Pager for subcategory and brief tabs. Every page is rebuilt on notifyDataSetChanged because
      * getItemPosition returns POSITION_NONE.
@@ -510,13 +528,13 @@ public class OtherTabFragment extends BasicFragment {
                     return fragment1;
                 }else if (tabModelList.get(position).englishsubcatname.equals("BriefINTERNET")){
                     IntentFilter intentFilter = new IntentFilter("BriefINTERNET");
-                    requireActivity().registerReceiver(briefapicall, intentFilter);
+                    registerRetryReceiver(briefapicall, intentFilter);
                     Fragment fragment1 = new InternetFragment();
                     fragment1.setArguments(bundle);
                     return fragment1;
                 }else if (tabModelList.get(position).englishsubcatname.equals("BriefERROR")){
                     IntentFilter intentFilter = new IntentFilter("BriefINTERNET");
-                    requireActivity().registerReceiver(briefapicall, intentFilter);
+                    registerRetryReceiver(briefapicall, intentFilter);
                     Fragment fragment1 = new ErrorFragment();
                     fragment1.setArguments(bundle);
                     return fragment1;
@@ -583,13 +601,13 @@ public class OtherTabFragment extends BasicFragment {
                 return fragment;
             }else if(epaperTabModelList.get(position).getId()==-1){
                 IntentFilter intentFilter = new IntentFilter("EPAPERAPICALL");
-                requireActivity().registerReceiver(epaperapicall, intentFilter);
+                registerRetryReceiver(epaperapicall, intentFilter);
                 fragment = new InternetFragment();
                 fragment.setArguments(bundle);
                 return fragment;
             }else if(epaperTabModelList.get(position).getId()==-2){
                 IntentFilter intentFilter = new IntentFilter("EPAPERAPICALL");
-                requireActivity().registerReceiver(epaperapicall, intentFilter);
+                registerRetryReceiver(epaperapicall, intentFilter);
                 fragment = new ErrorFragment();
                 fragment.setArguments(bundle);
                 return fragment;
@@ -658,13 +676,13 @@ public class OtherTabFragment extends BasicFragment {
                 return fragment;
             }else if (phototabModelList.get(position).getCatName().equals("INTERNET")){
                 IntentFilter intentFilter = new IntentFilter("PHOTOAPICALL");
-                requireActivity().registerReceiver(photoapicall, intentFilter);
+                registerRetryReceiver(photoapicall, intentFilter);
                 fragment = new InternetFragment();
                 fragment.setArguments(bundle);
                 return fragment;
             }else if(phototabModelList.get(position).getCatName().equals("PHOTOERROR")){
                 IntentFilter intentFilter = new IntentFilter("PHOTOAPICALL");
-                requireActivity().registerReceiver(photoapicall, intentFilter);
+                registerRetryReceiver(photoapicall, intentFilter);
                 fragment = new ErrorFragment();
                 fragment.setArguments(bundle);
                 return fragment;
@@ -735,13 +753,13 @@ public class OtherTabFragment extends BasicFragment {
                 return fragment;
             }else if (tvtabModelList.get(position).channelname.equals("INTERNET")){
                 IntentFilter intentFilter = new IntentFilter("TVAPICALL");
-                requireActivity().registerReceiver(apicall, intentFilter);
+                registerRetryReceiver(apicall, intentFilter);
                 fragment = new InternetFragment();
                 fragment.setArguments(bundle);
                 return fragment;
             }else if (tvtabModelList.get(position).channelname.equals("TVERROR")){
                 IntentFilter intentFilter = new IntentFilter("TVAPICALL");
-                requireActivity().registerReceiver(apicall, intentFilter);
+                registerRetryReceiver(apicall, intentFilter);
                 fragment = new ErrorFragment();
                 fragment.setArguments(bundle);
                 return fragment;
