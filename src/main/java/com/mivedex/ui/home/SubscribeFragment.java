@@ -380,7 +380,7 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
             s3title.setBackgroundColor(getResources().getColor(R.color.color_white));
             s3detail.setBackgroundColor(getResources().getColor(R.color.color_white));
             img.setBackgroundColor(getResources().getColor(R.color.color_white));
-            if (countryios.equalsIgnoreCase("usd")) {
+            if ("usd".equalsIgnoreCase(countryios)) {
                 if ("PERMISSION_GRANTED".equalsIgnoreCase(SharedPreferenceUtils.getInstance(getActivity()).getStringValue("geo_city", "null"))) {
                     locationoff.setVisibility(View.VISIBLE);
                     allview.setVisibility(View.GONE);
@@ -570,6 +570,7 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
             // pagenumber always names the next page to request: after page 1 succeeds it becomes
             // 2.
             pagenumber++;
+            prepagenumber = pagenumber - 1;
             isLoading = false;
             if (pagenumber > totalPage) {
                 isLastPage = true;
@@ -635,6 +636,7 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
                         }
                     }
                     Log.d("chck", "onResponseonResponse: 6");
+                    apicall = false;
                     l1.setVisibility(View.VISIBLE);
                     // Placeholder row that carries the error state to the adapter
                     OrderList orderList = new OrderList();
@@ -659,6 +661,9 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
                     }
                     Log.d("ll", "orderlistview: 3");
                     orderListAdapter.setOrderLists(orderLists);
+                    apicall = false;
+                    isLoading = false;
+                    prepagenumber = pagenumber - 1;
                 }
             }
             if (swipecontainer.isRefreshing()) {
@@ -744,6 +749,11 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
                 // email-verify path runs. With one, the order id is requested straight away with
                 // an empty email and OTP.
                 if (users.get(0).getEmail() == null || users.get(0).getEmail().isEmpty()) {
+                    if (emailPhoneDialog == null) {
+                        emailPhoneDialog = new EmailPhoneDialog(getActivity(), users.get(0).getEmail());
+                        emailPhoneDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation2;
+                        emailPhoneDialog.setCanceledOnTouchOutside(false);
+                    }
                     emailPhoneDialog.setEmailid("");
                     emailPhoneDialog.show();
                     emailPhoneDialog.setOnDismissListener(dialog -> {
@@ -976,9 +986,14 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
     ProgressDialog prog;
 
     /**
+     * Last download result already handled, so a re-attached observer skips it.
+     */
+    private Object handledDownload;
+
+    /**
      * Builds the history list and starts loading page 1; callers set apicall and reset paging
-     * first. Each call creates a new adapter and adds another divider, scroll listener and
-     * download observer to the same views.
+     * first. Each call creates a new adapter, adds another divider and scroll listener to the
+     * same views, and replaces the download observer.
      */
     public void orderlistview() {
         prog = new ProgressDialog(getActivity());
@@ -1041,8 +1056,7 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
             @Override
             protected void loadMoreItems() {
                 // apicall is true from the moment a page request goes out until its result
-                // arrives, so scrolling cannot start a second request. It is set even when
-                // pagenumber has reached totalPage and nothing is requested.
+                // arrives, so scrolling cannot start a second request.
                 if (!apicall) {
                     // With totalPage 10, scrolling requests pages 2 through 9. After page 9 loads,
                     // pagenumber is 10 and this check stops further requests.
@@ -1053,13 +1067,13 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
                         // after page 1 loads, pagenumber is 2 and prepagenumber 1, so page 2 is
                         // requested and prepagenumber becomes 2.
                         if (prepagenumber != pagenumber) {
+                            apicall = true;
                             subscribeViewModel.orderlistapi(BaseActivity.userid, String.valueOf(pagenumber));
                             Loading = true;
                         }
                         prepagenumber = pagenumber;
                         isLoading = true;
                     }
-                    apicall = true;
                 }
             }
 
@@ -1077,7 +1091,12 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
         });
         // prog is dismissed first and shown again only when a download actually starts. Without
         // storage permission, permission is requested and this link is not downloaded.
+        subscribeViewModel.getDownloadMutableLiveData().removeObservers(getViewLifecycleOwner());
         subscribeViewModel.getDownloadMutableLiveData().observe(getViewLifecycleOwner(), downloadModels -> {
+            if (downloadModels == handledDownload) {
+                return;
+            }
+            handledDownload = downloadModels;
             if (prog != null && prog.isShowing()) {
                 prog.dismiss();
             }
