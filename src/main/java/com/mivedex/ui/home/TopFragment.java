@@ -148,17 +148,18 @@ public class TopFragment extends BasicFragment implements EventListener {
                         }
                         if (prepagenumber != pagenumber) {
                             Loading = true;
+                            // Skips one tab with id "-3"; two such tabs in a row would still
+                            // reach the URL below.
+                            if (tabModelList != null && tabModelList.size() > othercatid && tabModelList.get(othercatid).cat_id.equals("-3")) {
+                                othercatid++;
+                            }
                             // Only pages 1 and 2 come from this category, by swapping the page
                             // number into the file name, e.g. category2531.json.gz becomes
                             // category2532.json.gz.
                             if (catid.equals("253") && pagenumber <= 2) {
+                                apicall = true;
                                 objectFragmentViewModel.apilistcall(apiurl.replace("1.json.gz", pagenumber + ".json.gz"));
                             } else if (tabModelList != null && tabModelList.size() > othercatid) {
-                                // Skips one tab with id "-3"; two such tabs in a row would still
-                                // reach the URL below.
-                                if (tabModelList.get(othercatid).cat_id.equals("-3")) {
-                                    othercatid++;
-                                }
                                 // The tab id is followed directly by "1", e.g. id "12" gives
                                 // category121.json.gz.
                                 apiurl = "https://api.news-site.example/category_json_gz/category" + tabModelList.get(othercatid).cat_id + "" + "1.json.gz";
@@ -166,6 +167,7 @@ public class TopFragment extends BasicFragment implements EventListener {
                                 // for this page.
                                 catname = tabModelList.get(othercatid).cat_name;
                                 othercatid++;
+                                apicall = true;
                                 objectFragmentViewModel.apilistcall(apiurl);
                             } else {
                                 // No tabs left, so the loading row is dropped; after removal,
@@ -178,7 +180,6 @@ public class TopFragment extends BasicFragment implements EventListener {
                         }
                         prepagenumber = pagenumber;
                     }
-                    apicall = true;
                 }
             }
 
@@ -247,7 +248,9 @@ public class TopFragment extends BasicFragment implements EventListener {
                         apicall = true;
                         isLastPage = false;
                         isLoading = false;
+                        othercatid = 0;
                         pagenumber = 1;
+                        prepagenumber = 1;
                         newsArrayList.clear();
                         newsArrayList.add(null);
                         newsListAdapter.setAllNewsList(newsArrayList);
@@ -412,11 +415,12 @@ public class TopFragment extends BasicFragment implements EventListener {
         objectFragmentViewModel.getHashMapMutableLiveData().observe(getViewLifecycleOwner(), currencydataObserver);
 
         objectFragmentViewModel.getErrorstring().observe(getViewLifecycleOwner(), errorString -> {
-            // The last item is taken to be the loading row; during a pull-to-refresh it is left in
-            // place.
+            // The last item is removed only when it is the loading row; during a pull-to-refresh it
+            // is left in place.
             if (newsArrayList != null && newsArrayList.size() != 0) {
-                if (!swipecontainer.isRefreshing()) {
+                if (!swipecontainer.isRefreshing() && newsArrayList.get(newsArrayList.size() - 1) == null) {
                     newsArrayList.remove(newsArrayList.size() - 1);
+                    newsListAdapter.notifyItemRemoved(newsArrayList.size());
                 }
             }
 
@@ -477,7 +481,7 @@ public class TopFragment extends BasicFragment implements EventListener {
             }
             if (SharedPreferenceUtils.getInstance(getActivity()).getStringValue("weather_card", "y").equals("y")) {
                 newsArrayList.add(0, allNews);
-                newsListAdapter.notifyItemChanged(0);
+                newsListAdapter.notifyItemInserted(0);
                 newsListAdapter.setweatherdata(weatherModels.get(0).getList());
             }
 
@@ -492,7 +496,7 @@ public class TopFragment extends BasicFragment implements EventListener {
                     allNews.setNewsId("-1");
                     allNews.setHeadLine(oilModels.get(0).getDistrict());
                     newsArrayList.add(3, allNews);
-                    newsListAdapter.notifyItemChanged(3);
+                    newsListAdapter.notifyItemInserted(3);
                     newsListAdapter.setoildata(oilModels);
                     apicall = false;
                     objectFragmentViewModel.canceloilapi();
@@ -522,7 +526,7 @@ public class TopFragment extends BasicFragment implements EventListener {
                     allNews.setHeadLine(citlocation);
                 }
                 newsArrayList.add(0, allNews);
-                newsListAdapter.notifyItemChanged(0);
+                newsListAdapter.notifyItemInserted(0);
                 newsListAdapter.setweatherdata(list);
             }
         } else {
@@ -544,7 +548,7 @@ public class TopFragment extends BasicFragment implements EventListener {
                 normalweather.setHeadLine(location);
 
                 newsArrayList.add(0, normalweather);
-                newsListAdapter.notifyItemChanged(0);
+                newsListAdapter.notifyItemInserted(0);
 
             }
         }
@@ -557,7 +561,7 @@ public class TopFragment extends BasicFragment implements EventListener {
                 allNews.setNewsId("-1");
                 allNews.setHeadLine(MyApplication.getInstance().getOilModelList().get(0).getDistrict());
                 newsArrayList.add(3, allNews);
-                newsListAdapter.notifyItemChanged(3);
+                newsListAdapter.notifyItemInserted(3);
                 newsListAdapter.setoildata(MyApplication.getInstance().getOilModelList());
                 apicall = false;
             }
