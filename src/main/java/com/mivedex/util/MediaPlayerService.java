@@ -272,6 +272,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         audioManager.abandonAudioFocus(this);
         unregisterReceiver(playReceiver);
         stopForeground(true);
+        WebFragment.serviceBound = false;
         WebFragment.isPLAYING = true;
         if (WebFragment.btnplay != null) {
             WebFragment.btnplay.setImageResource(R.drawable.ic_play_arrow);

@@ -64,10 +64,12 @@ public class WebFragment extends BasicFragment implements View.OnClickListener {
     public static boolean isPLAYING = true;
 
     /**
-     * Written only by the connection callbacks. It is static, so a recreated fragment sees a
-     * service bound by an earlier one.
+     * Written by the connection callbacks and cleared when the service is destroyed. It is static,
+     * so a recreated fragment sees a service bound by an earlier one, even after that one unbound.
      */
     public static boolean serviceBound;
+
+    private boolean bindRequested;
 
     private RelativeLayout radioview;
     private AppCompatSeekBar valumeseek = null;
@@ -110,7 +112,6 @@ public class WebFragment extends BasicFragment implements View.OnClickListener {
         //Radio
         btnshare = rootView.findViewById(R.id.btn_share);
         btncomment = rootView.findViewById(R.id.btn_comment);
-        btnplay = rootView.findViewById(R.id.play_pause_button);
         valumeseek = rootView.findViewById(R.id.valume_seek);
         minvolume = rootView.findViewById(R.id.min_volume);
         maxvolume = rootView.findViewById(R.id.max_volume);
@@ -150,6 +151,7 @@ public class WebFragment extends BasicFragment implements View.OnClickListener {
             settingweb.setVisibility(View.GONE);
             btncomment.setOnClickListener(this);
             btnshare.setOnClickListener(this);
+            btnplay = view.findViewById(R.id.play_pause_button);
             btnplay.setOnClickListener(this);
 
             //Min and Max Volume Button
@@ -169,9 +171,11 @@ public class WebFragment extends BasicFragment implements View.OnClickListener {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
                 {
-                    // Also called when code calls setProgress, with fromUser false. The value is
-                    // applied either way.
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+                    // Also called when code calls setProgress, with fromUser false. Only user
+                    // changes are applied here; code that calls setProgress sets the volume itself.
+                    if (fromUser) {
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+                    }
                 }
 
                 @Override
@@ -199,6 +203,10 @@ public class WebFragment extends BasicFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (bindRequested) {
+            bindRequested = false;
+            requireActivity().unbindService(serviceConnection);
+        }
         RADIO_FRAGMENT=false;
         WEB_FRAGMENT=false;
     }
@@ -304,7 +312,7 @@ public class WebFragment extends BasicFragment implements View.OnClickListener {
                     requireActivity().startService(playerIntent);
                     // serviceBound turns true only when the connection callback arrives, which
                     // happens after this method returns.
-                    requireActivity().bindService(playerIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+                    bindRequested = requireActivity().bindService(playerIntent, serviceConnection, Context.BIND_AUTO_CREATE);
                     btnplay.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_pause, null));
                 } else {
                     isPLAYING = false;
