@@ -42,13 +42,14 @@ public class BaseViewModel extends ViewModel implements ViewModelProvider.Factor
                 .addOnCompleteListener(task -> {
                     // if the values are successfully fetched
                     if (task.isSuccessful()) {
-                        // fetchAndActivate starts a second fetch and is not awaited, so
-                        // updateAdsData below reads whatever values are active at that moment.
-                        mFirebaseRemoteConfig.fetchAndActivate();
+                        // Activate the fetched values, then copy them once activation completes.
+                        mFirebaseRemoteConfig.activate()
+                                .addOnCompleteListener(activateTask -> updateAdsData(context));
+                    } else {
+                        // When the fetch failed, this copies the defaults or the previously
+                        // activated values.
+                        updateAdsData(context);
                     }
-                    // Runs even when the fetch failed, in which case it copies the defaults or the
-                    // previously activated values.
-                    updateAdsData(context);
                 });
     }
 

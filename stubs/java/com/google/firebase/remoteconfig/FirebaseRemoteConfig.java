@@ -98,7 +98,7 @@ public final class FirebaseRemoteConfig {
     /**
      * Completes with false: no fetched values exist to activate.
      */
-    public Task<Boolean> fetchAndActivate() {
+    public Task<Boolean> activate() {
         return Tasks.forResult(false);
     }
 
