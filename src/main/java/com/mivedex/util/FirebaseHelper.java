@@ -85,7 +85,7 @@ public class FirebaseHelper {
         // Notification Screen times arrive day-first; every other screen sends the T-separated
         // form or the month-first 12-hour form.
         if(label.equals("Notification Screen")) {
-            SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss a", Locale.ENGLISH);
+            SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.ENGLISH);
             if (datetime!=null){
                 try {
                     date = sdf2.parse(datetime);
@@ -458,7 +458,7 @@ public class FirebaseHelper {
         Date date=null;
         // Expects the same day-first format as the notification screen in clickarticle; a null or
         // unparsable value yields N/A date fields.
-        SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss a",Locale.ENGLISH);
+        SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a",Locale.ENGLISH);
         if(datetimeverd!=null) {
             try {
                 date = sdf2.parse(datetimeverd);
