@@ -91,6 +91,8 @@ public class GPSTracking extends Service implements LocationListener {
                         }
                     }
                 }
+
+                locationManager.removeUpdates(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
