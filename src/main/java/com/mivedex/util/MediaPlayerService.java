@@ -189,6 +189,8 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             mediaPlayer.pause();
             showNotification(false);
             showPlaying(false);
+        } else if (mediaPlayer != null && !prepared) {
+            showPlaying(false);
         }
     }
 
