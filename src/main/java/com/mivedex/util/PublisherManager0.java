@@ -33,7 +33,7 @@ public class PublisherManager0 {
         if (call) {
         } else {
             call = true;
-            ad = new AdManagerAdView(ctx);
+            ad = new AdManagerAdView(ctx.getApplicationContext());
 
             AdSize customAdSize = getAdSizef(SharedPreferenceUtils.getInstance(ctx).getStringValue("dfp_story_mid_size", "300X250"));
             ad.setAdSizes(customAdSize);
