@@ -31,7 +31,7 @@ public class PublisherManager3 {
             call = true;
             // Each instance has its own call flag. Two instances therefore each build a view, and
             // the last one built wins.
-            ad = new AdManagerAdView(ctx);
+            ad = new AdManagerAdView(ctx.getApplicationContext());
             AdSize adSize = getAdSizef(SharedPreferenceUtils.getInstance(ctx).getStringValue(SharedPreferenceUtils.STORYPAGE_CUSTOM2_SIZE, "320X100"));
             ad.setAdSizes(adSize);
             ad.setAdUnitId(SharedPreferenceUtils.getInstance(ctx).getStringValue(SharedPreferenceUtils.STORYPAGE_CUSTOM2, "/00000000/your_ad_unit_2"));
