@@ -184,6 +184,14 @@ public class EditActivity extends BaseActivity {
         AnalyticsHelper.logEvent("edit_home_screen","Edit Home Screen","Screen", getApplicationContext());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (categoryAdapter != null && categoryAdapter.getContext() == this) {
+            categoryAdapter = null;
+        }
+        super.onDestroy();
+    }
+
     AsyncTask saveTask = new AsyncTask() {
         @Override
         protected Object doInBackground(Object[] params) {
