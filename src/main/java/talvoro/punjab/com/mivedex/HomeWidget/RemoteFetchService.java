@@ -50,6 +50,10 @@ public class RemoteFetchService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.e("Test", "Inside onDataProcessed getFeedData ");
 
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         // The key "appWidgetId" is the value of AppWidgetManager.EXTRA_APPWIDGET_ID, so the
         // provider's extras are read here. Without the extra, the id from the previous start
         // (initially 0) is kept.
@@ -78,10 +82,11 @@ public class RemoteFetchService extends Service {
                     Log.d("Test","Inside onDataProcessed getFeedData ");
                     if (response != null) {
                          NewsFeedResult feedHandler = new NewsFeedResult();
+                        ResponseBody body = response.body();
                         try {
                             SAXParserFactory parserFactory = SAXParserFactory.newInstance();
                             SAXParser saxParser = parserFactory.newSAXParser();
-                            saxParser.parse(response.body().byteStream(), feedHandler);
+                            saxParser.parse(body.byteStream(), feedHandler);
                             Log.d("Test","Inside onDataProcessed suceedd getFeedData ");
                             newsItems = feedHandler.getNewsItems();
 
@@ -90,7 +95,15 @@ public class RemoteFetchService extends Service {
                             broadcastResult(false);
                             AdConfig.setWidgetCategoryId(getApplicationContext(),feedHandler.getCategoryId());
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            broadcastResult(true);
+                        } finally {
+                            if (body != null) {
+                                try {
+                                    body.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
                         }
                     }
                     else{
