@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.mivedex.R;
@@ -48,8 +49,8 @@ public class WidgetCategory extends Activity {
         setContentView(R.layout.activity_widgetcategory);
         categoryList = (ListView) findViewById(R.id.catlistview);
         progressBar = (ProgressBar) findViewById(R.id.progress);
-        // Loads asynchronously. The list has no adapter and the progress bar stays visible until a
-        // response is parsed.
+        // Loads asynchronously. The list has no adapter and the progress bar stays visible until the
+        // request completes.
         loadCategories();
         ((AppController) getApplication()).getTracker().setScreenName("Widget Categories");
         AnalyticsHelper.logEvent("edit_widget_screen","Widget Categories","Screen", getApplicationContext());
@@ -88,18 +89,25 @@ public class WidgetCategory extends Activity {
                     saxParser.parse(response.body().byteStream(), categoryHandler);
                     categories = categoryHandler.getCategories();
                     categoryList.setAdapter(new WidgetCategoryAdapter(WidgetCategory.this, categories));
-                    // The progress bar is hidden only after a successful parse. On failure it
-                    // keeps spinning and the list stays empty.
+                    // The progress bar is hidden after a successful parse. On failure it is
+                    // hidden and the user is told the list could not be loaded.
                     progressBar.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
                 t.printStackTrace();
+                showLoadError();
             }
         });
+    }
+
+    private void showLoadError() {
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(WidgetCategory.this, "Could not load categories. Please try again.", Toast.LENGTH_LONG).show();
     }
 }
