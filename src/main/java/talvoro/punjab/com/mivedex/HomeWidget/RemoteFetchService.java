@@ -72,6 +72,8 @@ public class RemoteFetchService extends Service {
     private void fetchFeed(){
         Log.e("Test","Inside onDataProcessed getFeedData");
         if(this.toBeRefreshed){
+            // Each fetch answers for the widget that started it, though a later start changes the field.
+            final int widgetId = appWidgetId;
             String selectedCategoryCode = AdConfig.getSelectedCategoryCode(this);
 
             AppController appController = (AppController) getApplication();
@@ -92,11 +94,11 @@ public class RemoteFetchService extends Service {
 
                             // The items are stored in the holder before the broadcast, so the
                             // receiver can read them.
-                            broadcastResult(false);
+                            broadcastResult(widgetId, false);
                             AdConfig.setWidgetCategoryId(getApplicationContext(),feedHandler.getCategoryId());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            broadcastResult(true);
+                            broadcastResult(widgetId, true);
                         } finally {
                             if (body != null) {
                                 try {
@@ -108,7 +110,7 @@ public class RemoteFetchService extends Service {
                     }
                     else{
                         Log.d("Test","Inside onDataProcessed fail getFeedData ");
-                        broadcastResult(true);
+                        broadcastResult(widgetId, true);
                     }
                 }
 
@@ -118,17 +120,17 @@ public class RemoteFetchService extends Service {
                     // Failure is reported without the toast. The holder then gets whatever
                     // newsItems holds, which is null on a fresh service, and WidgetProvider shows
                     // its error view when the holder is null.
-                    broadcastResult(false);
+                    broadcastResult(widgetId, false);
                 }
             });
         }
     }
 
-    private void broadcastResult(boolean isErrorOccured) {
+    private void broadcastResult(int widgetId, boolean isErrorOccured) {
 
         Intent mIntent = new Intent();
         mIntent.setAction(WidgetProvider.ACTION_DATA_FETCHED);
-        mIntent.putExtra("appWidgetId", this.appWidgetId);
+        mIntent.putExtra("appWidgetId", widgetId);
         mIntent.putExtra("isFirstTime",firstTime);
         if (isErrorOccured == true) {
             Toast toast = Toast.makeText(getApplicationContext(), "Network Error", Toast.LENGTH_SHORT);

@@ -181,9 +181,9 @@ public class WidgetProvider extends AppWidgetProvider {
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetID);
         intent.setAction(ACTION_WIDGET_SETTING);
 
-        // CANCEL_CURRENT replaces any earlier settings PendingIntent, so the latest widget id is
-        // used.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Each widget id gets its own settings PendingIntent, and UPDATE_CURRENT keeps its extras
+        // current.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, widgetID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         aView.setOnClickPendingIntent(R.id.setting_button, pendingIntent);
 
         return aView;
@@ -215,7 +215,9 @@ public class WidgetProvider extends AppWidgetProvider {
             }
         } else if (intent.getAction().equals(ACTION_WIDGET_REFRESH)) {
             trackEvent("Widget Refreshed", "Refresh Click", "Manual Refresh");
-            refreshWidget(context, getWidgetIds(context)[0], true);
+            for (int widgetID : getWidgetIds(context)) {
+                refreshWidget(context, widgetID, true);
+            }
         } else if (intent.getAction().equals(ACTION_WIDGET_SETTING)) {
             launchCategoryPicker(context);
         } else if (intent.getAction().equals(ACTION_WIDGET_SECTION_UPDATE)) {
