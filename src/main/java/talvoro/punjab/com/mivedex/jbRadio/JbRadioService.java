@@ -149,12 +149,19 @@ public class JbRadioService extends Service implements
 	public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.getAction() !=null) {
             if (intent.getAction().equals(ACTION_PLAY)) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    if (wifiLock.isHeld())
+                        wifiLock.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                 if (mediaSessionEnabled)
                     registerRemoteControl();
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        if (mediaSession != null)
+                            mediaSession.release();
                         mediaSession = new MediaSession(getApplicationContext(), "player session");
                         mediaController = new MediaController(getApplicationContext(), mediaSession.getSessionToken());
                         mediaSession.setCallback(new MediaSessionCallback(this));
@@ -261,6 +268,10 @@ public class JbRadioService extends Service implements
 	
 	@Override
 	public void onDestroy() {
+		if (mediaSession != null) {
+			mediaSession.release();
+			mediaSession = null;
+		}
 		if (mediaPlayer == null)
 			return;
 		mediaPlayer.stop();
@@ -337,7 +348,7 @@ public class JbRadioService extends Service implements
 			startForeground(notificationId, notification);
 		}else{
 			ToastHelper.show(context, "Problem is this");
-			notificationManager.notify(notificationId, notification);
+			startForeground(notificationId, notification);
 		}
 	}
 
