@@ -145,6 +145,7 @@ public class JbRadioServiceNew extends Service implements AudioManager.OnAudioFo
                     if (mediaPlayer.isPlaying()) mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer = null;
+                    wifiLock.release();
                     playerState = STATE_STOPPED;
                     resumeAfterFocusLoss = true;
                 }
@@ -174,6 +175,10 @@ public class JbRadioServiceNew extends Service implements AudioManager.OnAudioFo
         // A null intent or action, such as after a restart, does nothing here.
         if (intent != null && intent.getAction() != null) {
             if (intent.getAction().equals(actionPlay)) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    wifiLock.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 wifiLock.acquire();
                 try {
@@ -220,7 +225,7 @@ public class JbRadioServiceNew extends Service implements AudioManager.OnAudioFo
                 // The toggle follows the media session's state, not playerState. The session
                 // starts out PAUSED in onCreate, so the first toggle always takes the resume
                 // branch.
-                if (mediaSession.getController().getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
+                if (mediaSession.getController().getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING && mediaPlayer != null) {
                     if (mediaPlayer != null) {
                         mediaSession.setPlaybackState(new PlaybackStateCompat.Builder()
                                 .setState(PlaybackStateCompat.STATE_PAUSED, 0, 0)
@@ -287,11 +292,12 @@ public class JbRadioServiceNew extends Service implements AudioManager.OnAudioFo
     @Override
     public void onDestroy() {
         resumeAfterFocusLoss = false;
-        // All teardown, including releasing the Wi-Fi lock and leaving foreground, runs only while
-        // a player exists.
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
+        mediaSession.release();
+        stopForeground(true);
+        // Player teardown, including releasing the Wi-Fi lock, runs only while a player exists.
         if (mediaPlayer != null) {
-            mediaSession.release();
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
             playerState = STATE_STOPPED;
@@ -381,7 +387,7 @@ public class JbRadioServiceNew extends Service implements AudioManager.OnAudioFo
         Log.e("aurorab", "Hey there is error!");
         if (mediaPlayer != null) {
             mediaSession.release();
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
             playerState = STATE_STOPPED;
