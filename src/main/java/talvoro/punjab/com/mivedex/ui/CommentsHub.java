@@ -159,6 +159,7 @@ public class CommentsHub extends BaseActivity implements AdVisibilityController 
                             // Reload the comments from the first page
                             comments = new ArrayList<>();
                             nextCursor = null;
+                            endReached = false;
                             // Resetting to "" lets the null first-page cursor through the
                             // duplicate check again. The fresh list sends the response down the
                             // first-page branch, which builds a new adapter.
@@ -211,6 +212,7 @@ public class CommentsHub extends BaseActivity implements AdVisibilityController 
                         if(comments.size()==0){
                             comments.addAll(commentsResponse.comments);
                             commentList.setAdapter(new CommentsAdapter(CommentsHub.this,comments,commentsLoader));
+                            commentList.removeFooterView(loaderView);
                         }else{
                             comments.addAll(commentsResponse.comments);
                             // Once footer views have been added, the list returns a
@@ -231,6 +233,9 @@ public class CommentsHub extends BaseActivity implements AdVisibilityController 
                             endReached = true;
                         }
                         setLoaderVisibility(View.GONE);
+                    }else{
+                        requestedCursor = "";
+                        commentList.removeFooterView(loaderView);
                     }
                 }
             });
