@@ -1,5 +1,7 @@
 package talvoro.punjab.com.mivedex.ui;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -97,7 +99,7 @@ public class DrawShadowFrameLayout extends FrameLayout {
 
     public void setShadowVisible(boolean visible, boolean animate) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            shadowEnabled = visible;
+            shadowEnabled = visible || (animate && shadowDrawable != null && shadowEnabled);
             if (shadowAnimator != null) {
                 shadowAnimator.cancel();
                 shadowAnimator = null;
@@ -124,7 +126,28 @@ public class DrawShadowFrameLayout extends FrameLayout {
                 shadowAnimator = ObjectAnimator.ofFloat(this, shadowAlphaProperty,
                         visible ? 0f : 1f, visible ? 1f : 0f);
                 shadowAnimator.setDuration(1000);
+                if (!visible) {
+                    shadowAnimator.addListener(new AnimatorListenerAdapter() {
+                        private boolean cancelled;
+
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+                            cancelled = true;
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            if (!cancelled) {
+                                shadowEnabled = false;
+                                setWillNotDraw(true);
+                                ViewCompat.postInvalidateOnAnimation(DrawShadowFrameLayout.this);
+                            }
+                        }
+                    });
+                }
                 shadowAnimator.start();
+            } else {
+                shadowAlpha = 1f;
             }
         }
 
