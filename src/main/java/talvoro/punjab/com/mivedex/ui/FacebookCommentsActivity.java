@@ -122,9 +122,10 @@ public class FacebookCommentsActivity extends BaseActivity implements AdVisibili
 
             @Override
             public void onCloseWindow(final WebView window) {
-                // Removes the most recently added child, so windows are taken to close in the
-                // reverse order they opened.
-                webContainer.removeViewAt(webContainer.getChildCount() - 1);
+                // Removes the popup window that is closing; the main comments view stays.
+                if (window != web) {
+                    webContainer.removeView(window);
+                }
             }
 
 
