@@ -584,6 +584,7 @@ public class HomeActivity extends BaseActivity
                     e1.printStackTrace();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    newsFragment.loadStoredNews(false);
                 }
                 call.cancel();
             }
@@ -950,11 +951,19 @@ public class HomeActivity extends BaseActivity
         // earlier one.
         loadedCount = 0;
         submenuProgress.setVisibility(View.VISIBLE);
-        indexByCategory = new LinkedHashMap<>();
+        final LinkedHashMap<String, Integer> categoryMap = new LinkedHashMap<>();
+        indexByCategory = categoryMap;
         submenuList.setVisibility(View.VISIBLE);
         ApiClient.fetchPlaylists("UCCdck7pTS5H4SR2VZw_O96A", new ApiClient.ResponseListener() {
             @Override
             public void onResponse(Response<ResponseBody> response) {
+                if (categoryMap != indexByCategory) {
+                    return;
+                }
+                if (response.body() == null) {
+                    onFailure(new IOException("Empty response body"));
+                    return;
+                }
                 Gson gson = new Gson();
                 try {
                     PlaylistResponse playlistResponse =
@@ -971,12 +980,17 @@ public class HomeActivity extends BaseActivity
                     sectionArray = new VideoCategory.Section[playlistResponse.getItems().size()];
                 } catch (IOException ex2) {
                     ex2.printStackTrace();
+                    onFailure(ex2);
                 }
 
             }
 
             @Override
             public void onFailure(Throwable throwable) {
+                if (categoryMap == indexByCategory) {
+                    submenuProgress.setVisibility(View.GONE);
+                    showSnackbar(getString(R.string.error_no_internet));
+                }
             }
         });
     }
@@ -986,9 +1000,17 @@ public class HomeActivity extends BaseActivity
      * id.
      */
     public void loadVideoPlaylist(final String requestChannelId) {
+        final LinkedHashMap<String, Integer> categoryMap = indexByCategory;
         ApiClient.fetchPlaylistItems(requestChannelId, new ApiClient.ResponseCallback() {
             @Override
             public void onResponse(Response<ResponseBody> response) {
+                if (categoryMap != indexByCategory) {
+                    return;
+                }
+                if (response.body() == null) {
+                    onFailure(new IOException("Empty response body"));
+                    return;
+                }
                 VideoCategory.Section videoSection = new VideoCategory.Section();
                 Gson gson = new Gson();
                 try {
@@ -1020,11 +1042,17 @@ public class HomeActivity extends BaseActivity
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(e);
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable) {
+                if (categoryMap == indexByCategory) {
+                    indexByCategory = null;
+                    submenuProgress.setVisibility(View.GONE);
+                    showSnackbar(getString(R.string.error_no_internet));
+                }
             }
         });
     }
