@@ -126,13 +126,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
     private Call<ResponseBody> appsCall;
     int menuIndex;
     int submenuIndex;
-    private int selectedSection;
 
     Callback<ResponseBody> newsPageCallback = new Callback<ResponseBody>() {
         @Override
         public void onResponse(Response<ResponseBody> response) {
             if (isAdded()) {
                 try {
+                    if (response.body() == null) {
+                        onFailure(new IOException("Empty response body"));
+                        return;
+                    }
                     InputStream stream = response.body().byteStream();
                     FirstNewsParseTask task = new FirstNewsParseTask(HomeFragment.this);
                     if (Build.VERSION.SDK_INT >= 11) {
@@ -224,6 +227,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
                     public void onResponse(Response<ResponseBody> response) {
                         if (isAdded()) {
                             try {
+                                if (response.body() == null) {
+                                    onFailure(new IOException("Empty response body"));
+                                    return;
+                                }
                                 InputStream stream = response.body().byteStream();
                                 NewsPageParseTask task = new NewsPageParseTask(HomeFragment.this);
                                 if (Build.VERSION.SDK_INT >= 11) {
@@ -455,6 +462,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
                 public void onResponse(Response<ResponseBody> response) {
                     if (isAdded()) {
                         try {
+                            if (response.body() == null) {
+                                onFailure(new IOException("Empty response body"));
+                                return;
+                            }
                             InputStream stream = response.body().byteStream();
                             CategoryLoadTask task = new CategoryLoadTask(HomeFragment.this);
                             if (Build.VERSION.SDK_INT >= 11) {
@@ -504,6 +515,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
         if (isAdded() && categories.size() > 0) {
             apiCategories = categories;
             currentCategoryIndex = 0;
+            if (sections == null) {
+                sections = new ArrayList<Category>();
+            }
             sections.add(apiCategories.get(currentCategoryIndex));
             boolean online = NetworkUtils.isOnline(getActivity());
             if (online) {
@@ -576,6 +590,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
                         if (isAdded()) {
                             MoreAppsParseTask task = new MoreAppsParseTask(HomeFragment.this);
                             try {
+                                if (response.body() == null) {
+                                    onFailure(new IOException("Empty response body"));
+                                    return;
+                                }
                                 InputStream stream = response.body().byteStream();
                                 if (Build.VERSION.SDK_INT >= 11) {
                                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, stream);
@@ -985,8 +1003,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
             rcview.setAdapter(adapter);
             LinearLayoutManager layoutManager
                     = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-            // itemTouchListener opens items from the recommended list of the section stored here.
-            selectedSection = secIndex;
+            // itemTouchListener finds the section of a row through the tag set on that row.
+            rcview.setTag(secIndex);
             rcview.setLayoutManager(layoutManager);
             rcview.addOnItemTouchListener(itemTouchListener);
         } else if (sections.get(secIndex).getType().equals("1")) {
@@ -1002,6 +1020,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
                 rcview.setAdapter(adapter);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 rcview.setLayoutManager(layoutManager);
+                rcview.setTag(secIndex);
                 rcview.addOnItemTouchListener(itemTouchListener);
             }
         } else {
@@ -1269,14 +1288,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
     RecyclerItemTouchListener itemTouchListener = new RecyclerItemTouchListener(getActivity(), new RecyclerItemTouchListener.ItemClickCallback() {
         @Override
         public void onItemClick(View view, int position) {
-            NewsItem1 mDetailNewsItem = sections.get(selectedSection).getRecommendedNews().get(position);
+            Category rowSection = sections.get((int) ((View) view.getParent()).getTag());
+            boolean recommended = rowSection.getId().equals("recomendedid");
+            ArrayList<NewsItem1> rowNews = recommended ? rowSection.getRecommendedNews()
+                    : new ArrayList<NewsItem1>(rowSection.getNews());
+            NewsItem1 mDetailNewsItem = rowNews.get(position);
             AnalyticsTracker.getInstance().trackNewsClick(mDetailNewsItem.getContentId(),
                     mDetailNewsItem.getNewsUrl(), mDetailNewsItem.getAddedOn());
             Intent singleStory;
             singleStory = new Intent(getActivity(), NewsDetail.class);
-            singleStory.putParcelableArrayListExtra("allnewsitems",
-                    sections.get(selectedSection).getRecommendedNews());
-            singleStory.putExtra("selected", "Recommended News");
+            singleStory.putParcelableArrayListExtra("allnewsitems", rowNews);
+            singleStory.putExtra("selected", recommended ? "Recommended News" : rowSection.getName());
             singleStory.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             singleStory.putExtra("pos", position);
             getActivity().startActivity(singleStory);
