@@ -64,7 +64,9 @@ public class ImageViewActivity extends BaseActivity implements AdVisibilityContr
 
         // Drops the last four characters and appends "-ll.jpg", so ".../photo.jpg" becomes
         // ".../photo-ll.jpg". The shared text comes from the raw URL, not the formatted one.
-        shareText = imageUrl.substring(0, imageUrl.length() - 4)+"-ll.jpg";
+        if (imageUrl != null) {
+            shareText = imageUrl.substring(0, imageUrl.length() - 4)+"-ll.jpg";
+        }
         toolbar.setNavigationIcon(R.drawable.ic_up);
 
 
