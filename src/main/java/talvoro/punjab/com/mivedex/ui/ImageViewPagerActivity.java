@@ -41,8 +41,8 @@ import retrofit.Response;
  */
 public class ImageViewPagerActivity extends BaseActivity {
     /**
-     * Static, so the list outlives this instance. Once it is non-null, sharing reads from it
-     * instead of contentImages.
+     * Static, so the list outlives this instance. In the album path (no type extra), sharing reads
+     * from it instead of contentImages.
      */
     public static ArrayList<?>
             albumItems;
@@ -120,7 +120,7 @@ public class ImageViewPagerActivity extends BaseActivity {
                 @Override
                 public void onResponse(Response<ResponseBody> response) {
                     // Progress is swapped for the pager before parsing, so a parse error leaves
-                    // the pager shown without an adapter and is only logged.
+                    // the pager shown without an adapter; it is logged and reported with a toast.
                     progressBar.setVisibility(View.GONE);
                     viewPager.setVisibility(View.VISIBLE);
                     AlbumXmlHandler albumXmlHandler = new AlbumXmlHandler();
@@ -133,6 +133,7 @@ public class ImageViewPagerActivity extends BaseActivity {
                         toolbar9.setTitle("All Images (" + "1" + " / " + imageCount + ")");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ImageViewPagerActivity.this, "Unable to load images", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -208,9 +209,9 @@ public class ImageViewPagerActivity extends BaseActivity {
             try {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                // The album list takes precedence whenever it is non-null. Otherwise the intent's
-                // images are used, indexed by currentPosition.
-                if (albumItems != null) {
+                // In the album path the album list is used when it is non-null. Otherwise the
+                // intent's images are used, indexed by currentPosition.
+                if (contentType == null && albumItems != null) {
                     shareIntent.putExtra(Intent.EXTRA_TEXT, ActivityHelper.buildShareText(((AlbumImage) albumItems.get(currentPosition)).getImageUrl()));
                 } else {
                     shareIntent.putExtra(Intent.EXTRA_TEXT, ActivityHelper.buildShareText(contentImages.get(currentPosition).getImageUrl()));
