@@ -254,7 +254,7 @@ public class Live_Activity extends BaseActivity implements YouTubePlayer.OnIniti
     /**
      * The request is asynchronous. LiveStreamParser reads the response body on a background task,
      * receiving this activity and the refresh flag. The body stream is handed to the parser before
-     * cancel() runs. Failures are only logged, so the progress bar stays visible.
+     * cancel() runs. Failures and error responses show the retry snackbar; the progress bar stays visible.
      */
     protected void fetchLiveStream(final boolean refresh) {
         final Call<ResponseBody> call = ((AppController) getApplication())
@@ -264,6 +264,11 @@ public class Live_Activity extends BaseActivity implements YouTubePlayer.OnIniti
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Response<ResponseBody> response) {
+
+                if (response.body() == null) {
+                    showNoInternetSnackbar();
+                    return;
+                }
 
                 try {
 
@@ -291,6 +296,7 @@ public class Live_Activity extends BaseActivity implements YouTubePlayer.OnIniti
             public void onFailure(Throwable t) {
 
                 t.printStackTrace();
+                showNoInternetSnackbar();
 
             }
         });
