@@ -127,10 +127,11 @@ public class MainActivity extends BaseActivity implements AdVisibilityController
 		// selection matches the last category.
 		getToolbar().setLogo(null);
 
-		// Both fragments are created once and swapped in and out of the same container, so their
-		// state lasts across section changes.
-		newsFragment = new NewsFragment();
-		videoFragment = new NewVideoFragment();
+		// Both fragments are created once, or taken from the container when it was restored, and
+		// swapped in and out of the same container, so their state lasts across section changes.
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment);
+		newsFragment = restored instanceof NewsFragment ? (NewsFragment) restored : new NewsFragment();
+		videoFragment = restored instanceof NewVideoFragment ? (NewVideoFragment) restored : new NewVideoFragment();
 	}
 	 int selectedSubIndex;
 
@@ -174,7 +175,8 @@ public class MainActivity extends BaseActivity implements AdVisibilityController
 				// Other values open a fixed section.
 				if (where == null) {
 					FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-					fragmentTransaction.add(R.id.fragment, newsFragment);
+					if (!newsFragment.isAdded())
+						fragmentTransaction.add(R.id.fragment, newsFragment);
 					fragmentTransaction.commit();
 					// The transaction is flushed so newsFragment is attached before its list
 					// visibility and content are changed.
@@ -203,7 +205,8 @@ public class MainActivity extends BaseActivity implements AdVisibilityController
 				} else if (where.equals("Photos")) {
 
 					FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-					fragmentTransaction.add(R.id.fragment, newsFragment);
+					if (!newsFragment.isAdded())
+						fragmentTransaction.add(R.id.fragment, newsFragment);
 					fragmentTransaction.commit();
 					getSupportFragmentManager().executePendingTransactions();
 					newsFragment.setListVisibility(View.VISIBLE);
@@ -252,7 +255,8 @@ public class MainActivity extends BaseActivity implements AdVisibilityController
 				} else {
 
 					FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-					fragmentTransaction.add(R.id.fragment, newsFragment);
+					if (!newsFragment.isAdded())
+						fragmentTransaction.add(R.id.fragment, newsFragment);
 					fragmentTransaction.commit();
 					getSupportFragmentManager().executePendingTransactions();
 					newsFragment.setListVisibility(View.VISIBLE);
@@ -279,6 +283,7 @@ public class MainActivity extends BaseActivity implements AdVisibilityController
 				return false;
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return false;
 	}
@@ -811,14 +816,23 @@ public class MainActivity extends BaseActivity implements AdVisibilityController
 		loadedCount = 0;
 		videoFragment.showLoader();
 		subMenuList.setVisibility(View.VISIBLE);
-		indexByChannelId = new LinkedHashMap<>();
+		final LinkedHashMap<String, Integer> requestIndex = new LinkedHashMap<>();
+		indexByChannelId = requestIndex;
 
 		// The playlist request always uses this fixed channel id, whatever channelId is passed in.
 		ApiClient.fetchPlaylists("UCCdck7pTS5H4SR2VZw_O96A", new ApiClient.PlaylistCallback() {
 			@Override
 			public void onResponse(Response<ResponseBody> response) {
+				// A response that belongs to an earlier TV load is ignored.
+				if (requestIndex != indexByChannelId) {
+					return;
+				}
 				Gson gson = new Gson();
 				PlaylistResponse content = null;
+				if (response.body() == null) {
+					onFailure(new IOException("Empty response body"));
+					return;
+				}
 				try {
 					content = gson.fromJson(StreamUtils.readStream(response.body().byteStream()),
 							PlaylistResponse.class);
@@ -835,13 +849,17 @@ public class MainActivity extends BaseActivity implements AdVisibilityController
 					channelVideoLists = new VideoCategory.Entry[content.getItems().size()];
 				} catch (IOException e) {
 					e.printStackTrace();
+					onFailure(e);
 				}
 
 			}
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				if (requestIndex == indexByChannelId) {
+					subMenuProgress.setVisibility(View.GONE);
+					showSnackbar(getString(R.string.error_no_internet));
+				}
 			}
 		});
 
@@ -849,9 +867,18 @@ public class MainActivity extends BaseActivity implements AdVisibilityController
 	}
 
 	public void loadChannelVideos(final String videoId) {
+		final LinkedHashMap<String, Integer> requestIndex = indexByChannelId;
 		ApiClient.fetchVideoList(videoId, new ApiClient.VideoListCallback() {
 			@Override
 			public void onResponse(Response<ResponseBody> response) {
+				// Responses that belong to an earlier TV load are ignored.
+				if (requestIndex != indexByChannelId) {
+					return;
+				}
+				if (response.body() == null) {
+					onFailure(new IOException("Empty response body"));
+					return;
+				}
 
 				VideoCategory.Entry posts = new VideoCategory.Entry();
 
@@ -895,13 +922,19 @@ public class MainActivity extends BaseActivity implements AdVisibilityController
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					onFailure(e);
 				}
 
 			}
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				// A failed playlist ends this TV load; its other responses are then ignored.
+				if (requestIndex == indexByChannelId) {
+					indexByChannelId = null;
+					subMenuProgress.setVisibility(View.GONE);
+					showSnackbar(getString(R.string.error_no_internet));
+				}
 			}
 		});
 	}
