@@ -63,7 +63,7 @@ public class MoreOptionActivity extends BaseActivity implements AdVisibilityCont
             public void onClick(View v) {
 
                 SettingsActivity.g = true;
-                // This is null when every entry is hidden, and it is saved as null.
+                // This is empty when every entry is hidden, and it is saved as empty.
                 String remoteString = initRemoteConfigString();
                 AdConfig.saveSelectedSections(MoreOptionActivity.this, remoteString);
                 MessageDialogs.showMessage(MoreOptionActivity.this, "Your Prefrences are saved successfully");
@@ -107,24 +107,19 @@ public class MoreOptionActivity extends BaseActivity implements AdVisibilityCont
 
 
 
-    // Joins the names of the entries that are not hidden with "~", or null when there are none
+    // Joins the names of the entries that are not hidden with "~", or "" when there are none
     private String initRemoteConfigString() {
         String jsonString = "";
-        boolean b = false;
         for (MenuEntry menuEntry : prefOptions) {
             if (!menuEntry.isHidden()) {
                 if (jsonString.equals("")) {
                     jsonString = menuEntry.getName();
-                    b = true;
                 } else {
                     jsonString = jsonString + "~" + menuEntry.getName();
-                    b = true;
                 }
             }
 
         }
-        if (!b)
-            jsonString = null;
 
         return jsonString;
     }
