@@ -167,8 +167,9 @@ public class NewVideoFragment extends Fragment implements YouTubePlayer.OnInitia
                         videos.addAll(playlist.getItems());
                         // firstVideo is always the head of the accumulated list; it goes to the
                         // adapter and is cued in the player.
-                        firstVideo = videos.get(0);
-                        allVideos.addAll(videos);
+                        firstVideo = videos.isEmpty() ? null : videos.get(0);
+                        allVideos.addAll(playlist.getItems());
+                        displayItems.clear();
 
                         // Example: six videos give v0, v1, ad, v2, v3, v4, ad, v5. Ads are blank
                         // PlaylistVideo entries flagged with setAd(true).
@@ -212,7 +213,12 @@ public class NewVideoFragment extends Fragment implements YouTubePlayer.OnInitia
 
             @Override
             public void onFailure(Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
+                Log.e("Playlist", "Playlist request failed", t);
+                if (isAdded()) {
+                    ((MainActivity) getActivity()).showSnackbar(getString(R.string.error_no_internet));
+                }
             }
         });
     }
