@@ -237,6 +237,7 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
                 public void onFailure(Throwable t) {
                     t.printStackTrace();
                     setListVisibility(View.GONE);
+                    mSwipeRefresh.setRefreshing(false);
                 }
             });
         } else {
@@ -266,6 +267,8 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
                     if (isAdded()) {
                         AsyncTask<Object, Object, Object> asyncTask = new AsyncTask<Object, Object, Object>() {
                             ArrayList<ContentImage> contentImages;
+                            ArrayList<NewsItem1> displayItems;
+                            boolean failed;
 
                             @Override
                             protected Object doInBackground(Object[] objects) {
@@ -283,7 +286,7 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
                                     // mNewsItems is what rows are bound against, and it can
                                     // include rows flagged as ads. mExtraNewsItems is what gets
                                     // saved and what the emptiness checks use.
-                                    mNewsItems = handler.getDisplayItems();
+                                    displayItems = handler.getDisplayItems();
                                     mExtraNewsItems = handler.getNewsItems();
                                     // Hands the parsed items and the current category id to
                                     // DataSaverService so they can be read back later by
@@ -292,15 +295,8 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
                                     saverIntent.putExtra("id", mCurrentCategory);
                                     saverIntent.putParcelableArrayListExtra("allnewsitems", mExtraNewsItems);
                                     getActivity().startService(saverIntent);
-                                    // An empty result gets an empty SectionList, so updateList
-                                    // clears the previous rows instead of keeping them.
-                                    if (mNewsItems.size() == 0) {
-                                        mCollectionData = new CollectionView.SectionList();
-                                    } else {
-                                        mCollectionData = buildCollectionData();
-                                    }
                                 } catch (Exception e) {
-
+                                    failed = true;
                                 }
                                 return null;
                             }
@@ -308,10 +304,24 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
                             @Override
                             protected void onPostExecute(Object o) {
                                 super.onPostExecute(o);
+                                if (!failed && isAdded()) {
+                                    mNewsItems = displayItems;
+                                    // An empty result gets an empty SectionList, so updateList
+                                    // clears the previous rows instead of keeping them.
+                                    if (mNewsItems.size() == 0) {
+                                        mCollectionData = new CollectionView.SectionList();
+                                    } else {
+                                        mCollectionData = buildCollectionData();
+                                    }
+                                }
                                 setListVisibility(View.GONE);
                                 updateList();
                                 mSwipeRefresh.setRefreshing(false);
                                 mHasLoaded = true;
+                                if (failed && isAdded()) {
+                                    loadLocal(mCurrentCategory, false);
+                                    ((MainActivity) getActivity()).showSnackbar(getString(R.string.error_no_internet));
+                                }
                             }
                         };
                         // From API 11 on, executeOnExecutor runs the parse on the thread pool
@@ -377,15 +387,15 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
 
     /**
      * Builds the single section the list shows. Its tile count per row comes from the grid-columns
-     * resource, and its span comes from the size of mExtraNewsItems. Rows are still bound by index
-     * against mNewsItems.
+     * resource, and its span comes from the size of mNewsItems, the list rows are bound against by
+     * index.
      */
     private CollectionView.SectionList buildCollectionData() {
         final int columnsLevel1 = getResources().getInteger(R.integer.explore_1st_level_grid_columns);
 
         // This local shadows the field. The caller assigns the returned list to the field.
         final CollectionView.SectionList mCollectionData = new CollectionView.SectionList();
-        int newsSize = mExtraNewsItems.size();
+        int newsSize = mNewsItems.size();
 
 
         final CollectionView.Section headerSection1 = new CollectionView.Section(1)
@@ -724,13 +734,6 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
                                     saxParser.parse(response.body().byteStream(), handler);
                                     mNewsItems = handler.getDisplayItems();
                                     mExtraNewsItems = handler.getNewsItems();
-                                    // An empty search result warns the user, and onPostExecute
-                                    // then sets an empty section list.
-                                    if (mExtraNewsItems.size() == 0) {
-                                        ((MainActivity) getActivity()).showSnackbar("No Result Found");
-                                        MessageToast.show(getActivity(), "No Result Found");
-                                    }
-
                                     // Marks the section as Search so the detail intent in
                                     // bindItemView carries that value.
                                     MainActivity.currentSection = "Search";
@@ -746,7 +749,13 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
                                 // The fragment may have been detached during parsing, so it is
                                 // checked again before touching views.
                                 if (isAdded()) {
-                                    if (mExtraNewsItems.size() == 0) {
+                                    // An empty search result warns the user and sets an empty
+                                    // section list.
+                                    if (mExtraNewsItems == null || mExtraNewsItems.size() == 0) {
+                                        if (mExtraNewsItems != null) {
+                                            ((MainActivity) getActivity()).showSnackbar("No Result Found");
+                                            MessageToast.show(getActivity(), "No Result Found");
+                                        }
                                         mCollectionData = new CollectionView.SectionList();
                                     } else {
                                         try {
@@ -796,10 +805,10 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
             @Override
             protected Object doInBackground(Object[] objects) {
                 try {
-                    // Rows come from the category's saved items, while the emptiness check and
-                    // section span use the last saved items list.
+                    // Rows, the emptiness check and the section span all use the category's
+                    // saved items.
                     mNewsItems = ((MainActivity) getActivity()).getDatabase().getCategoryItems(category);
-                    mExtraNewsItems = ((MainActivity) getActivity()).getDatabase().getLastNewsItems();
+                    mExtraNewsItems = mNewsItems;
                     if (mExtraNewsItems.size() == 0) {
                         mCollectionData = new CollectionView.SectionList();
                     } else {
