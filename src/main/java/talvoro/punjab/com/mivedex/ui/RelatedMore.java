@@ -248,7 +248,9 @@ public class RelatedMore extends BaseActivity implements NativeAdHost, Collectio
 
             // itemType is used here as an index into newsItems.
             if (newsItems.get(itemType).isAddViewFlag()) {
-                return layoutInflater.inflate(R.layout.emptyitem, parent, false).findViewById(R.id.adView);
+                View adView = layoutInflater.inflate(R.layout.emptyitem, parent, false).findViewById(R.id.adView);
+                ((ViewGroup) adView.getParent()).removeView(adView);
+                return adView;
             } else {
 
                 if (columnCount > 1) {
