@@ -190,8 +190,7 @@ public class SplashScreen extends AppCompatActivity implements
                     }, splashDelayMs);
 
                 } else if (appWidgetExtra != null) {
-                    // A null list opens home only. An empty list starts nothing, so the splash
-                    // stays on screen. "selectedid" defaults to position 0.
+                    // A null or empty list opens home only. "selectedid" defaults to position 0.
                     HomeWidgetHolder widgetHolder = HomeWidgetHolder.getInstance();
                     if (widgetHolder.getItems() != null) {
 
@@ -202,6 +201,8 @@ public class SplashScreen extends AppCompatActivity implements
                             intent.putParcelableArrayListExtra("allnewsitems", widgetHolder.getItems());
                             intent.putExtra("selected", AdConfig.getSelected(getApplicationContext()));
                             startActivity(intent);
+                        } else {
+                            openHome();
                         }
                     } else {
                         openHome();
@@ -214,7 +215,7 @@ public class SplashScreen extends AppCompatActivity implements
                     overridePendingTransition(R.anim.slide_up_dialog, R.anim.slide_down_dialog);
                 } else if (customData != null) {
                     // Expects {"GCM":{"data":{"url","id","type","message"}}}. A missing key or
-                    // malformed JSON throws, the exception is swallowed, and no screen is opened.
+                    // malformed JSON throws, and home is opened instead.
                     try {
                         JSONObject customJsonData = new JSONObject(customData);
                         String jsonText = customJsonData.toString();
@@ -259,6 +260,7 @@ public class SplashScreen extends AppCompatActivity implements
 
 
                     } catch (Exception e) {
+                        openHome();
                     }
 
                 }
@@ -282,16 +284,22 @@ public class SplashScreen extends AppCompatActivity implements
      * Failure shows the message dialog.
      */
     private void fetchNewsAndLoad(String id) {
-        ((AppController) getApplication()).getCategoryService()
-                .getNews(id).enqueue(new retrofit.Callback<ResponseBody>() {
+        newsCall = ((AppController) getApplication()).getCategoryService()
+                .getNews(id);
+        newsCall.enqueue(new retrofit.Callback<ResponseBody>() {
             @Override
             public void onResponse(Response<ResponseBody> response) {
                 try {
                     // The loader is built around the live response stream and reads from it later,
                     // on its own thread.
+                    if (response.body() == null) {
+                        onFailure(new IOException("Empty response body"));
+                        return;
+                    }
                     newsLoader = new NewsListLoader(getApplicationContext(), response.body().byteStream());
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    onFailure(e);
+                    return;
                 }
                 NewsLoaderCallbacks callbacks = new NewsLoaderCallbacks();
                 // restartLoader discards any earlier loader under this id. forceLoad is needed
@@ -302,9 +310,10 @@ public class SplashScreen extends AppCompatActivity implements
             @Override
             public void onFailure(Throwable t) {
                 t.printStackTrace();
-                // Same fallback as the offline case. Skipped when the activity is finishing, since
-                // a dialog can't attach to a closing window.
-                if (!isFinishing()) {
+                // Same fallback as the offline case. Skipped when the activity is finishing or
+                // destroyed (onDestroy cancels the call), since a dialog can't attach to a closing
+                // window.
+                if (!isFinishing() && !isDestroyed()) {
                     TextView tv = new TextView(SplashScreen.this);
                     tv.setPadding(8, 8, 8, 8);
                     tv.setTextColor(Color.BLACK);
