@@ -166,7 +166,7 @@ public class VideoViewActivity extends BaseActivity implements MediaPlayer.OnCom
             tracker.send(new HitBuilders.EventBuilder()
                     .setCategory("MivedexA")
                     .setAction("Video Share")
-                    .setLabel(shareUrl)
+                    .setLabel(getIntent().getStringExtra("contentid"))
                     .build());
             handled = true;
         } else {
@@ -197,6 +197,7 @@ public class VideoViewActivity extends BaseActivity implements MediaPlayer.OnCom
                 .build());
         // Pauses on each resume; playback starts from onPrepared's mp.start() or from the user
         // pressing play on the controls.
+        videoView.seekTo(savedPosition);
         videoView.pause();
     }
 
