@@ -59,8 +59,10 @@ public class ViewLiftPlayer extends BaseActivity {
 		screenHeight = metrics.heightPixels;
 		screenWidth = metrics.widthPixels;
 
-		getSupportActionBar().hide();
-		final int statusBarHeight = getSupportActionBar().getHeight();
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().hide();
+		}
+		final int statusBarHeight = getSupportActionBar() != null ? getSupportActionBar().getHeight() : 0;
 
 		screenHeight = screenHeight - statusBarHeight;
 
@@ -145,7 +147,8 @@ public class ViewLiftPlayer extends BaseActivity {
 			webView.clearCache(true);
 			webView.loadUrl("about:blank"); // clear stale webView content
 			webView.freeMemory();
-			webView.pauseTimers();
+			webView.onPause();
+			webView.destroy();
 			webView = null;
 		}
 	}
