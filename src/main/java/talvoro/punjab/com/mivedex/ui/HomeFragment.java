@@ -536,9 +536,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
             // Pending feed, apps and category requests are cancelled first, so their late results
             // do not land while the local data loads.
             if (feedLoader != null) {
-                if (feedLoader.getCall() != null) {
-                    feedLoader.getCall().cancel();
-                }
+                feedLoader.cancel();
             }
 
             if (appsCall != null) {

@@ -24,6 +24,7 @@ public class NewsFeedLoader {
     private final HomeFragment fragment;
     private Category category;
     private Call<ResponseBody> call;
+    private boolean canceled;
 
     public interface FeedLoadCallback {
         void onFeedLoaded(String hash);
@@ -42,6 +43,16 @@ public class NewsFeedLoader {
         return call;
     }
 
+    /**
+     * Cancels the pending request; its failure then does not go on to the next category.
+     */
+    public void cancel() {
+        canceled = true;
+        if (call != null) {
+            call.cancel();
+        }
+    }
+
     public void load(Activity activity) {
         final String categoryId = category.getId();
         call = ((AppController) activity.getApplication()).getMainService().getFeed(categoryId);
@@ -56,6 +67,13 @@ public class NewsFeedLoader {
                             SAXParserFactory.newInstance().newSAXParser().parse(response.body().byteStream(), feed);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (response.body() != null) {
+                                try {
+                                    response.body().close();
+                                } catch (Exception ignored) {
+                                }
+                            }
                         }
                         return feed;
                     }
@@ -73,6 +91,9 @@ public class NewsFeedLoader {
             @Override
             public void onFailure(Throwable t) {
                 t.printStackTrace();
+                if (!canceled && fragment.isAdded()) {
+                    fragment.notifyFeedCallback(callback, categoryId);
+                }
             }
         });
     }
