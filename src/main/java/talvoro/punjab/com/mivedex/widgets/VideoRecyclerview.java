@@ -59,6 +59,11 @@ public class VideoRecyclerview extends RecyclerView {
         }
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return isScrollEnabled() && super.onTouchEvent(ev);
+    }
+
     /**
      * Code can still scroll to a position while touch scrolling is off.
      */
