@@ -34,7 +34,7 @@ public class PublisherManager {
         if (call) {
         } else {
             call = true;
-            ad = new AdManagerAdView(ctx);
+            ad = new AdManagerAdView(ctx.getApplicationContext());
 
             AdSize customAdSize = getAdSizef(SharedPreferenceUtils.getInstance(ctx).getStringValue("dfp_story_below_image_size", "320X100"));
             ad.setAdSizes(customAdSize);
