@@ -28,7 +28,7 @@ public class ExitManager {
         // The ad is built and loaded at most once per instance; the flag is never reset.
         if (!call) {
             call = true;
-            ad = new AdManagerAdView(ctx);
+            ad = new AdManagerAdView(ctx.getApplicationContext());
             String exitadssize = SharedPreferenceUtils.getInstance(ctx).getStringValue("exitadssize", "320X100");
             AdSize adsize = getAdSizef(exitadssize);
             ad.setAdSizes(adsize);
