@@ -11,8 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.mivedex.ui.home.WebFragment;
 import com.mivedex.util.MediaPlayerService;
 
 import org.junit.Test;
@@ -99,5 +101,26 @@ public class RadioTest {
         assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
         service.destroy();
         assertEquals(State.END, player[0].getState());
+    }
+
+    @Test
+    public void radioPausedWhileItsStreamLoadsStaysPaused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.getString(R.string.audio_stream)), new ShadowMediaPlayer.MediaInfo(3_600_000, 500));
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = shadow);
+        // a binding made by an earlier test in this JVM outlives that test's application
+        WebFragment.serviceBound = false;
+
+        Activity home = AppRunner.start(AppRunner.launcherIntent());
+        AppRunner.drawerTexts(home);
+        BriefsTest.menuEntry(home, "Radio").performClick();
+        AppRunner.settle(home, 3000);
+        Robolectric.buildService(MediaPlayerService.class, shadowOf(app).getAllStartedServices().stream()
+                .filter(i -> new ComponentName(app, MediaPlayerService.class).equals(i.getComponent())).findFirst().get()).create().startCommand(0, 1);
+        // a video opened before the stream is ready pauses the radio, as the TV screen does on opening
+        app.sendBroadcast(new Intent("close"));
+        AppRunner.settle(home, 2000);
+        assertEquals(State.PREPARED, player[0].getState());
     }
 }
