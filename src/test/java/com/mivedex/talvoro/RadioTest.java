@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -70,5 +71,31 @@ public class RadioTest {
         assertEquals(State.END, player[0].getState());
         assertFalse(radio.findViewById(R.id.stop).isEnabled());
         assertTrue(play.isEnabled());
+    }
+
+    @Test
+    public void notificationPlayRestartsTheRadioAfterAnotherAppTookTheAudio() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://203.0.113.10:8000/radio.mp3"), new ShadowMediaPlayer.MediaInfo(3_600_000, 300));
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = shadow);
+        HomeTest.splash("radio", "mivedex");
+        HomeTest.next(MivedexRadioActivity.class);
+        ServiceController<JbRadioServiceNew> service = Robolectric.buildService(JbRadioServiceNew.class, shadowOf(app).getAllStartedServices().stream()
+                .filter(i -> new ComponentName(app, JbRadioServiceNew.class).equals(i.getComponent())).findFirst().get()).create().startCommand(0, 1);
+        shadowOf(app).clearStartedServices();
+        assertTrue(AppRunner.waitFor(() -> player[0].getState() == State.STARTED, 5000));
+
+        ShadowMediaPlayer released = player[0];
+        service.get().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        View notification = shadowOf(service.get()).getLastForegroundNotification().bigContentView.apply(app, null);
+        notification.findViewById(R.id.play).performClick();
+        assertTrue(AppRunner.waitFor(() -> shadowOf(app).peekNextStartedService() != null, 3000));
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        // the toggle finds no player and asks for a fresh stream
+        assertTrue(AppRunner.waitFor(() -> shadowOf(app).peekNextStartedService() != null, 3000));
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
+        assertTrue(AppRunner.waitFor(() -> player[0] != released && player[0].getState() == State.STARTED, 5000));
+        service.destroy();
     }
 }
