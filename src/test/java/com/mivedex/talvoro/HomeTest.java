@@ -10,7 +10,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.mivedex.AppRunner;
@@ -97,6 +101,28 @@ public class HomeTest {
         list.getChildAt(0).performClick();
         Activity story = next(NewsDetail.class);
         assertTrue(AppRunner.texts(story).toString(), AppRunner.texts(story).contains("Canal water reaches tail-end villages"));
+    }
+
+    @Test
+    public void aCategoryRowOpensTheStoryTapped() throws Exception {
+        Activity home = fromSplash();
+        scrollToEnd(home);
+        CollectionView list = AppRunner.find(home.getWindow().getDecorView(), CollectionView.class);
+        RecyclerView row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView found = AppRunner.find(list.getChildAt(i), RecyclerView.class);
+            if (found != null && AppRunner.texts(found).contains("Kabaddi cup final on Sunday")) {
+                row = found;
+            }
+        }
+        View item = row.getChildAt(0);
+        String title = AppRunner.texts(item).get(0);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Activity story = next(NewsDetail.class);
+        assertTrue(AppRunner.texts(story).toString(), AppRunner.onScreen(story.getWindow().getDecorView()).contains(title));
     }
 
     @Test
