@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import talvoro.punjab.com.mivedex.ui.HomeActivity;
 import talvoro.punjab.com.mivedex.ui.ImageViewPagerActivity;
 import talvoro.punjab.com.mivedex.ui.NewsDetail;
 import talvoro.punjab.com.mivedex.ui.VideoViewActivity;
@@ -60,5 +61,11 @@ public class RoutesTest {
         Activity video = HomeTest.next(VideoViewActivity.class);
         assertEquals("http://app.news-portal.example/videos/77.mp4", shadowOf((VideoView) video.findViewById(R.id.myVideo)).getVideoURIString());
         assertTrue(AppRunner.texts(video).contains("Video"));
+    }
+
+    @Test
+    public void customDataWithoutAUrlOpensHome() throws Exception {
+        Activity home = HomeTest.fromSplash("customdata", "{\"GCM\":{\"data\":{\"id\":\"1005\",\"type\":\"news\",\"message\":\"Monsoon\"}}}");
+        assertEquals(HomeActivity.class, home.getClass());
     }
 }
