@@ -102,6 +102,19 @@ public class SubscriptionTest {
         EpaperTest.started(subscribe, PaymentProfileActivity.class);
     }
 
+    @Test
+    @Config(shadows = CityGeocoder.class)
+    public void thePlansShowWhereNeitherTheSimNorThePlaceGivesACountry() throws Exception {
+        // no SIM, and the geocoder's address carries no country code
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimCountryIso("");
+        Activity home = AppRunner.start(AppRunner.launcherIntent());
+        AppRunner.drawerTexts(home);
+        EpaperTest.click(home.getWindow().getDecorView(), "Mivedex Premium");
+        AppRunner.settle(home, 5000);
+        List<String> shown = AppRunner.texts(home);
+        assertTrue(shown.toString(), shown.contains(new JSONObject(HomeActivityTest.data("subscription.json")).getString("section1Title")));
+    }
+
     static void enterOtp(Dialog otp, String code) {
         ((TextView) otp.findViewById(R.id.et_otp)).setText(code);
         otp.findViewById(R.id.submit_btn).performClick();
