@@ -151,7 +151,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
 
             // In the "usd" case the views change only if the flag still reads PERMISSION_GRANTED.
             // Any other country shows the content and hides the location-off view.
-            if (countryios.equalsIgnoreCase("usd")) {
+            if ("usd".equalsIgnoreCase(countryios)) {
                 if ("PERMISSION_GRANTED".equalsIgnoreCase(SharedPreferenceUtils.getInstance(this).getStringValue("geo_city", "null"))) {
                     locationoff.setVisibility(View.VISIBLE);
                     allview.setVisibility(View.GONE);
