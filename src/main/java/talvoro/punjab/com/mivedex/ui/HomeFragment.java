@@ -731,9 +731,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
             categoryCall.cancel();
         }
         if (feedLoader != null) {
-            if (feedLoader.getCall() != null) {
-                feedLoader.getCall().cancel();
-            }
+            feedLoader.cancel();
         }
         if (appsCall != null) {
             appsCall.cancel();

@@ -39,10 +39,6 @@ public class NewsFeedLoader {
         this.category = category;
     }
 
-    public Call<ResponseBody> getCall() {
-        return call;
-    }
-
     /**
      * Cancels the pending request; its failure then does not go on to the next category.
      */
