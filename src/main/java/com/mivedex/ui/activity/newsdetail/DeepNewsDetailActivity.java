@@ -46,10 +46,10 @@ import com.mivedex.util.BaseActivity;
 import com.mivedex.util.FirebaseHelper;
 import com.mivedex.util.MyApplication;
 import com.mivedex.util.PublisherManager;
-import com.mivedex.util.PublisherManager0;
-import com.mivedex.util.PublisherManager1;
-import com.mivedex.util.PublisherManager2;
-import com.mivedex.util.PublisherManager3;
+import com.mivedex.util.MidStoryPublisherManager;
+import com.mivedex.util.BottomStoryPublisherManager;
+import com.mivedex.util.FirstBannerPublisherManager;
+import com.mivedex.util.SecondBannerPublisherManager;
 import com.mivedex.util.SharedPreferenceUtils;
 import com.mivedex.util.utility.LoadingDialog;
 
@@ -438,7 +438,7 @@ public class DeepNewsDetailActivity extends BaseActivity implements View.OnClick
                 if (publisherManager.getAd() == null || !publisherManager.getAd().isLoading()) {
                     publisherManager.createAd();
                 }
-                PublisherManager1 publisherManager1 = new PublisherManager1(DeepNewsDetailActivity.this);
+                BottomStoryPublisherManager publisherManager1 = new BottomStoryPublisherManager(DeepNewsDetailActivity.this);
                 if (publisherManager1.getAd() != null) {
 
                     publisherManager1.getAd().destroy();
@@ -447,7 +447,7 @@ public class DeepNewsDetailActivity extends BaseActivity implements View.OnClick
                     publisherManager1.createAd();
                 }
 
-                PublisherManager0 publisherManager0 = new PublisherManager0(DeepNewsDetailActivity.this);
+                MidStoryPublisherManager publisherManager0 = new MidStoryPublisherManager(DeepNewsDetailActivity.this);
                 if (publisherManager0.getAd() != null) {
 
                     publisherManager0.getAd().destroy();
@@ -455,7 +455,7 @@ public class DeepNewsDetailActivity extends BaseActivity implements View.OnClick
                 if (publisherManager0.getAd() == null || !publisherManager0.getAd().isLoading()) {
                     publisherManager0.createAd();
                 }
-                PublisherManager2 publisherManager2 = new PublisherManager2(DeepNewsDetailActivity.this);
+                FirstBannerPublisherManager publisherManager2 = new FirstBannerPublisherManager(DeepNewsDetailActivity.this);
                 if (publisherManager2.getAd() != null) {
 
                     publisherManager2.getAd().destroy();
@@ -463,7 +463,7 @@ public class DeepNewsDetailActivity extends BaseActivity implements View.OnClick
                 if (publisherManager2.getAd() == null || !publisherManager2.getAd().isLoading()) {
                     publisherManager2.createAd();
                 }
-                PublisherManager3 publisherManager3 = new PublisherManager3(DeepNewsDetailActivity.this);
+                SecondBannerPublisherManager publisherManager3 = new SecondBannerPublisherManager(DeepNewsDetailActivity.this);
                 if (publisherManager3.getAd() != null) {
 
                     publisherManager3.getAd().destroy();

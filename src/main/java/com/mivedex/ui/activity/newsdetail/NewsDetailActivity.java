@@ -44,10 +44,10 @@ import com.mivedex.util.BaseActivity;
 import com.mivedex.util.FirebaseHelper;
 import com.mivedex.util.MyApplication;
 import com.mivedex.util.PublisherManager;
-import com.mivedex.util.PublisherManager0;
-import com.mivedex.util.PublisherManager1;
-import com.mivedex.util.PublisherManager2;
-import com.mivedex.util.PublisherManager3;
+import com.mivedex.util.MidStoryPublisherManager;
+import com.mivedex.util.BottomStoryPublisherManager;
+import com.mivedex.util.FirstBannerPublisherManager;
+import com.mivedex.util.SecondBannerPublisherManager;
 import com.mivedex.util.SharedPreferenceUtils;
 import com.mivedex.util.utility.LoadingDialog;
 
@@ -489,10 +489,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     public class CollectionPagerAdapter extends FragmentStatePagerAdapter {
         AdManager adManager;
         PublisherManager padManager;
-        PublisherManager0 padManager0;
-        PublisherManager1 padManager1;
-        PublisherManager2 padManager2;
-        PublisherManager3 padManager3;
+        MidStoryPublisherManager padManager0;
+        BottomStoryPublisherManager padManager1;
+        FirstBannerPublisherManager padManager2;
+        SecondBannerPublisherManager padManager3;
         private final TextView texttitle;
         private final Map<Integer, String> mFragmentTags;
         private List<AllNews> allNewsList;
@@ -563,7 +563,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 // Each real page creates new publisher managers. Any ad a manager already holds is
                 // destroyed, and a new request starts unless one is still loading. The
                 // interstitial AdManager only requests when it holds no ad.
-                padManager1 = new PublisherManager1(NewsDetailActivity.this);
+                padManager1 = new BottomStoryPublisherManager(NewsDetailActivity.this);
                 if (padManager1.getAd() != null)
                     padManager1.getAd().destroy();
 
@@ -571,21 +571,21 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     padManager1.createAd();
 
 
-                padManager0 = new PublisherManager0(NewsDetailActivity.this);
+                padManager0 = new MidStoryPublisherManager(NewsDetailActivity.this);
                 if (padManager0.getAd() != null)
                     padManager0.getAd().destroy();
 
                 if (padManager0.getAd() == null || !padManager0.getAd().isLoading())
                     padManager0.createAd();
 
-                padManager2 = new PublisherManager2(NewsDetailActivity.this);
+                padManager2 = new FirstBannerPublisherManager(NewsDetailActivity.this);
                 if (padManager2.getAd() != null)
                     padManager2.getAd().destroy();
 
                 if (padManager2.getAd() == null || !padManager2.getAd().isLoading())
                     padManager2.createAd();
 
-                padManager3 = new PublisherManager3(NewsDetailActivity.this);
+                padManager3 = new SecondBannerPublisherManager(NewsDetailActivity.this);
                 if (padManager3.getAd() != null)
                     padManager3.getAd().destroy();
 

@@ -62,10 +62,10 @@ import com.mivedex.ui.activity.imageview.ImageViewActivity;
 import com.mivedex.util.BasicFragment;
 import com.mivedex.util.FirebaseHelper;
 import com.mivedex.util.PublisherManager;
-import com.mivedex.util.PublisherManager0;
-import com.mivedex.util.PublisherManager1;
-import com.mivedex.util.PublisherManager2;
-import com.mivedex.util.PublisherManager3;
+import com.mivedex.util.MidStoryPublisherManager;
+import com.mivedex.util.BottomStoryPublisherManager;
+import com.mivedex.util.FirstBannerPublisherManager;
+import com.mivedex.util.SecondBannerPublisherManager;
 import com.mivedex.util.SharedPreferenceUtils;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
@@ -503,7 +503,7 @@ public class NewsDetailFragment extends BasicFragment implements View.OnClickLis
 
     if (SharedPreferenceUtils.getInstance(getContext())
         .getStringValue("dfp_story_mid_show", "y").equals("y")) {
-      PublisherManager0 midManager = new PublisherManager0(getActivity());
+      MidStoryPublisherManager midManager = new MidStoryPublisherManager(getActivity());
       if (midManager.getAd() != null) {
         if (midManager.getAd().getParent() != null) {
           ((ViewGroup) midManager.getAd().getParent()).removeView(midManager.getAd());
@@ -531,7 +531,7 @@ public class NewsDetailFragment extends BasicFragment implements View.OnClickLis
 
     if (SharedPreferenceUtils.getInstance(getContext()).getStringValue("dfp_story_bottom_show", "y")
         .equals("y")) {
-      PublisherManager1 bottomManager = new PublisherManager1(getActivity());
+      BottomStoryPublisherManager bottomManager = new BottomStoryPublisherManager(getActivity());
       if (bottomManager.getAd() != null) {
         if (bottomManager.getAd().getParent() != null) {
           ((ViewGroup) bottomManager.getAd().getParent()).removeView(bottomManager.getAd());
@@ -548,7 +548,7 @@ public class NewsDetailFragment extends BasicFragment implements View.OnClickLis
     }
     if (SharedPreferenceUtils.getInstance(getContext()).getStringValue("story_page_customads1_show", "y")
         .equals("y")) {
-      PublisherManager2 banner1Manager = new PublisherManager2(getActivity());
+      FirstBannerPublisherManager banner1Manager = new FirstBannerPublisherManager(getActivity());
       if (banner1Manager.getAd() != null) {
         if (banner1Manager.getAd().getParent() != null) {
           ((ViewGroup) banner1Manager.getAd().getParent()).removeView(banner1Manager.getAd());
@@ -564,7 +564,7 @@ public class NewsDetailFragment extends BasicFragment implements View.OnClickLis
       // The second banner is only considered when the first banner's flag is "y".
       if (SharedPreferenceUtils.getInstance(getContext()).getStringValue("story_page_customads2_show", "y")
           .equals("y")) {
-        PublisherManager3 banner2Manager = new PublisherManager3(getActivity());
+        SecondBannerPublisherManager banner2Manager = new SecondBannerPublisherManager(getActivity());
         if (banner2Manager.getAd() != null) {
           if (banner2Manager.getAd().getParent() != null) {
             ((ViewGroup) banner2Manager.getAd().getParent()).removeView(banner2Manager.getAd());

@@ -38,10 +38,10 @@ import com.mivedex.util.BaseActivity;
 import com.mivedex.util.FirebaseHelper;
 import com.mivedex.util.MyApplication;
 import com.mivedex.util.PublisherManager;
-import com.mivedex.util.PublisherManager0;
-import com.mivedex.util.PublisherManager1;
-import com.mivedex.util.PublisherManager2;
-import com.mivedex.util.PublisherManager3;
+import com.mivedex.util.MidStoryPublisherManager;
+import com.mivedex.util.BottomStoryPublisherManager;
+import com.mivedex.util.FirstBannerPublisherManager;
+import com.mivedex.util.SecondBannerPublisherManager;
 import com.mivedex.util.SharedPreferenceUtils;
 import com.mivedex.util.utility.LoadingDialog;
 
@@ -472,7 +472,7 @@ public class NotificationNewsDetailActivity extends BaseActivity implements View
             }
 
 
-            PublisherManager1 s2 = new PublisherManager1(NotificationNewsDetailActivity.this);
+            BottomStoryPublisherManager s2 = new BottomStoryPublisherManager(NotificationNewsDetailActivity.this);
 
             if (s2.getAd() != null) {
                 s2.getAd().destroy();
@@ -482,7 +482,7 @@ public class NotificationNewsDetailActivity extends BaseActivity implements View
                 s2.createAd();
             }
 
-            PublisherManager0 s3 = new PublisherManager0(NotificationNewsDetailActivity.this);
+            MidStoryPublisherManager s3 = new MidStoryPublisherManager(NotificationNewsDetailActivity.this);
 
             if (s3.getAd() != null) {
                 s3.getAd().destroy();
@@ -492,7 +492,7 @@ public class NotificationNewsDetailActivity extends BaseActivity implements View
                 s3.createAd();
             }
 
-            PublisherManager2 s4 = new PublisherManager2(NotificationNewsDetailActivity.this);
+            FirstBannerPublisherManager s4 = new FirstBannerPublisherManager(NotificationNewsDetailActivity.this);
 
             if (s4.getAd() != null) {
                 s4.getAd().destroy();
@@ -502,7 +502,7 @@ public class NotificationNewsDetailActivity extends BaseActivity implements View
                 s4.createAd();
             }
 
-            PublisherManager3 s5 = new PublisherManager3(NotificationNewsDetailActivity.this);
+            SecondBannerPublisherManager s5 = new SecondBannerPublisherManager(NotificationNewsDetailActivity.this);
 
             if (s5.getAd() != null) {
                 s5.getAd().destroy();

@@ -2,42 +2,44 @@ package com.mivedex.util;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
-import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 /**
- * Loads the mid-story ad once per instance. Its size and unit id are read from shared preferences.
+ * Loads the bottom-story ad into a plain AdView created per instance, not shared between
+ * instances.
  */
-public class PublisherManager0 {
+public class BottomStoryPublisherManager {
     AdManagerAdRequest.Builder publisherAdRequestBuilder;
     private final Context ctx;
-    /**
-     * Static, so all instances share one view, and a later createAd on any instance replaces what
-     * getAd returns.
-     */
-    static AdManagerAdView ad;
+    AdSize customAdSize;
+    AdView ad;
     public boolean call;
 
 
-    public PublisherManager0(Context context) {
+    public BottomStoryPublisherManager(Context context) {
         call = false;
         this.ctx = context;
         publisherAdRequestBuilder = new AdManagerAdRequest.Builder();
+        ad = new AdView(context);
     }
 
     public void createAd() {
-        // call limits each instance to a single load.
+
+        // An AdView accepts its size and unit id only once, so this guard also keeps them from
+        // being set a second time.
         if (call) {
         } else {
             call = true;
-            ad = new AdManagerAdView(ctx.getApplicationContext());
+            Log.d("StrictMode", "createAd:StrictMode ");
 
-            AdSize customAdSize = getAdSizef(SharedPreferenceUtils.getInstance(ctx).getStringValue("dfp_story_mid_size", "300X250"));
-            ad.setAdSizes(customAdSize);
-            ad.setAdUnitId(SharedPreferenceUtils.getInstance(ctx).getStringValue("dfp_story_page_mid", "YOUR_MID_ARTICLE_AD_UNIT_ID"));
+            customAdSize = getAdSizef(SharedPreferenceUtils.getInstance(ctx).getStringValue("dfp_story_bottom_size", "300X250"));
+            ad.setAdSize(customAdSize);
+            ad.setAdUnitId(SharedPreferenceUtils.getInstance(ctx).getStringValue("dfp_story_page_bottom", "YOUR_BOTTOM_STORY_AD_UNIT_ID"));
 
             if (publisherAdRequestBuilder.build() != null) {
                 // The extras are added before the request is built again for loadAd, so the loaded
@@ -46,22 +48,20 @@ public class PublisherManager0 {
                         .addNetworkExtrasBundle(AdMobAdapter.class, new Bundle());
                 if (ad != null) {
                     if (!ad.isLoading()) {
-                        if (publisherAdRequestBuilder != null)
-                            try {
-                                ad.loadAd(publisherAdRequestBuilder.build());
-                            } catch (OutOfMemoryError e) {
-                                e.printStackTrace();
-                            }
+                        try {
+                            ad.loadAd(publisherAdRequestBuilder.build());
+                        } catch (OutOfMemoryError e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
-
         }
     }
 
     /**
      * Expects an uppercase separator, e.g. "300X250" gives 300x250 and "1X2X3" gives 1x2. A
-     * lowercase "300x250" or a blank string falls back to 300x250. Null or non-numeric input gives
+     * lowercase "300x250" or a blank string falls back to 336x250. Null or non-numeric input gives
      * 320x100.
      */
     public AdSize getAdSizef(String adTypeSize) {
@@ -74,13 +74,13 @@ public class PublisherManager0 {
             }
             String widthText;
             String heightText;
-            // A missing part falls back to 300x250; unparsable numbers fall back to 320x100 below
+            // A missing part falls back to 336x250; unparsable numbers fall back to 320x100 below
             try {
                 widthText = adTypeSize1[0];
                 heightText = adTypeSize1[1];
 
             } catch (Exception ae) {
-                widthText = "300";
+                widthText = "336";
                 heightText = "250";
             }
             retAdSize = new AdSize(Integer.parseInt(widthText), Integer.parseInt(heightText));
@@ -93,7 +93,7 @@ public class PublisherManager0 {
         return adSizeToSend;
     }
 
-    public AdManagerAdView getAd() {
+    public AdView getAd() {
         return ad;
     }
 }

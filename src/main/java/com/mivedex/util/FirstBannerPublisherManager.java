@@ -9,32 +9,30 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 /**
- * Same as the first manager, but it uses the STORYPAGE_CUSTOM2 keys. The view is held in a static
- * field.
+ * Builds at most one Ad Manager banner per instance. Its unit id and size are read from
+ * preferences under the STORYPAGE_CUSTOM1 keys.
  */
-public class PublisherManager3 {
+public class FirstBannerPublisherManager {
     public boolean call = false;
     private final Context ctx;
-    /**
-     * Static, so every instance shares one view. Any instance's createAd replaces what getAd
-     * returns for all of them.
-     */
-    static AdManagerAdView ad;
+    AdManagerAdView ad;
     AdManagerAdRequest.Builder publisherAdRequestBuilder = new AdManagerAdRequest.Builder();
 
-    public PublisherManager3(Context ctx) {
+    public FirstBannerPublisherManager(Context ctx) {
         this.ctx = ctx;
     }
 
     public void createAd() {
+
+        //Loads the banner ad only once
         if (!call) {
+            // The flag is set before any work, so later calls on this instance never build a
+            // second view. Nothing resets it.
             call = true;
-            // Each instance has its own call flag. Two instances therefore each build a view, and
-            // the last one built wins.
-            ad = new AdManagerAdView(ctx.getApplicationContext());
-            AdSize adSize = getAdSizef(SharedPreferenceUtils.getInstance(ctx).getStringValue(SharedPreferenceUtils.STORYPAGE_CUSTOM2_SIZE, "320X100"));
+            ad = new AdManagerAdView(ctx);
+            AdSize adSize = getAdSizef(SharedPreferenceUtils.getInstance(ctx).getStringValue(SharedPreferenceUtils.STORYPAGE_CUSTOM1_SIZE, "320X100"));
             ad.setAdSizes(adSize);
-            ad.setAdUnitId(SharedPreferenceUtils.getInstance(ctx).getStringValue(SharedPreferenceUtils.STORYPAGE_CUSTOM2, "/00000000/your_ad_unit_2"));
+            ad.setAdUnitId(SharedPreferenceUtils.getInstance(ctx).getStringValue(SharedPreferenceUtils.STORYPAGE_CUSTOM1, "/00000000/your_ad_unit_1"));
             if (publisherAdRequestBuilder.build() != null) {
                 publisherAdRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, new Bundle());
                 if (ad != null && !ad.isLoading()) {
@@ -50,8 +48,9 @@ public class PublisherManager3 {
     }
 
     /**
-     * An uppercase X separates the parts: "728X90" gives 728x90. A blank string or a lowercase "x"
-     * falls back to 336x250. Null or non-numeric text gives 320x100.
+     * Parses "WIDTHXHEIGHT" with an uppercase X, so "300X250" gives 300x250 and extra parts are
+     * ignored. A blank string or a missing height gives 336x250. Null or non-numeric text gives
+     * 320x100.
      */
     public AdSize getAdSizef(String size) {
         String adWidth = "336";
@@ -76,6 +75,9 @@ public class PublisherManager3 {
         return adsize;
     }
 
+    /**
+     * Returns null until createAd has run.
+     */
     public AdManagerAdView getAd() {
         return ad;
     }

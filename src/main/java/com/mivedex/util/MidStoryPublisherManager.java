@@ -2,44 +2,42 @@ package com.mivedex.util;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 /**
- * Loads the bottom-story ad into a plain AdView created per instance, not shared between
- * instances.
+ * Loads the mid-story ad once per instance. Its size and unit id are read from shared preferences.
  */
-public class PublisherManager1 {
+public class MidStoryPublisherManager {
     AdManagerAdRequest.Builder publisherAdRequestBuilder;
     private final Context ctx;
-    AdSize customAdSize;
-    AdView ad;
+    /**
+     * Static, so all instances share one view, and a later createAd on any instance replaces what
+     * getAd returns.
+     */
+    static AdManagerAdView ad;
     public boolean call;
 
 
-    public PublisherManager1(Context context) {
+    public MidStoryPublisherManager(Context context) {
         call = false;
         this.ctx = context;
         publisherAdRequestBuilder = new AdManagerAdRequest.Builder();
-        ad = new AdView(context);
     }
 
     public void createAd() {
-
-        // An AdView accepts its size and unit id only once, so this guard also keeps them from
-        // being set a second time.
+        // call limits each instance to a single load.
         if (call) {
         } else {
             call = true;
-            Log.d("StrictMode", "createAd:StrictMode ");
+            ad = new AdManagerAdView(ctx.getApplicationContext());
 
-            customAdSize = getAdSizef(SharedPreferenceUtils.getInstance(ctx).getStringValue("dfp_story_bottom_size", "300X250"));
-            ad.setAdSize(customAdSize);
-            ad.setAdUnitId(SharedPreferenceUtils.getInstance(ctx).getStringValue("dfp_story_page_bottom", "YOUR_BOTTOM_STORY_AD_UNIT_ID"));
+            AdSize customAdSize = getAdSizef(SharedPreferenceUtils.getInstance(ctx).getStringValue("dfp_story_mid_size", "300X250"));
+            ad.setAdSizes(customAdSize);
+            ad.setAdUnitId(SharedPreferenceUtils.getInstance(ctx).getStringValue("dfp_story_page_mid", "YOUR_MID_ARTICLE_AD_UNIT_ID"));
 
             if (publisherAdRequestBuilder.build() != null) {
                 // The extras are added before the request is built again for loadAd, so the loaded
@@ -48,20 +46,22 @@ public class PublisherManager1 {
                         .addNetworkExtrasBundle(AdMobAdapter.class, new Bundle());
                 if (ad != null) {
                     if (!ad.isLoading()) {
-                        try {
-                            ad.loadAd(publisherAdRequestBuilder.build());
-                        } catch (OutOfMemoryError e) {
-                            e.printStackTrace();
-                        }
+                        if (publisherAdRequestBuilder != null)
+                            try {
+                                ad.loadAd(publisherAdRequestBuilder.build());
+                            } catch (OutOfMemoryError e) {
+                                e.printStackTrace();
+                            }
                     }
                 }
             }
+
         }
     }
 
     /**
      * Expects an uppercase separator, e.g. "300X250" gives 300x250 and "1X2X3" gives 1x2. A
-     * lowercase "300x250" or a blank string falls back to 336x250. Null or non-numeric input gives
+     * lowercase "300x250" or a blank string falls back to 300x250. Null or non-numeric input gives
      * 320x100.
      */
     public AdSize getAdSizef(String adTypeSize) {
@@ -74,13 +74,13 @@ public class PublisherManager1 {
             }
             String widthText;
             String heightText;
-            // A missing part falls back to 336x250; unparsable numbers fall back to 320x100 below
+            // A missing part falls back to 300x250; unparsable numbers fall back to 320x100 below
             try {
                 widthText = adTypeSize1[0];
                 heightText = adTypeSize1[1];
 
             } catch (Exception ae) {
-                widthText = "336";
+                widthText = "300";
                 heightText = "250";
             }
             retAdSize = new AdSize(Integer.parseInt(widthText), Integer.parseInt(heightText));
@@ -93,7 +93,7 @@ public class PublisherManager1 {
         return adSizeToSend;
     }
 
-    public AdView getAd() {
+    public AdManagerAdView getAd() {
         return ad;
     }
 }
