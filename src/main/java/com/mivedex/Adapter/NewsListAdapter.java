@@ -965,7 +965,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             ((TextView) nativeAdLayout.getAttributionTextView()).setText(item.getAdAttributionText());
         }
 
-        ((ColombiaVideoView) nativeAdLayout.getVideoView()).autoPause();
+        nativeAdLayout.getVideoView().autoPause();
 
         // Removes any earlier ad so the frame holds only this one.
         nativeAdLayout1.removeAllViews();
