@@ -269,7 +269,7 @@ public abstract class BasicFragment extends Fragment implements AudioManager.OnA
                         // The createChooser overload that takes an IntentSender exists only from
                         // API 22. Below that the plain send intent is launched with no chooser
                         // callback.
-                        if (Build.VERSION.SDK_INT >= 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             try {
                                 sendIntent = Intent.createChooser(sendIntent, getResources().getString(R.string.share_using), pendingIntent.getIntentSender());
                             } catch (Resources.NotFoundException e) {
@@ -325,7 +325,7 @@ public abstract class BasicFragment extends Fragment implements AudioManager.OnA
         } else {
             pendingIntent = PendingIntent.getBroadcast(getActivity(), 1212, new Intent(getActivity(), MyBroadcastReceivers.class), PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             sendIntent = Intent.createChooser(sendIntent, getResources().getString(R.string.share_using), pendingIntent.getIntentSender());
         }
 

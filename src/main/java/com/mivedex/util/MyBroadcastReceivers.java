@@ -18,7 +18,7 @@ public class MyBroadcastReceivers extends BroadcastReceiver {
         ComponentName componentName = null;
         // The extra is read only on API 22 and above. Below that componentName stays null, both
         // lookups fail and app_name stays "N/A".
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             componentName = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
         }
         String app_name = "N/A";
