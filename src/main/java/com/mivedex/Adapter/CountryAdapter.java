@@ -73,10 +73,10 @@ public class CountryAdapter extends ArrayAdapter<CountryList> {
 
     @Override
     public Filter getFilter() {
-        return fruitFilter;
+        return countryFilter;
     }
 
-    private final Filter fruitFilter = new Filter() {
+    private final Filter countryFilter = new Filter() {
         @Override
         public String convertResultToString(Object resultValue) {
             String str = ((CountryList) resultValue).getCountryName();
@@ -89,11 +89,11 @@ public class CountryAdapter extends ArrayAdapter<CountryList> {
             // "clear everything".
             if (constraint != null) {
                 List<CountryList> suggestions = new ArrayList<CountryList>();
-                for (CountryList peopleModel : tempItems) {
+                for (CountryList country : tempItems) {
                     // This is a case-insensitive prefix match: "in" matches "India" but not
                     // "Spain".
-                    if (peopleModel.getCountryName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                        suggestions.add(peopleModel);
+                    if (country.getCountryName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                        suggestions.add(country);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
