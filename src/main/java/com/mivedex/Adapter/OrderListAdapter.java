@@ -203,7 +203,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         int color;
         String showDate;
         TextView txtpack, txtstatus, txtorder, txtvalid;
-        private final RelativeLayout r1;
+        private final RelativeLayout rowLayout;
 
         OrderViewHolder(View PendingitemView, int color, String showdate) {
             super(PendingitemView);
@@ -212,7 +212,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             txtstatus = PendingitemView.findViewById(R.id.txt_status);
             txtorder = PendingitemView.findViewById(R.id.txt_order_id);
             txtvalid = PendingitemView.findViewById(R.id.txt_valid);
-            r1 = PendingitemView.findViewById(R.id.r1);
+            rowLayout = PendingitemView.findViewById(R.id.r1);
             this.color = color;
             this.showDate = showdate;
         }
@@ -249,7 +249,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 );
             }
 
-            r1.setOnClickListener(v -> {
+            rowLayout.setOnClickListener(v -> {
                 onItemClickListener.onItemClick(ib, "Statuscall", position);
             });
         }
@@ -271,7 +271,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         int color;
         String showDate;
         TextView txtpack, txtstatus, txtorder, txtvalid, pdf;
-        private final RelativeLayout r1;
+        private final RelativeLayout rowLayout;
 
         OrderViewHolderactive(View PendingitemView, int color, String showdate) {
             super(PendingitemView);
@@ -280,7 +280,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             txtstatus = PendingitemView.findViewById(R.id.txt_status);
             txtorder = PendingitemView.findViewById(R.id.txt_order_id);
             txtvalid = PendingitemView.findViewById(R.id.txt_valid);
-            r1 = PendingitemView.findViewById(R.id.r1);
+            rowLayout = PendingitemView.findViewById(R.id.r1);
             pdf = PendingitemView.findViewById(R.id.pdf);
             this.color = color;
             this.showDate = showdate;
@@ -314,7 +314,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             pdf.setOnClickListener(v -> {
                 onItemClickListener.onItemClick(ib, "pdf", position);
             });
-            r1.setOnClickListener(v -> {
+            rowLayout.setOnClickListener(v -> {
                 onItemClickListener.onItemClick(ib, "Statuscall", position);
 
             });

@@ -126,7 +126,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         private final TextView nametxt;
         private final TextView pricetxt;
         private final TextView discountpricetxt;
-        private final LinearLayout l1;
+        private final LinearLayout optionLayout;
 
         SingleViewHolder(View view) {
             super(view);
@@ -134,7 +134,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             nametxt = view.findViewById(R.id.name_txt);
             pricetxt = view.findViewById(R.id.price_txt);
             discountpricetxt = view.findViewById(R.id.discount_price_txt);
-            l1 = view.findViewById(R.id.l1);
+            optionLayout = view.findViewById(R.id.l1);
         }
 
         @Override
@@ -153,15 +153,15 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // The highlight is matched against getAdapterPosition(), not the bound position, so it
             // follows the row's current place.
             if (checkedPosition == getAdapterPosition()) {
-                l1.setBackground(Objects.requireNonNull(ResourcesCompat.getDrawable(context.getResources(), R.drawable.btn_background, null)));
+                optionLayout.setBackground(Objects.requireNonNull(ResourcesCompat.getDrawable(context.getResources(), R.drawable.btn_background, null)));
 
             } else {
                 // Unselected rows get the same background tinted with -1, which as an ARGB int is
                 // opaque white. SRC_OVER draws that tint over the drawable.
-                setButtonTint(context, l1, -1);
+                setButtonTint(context, optionLayout, -1);
             }
 
-            l1.setOnClickListener(v -> {
+            optionLayout.setOnClickListener(v -> {
                 onItemClickListener.onItemClick(responseModel, position);
                 // The listener is notified first. Then the old row is re-bound to drop its
                 // highlight, the new index is stored, and this row is highlighted at once instead
@@ -170,7 +170,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     notifyItemChanged(checkedPosition);
                     checkedPosition = getAdapterPosition();
                 }
-                l1.setBackground(Objects.requireNonNull(ResourcesCompat.getDrawable(context.getResources(), R.drawable.btn_background, null)));
+                optionLayout.setBackground(Objects.requireNonNull(ResourcesCompat.getDrawable(context.getResources(), R.drawable.btn_background, null)));
             });
 
         }
@@ -186,7 +186,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         private final TextView nametxt;
         private final TextView pricetxt;
         private final TextView discountpricetxt;
-        private final LinearLayout l1;
+        private final LinearLayout optionLayout;
 
         WithoutSingleViewHolder(View view) {
             super(view);
@@ -194,7 +194,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             nametxt = view.findViewById(R.id.name_txt);
             pricetxt = view.findViewById(R.id.price_txt);
             discountpricetxt = view.findViewById(R.id.discount_price_txt);
-            l1 = view.findViewById(R.id.l1);
+            optionLayout = view.findViewById(R.id.l1);
         }
 
         @Override
@@ -210,19 +210,19 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             discounttxt.setText(context.getResources().getString(R.string.SAVE).concat(" ").concat(String.valueOf(responseModel.getDiscount())).concat("%"));
 
             if (checkedPosition == getAdapterPosition()) {
-                l1.setBackground(Objects.requireNonNull(ResourcesCompat.getDrawable(context.getResources(), R.drawable.btn_background, null)));
+                optionLayout.setBackground(Objects.requireNonNull(ResourcesCompat.getDrawable(context.getResources(), R.drawable.btn_background, null)));
 
             } else {
-                setButtonTint(context, l1, -1);
+                setButtonTint(context, optionLayout, -1);
             }
 
-            l1.setOnClickListener(v -> {
+            optionLayout.setOnClickListener(v -> {
                 onItemClickListener.onItemClick(responseModel, position);
                 if (checkedPosition != getAdapterPosition()) {
                     notifyItemChanged(checkedPosition);
                     checkedPosition = getAdapterPosition();
                 }
-                l1.setBackground(Objects.requireNonNull(ResourcesCompat.getDrawable(context.getResources(), R.drawable.btn_background, null)));
+                optionLayout.setBackground(Objects.requireNonNull(ResourcesCompat.getDrawable(context.getResources(), R.drawable.btn_background, null)));
             });
 
         }

@@ -112,7 +112,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     class SingleViewHolder extends RecyclerView.ViewHolder {
         private TextView txtday, txtmintemp, txtmaxtemp;
-         LinearLayout l1;
+         LinearLayout rowLayout;
         private ImageView weatherimg;
         double max,min;
         SingleViewHolder(View itemView) {
@@ -121,7 +121,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             txtmintemp = (TextView) itemView.findViewById(R.id.min_temp);
             txtmaxtemp = (TextView) itemView.findViewById(R.id.max_temp);
             weatherimg = (ImageView) itemView.findViewById(R.id.weather_img);
-            l1=(LinearLayout)itemView.findViewById(R.id.l1);
+            rowLayout=(LinearLayout)itemView.findViewById(R.id.l1);
 
         }
         /**
@@ -147,7 +147,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The callback gets the position captured at bind time and the headline current at
             // click time.
-            l1.setOnClickListener(new View.OnClickListener() {
+            rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemClickListener.onItemClick(weatherModelLists,position,headline);
@@ -159,14 +159,14 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     class TodayViewHolder extends RecyclerView.ViewHolder {
         private TextView txtmaxtemp;
-         LinearLayout l1;
+         LinearLayout rowLayout;
         private ImageView weatherimg;
         double max;
         TodayViewHolder(View itemView) {
             super(itemView);
             txtmaxtemp = (TextView) itemView.findViewById(R.id.max_temp);
             weatherimg = (ImageView) itemView.findViewById(R.id.weather_img);
-            l1=(LinearLayout)itemView.findViewById(R.id.l1);
+            rowLayout=(LinearLayout)itemView.findViewById(R.id.l1);
 
         }
         void bind(final com.mivedex.model.weathermodel.List weatherModelList,final int position) {
@@ -179,7 +179,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 setimage(weatherimg,weatherModelList.getWeather().get(0).getIcon());
             }
 
-            l1.setOnClickListener(new View.OnClickListener() {
+            rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemClickListener.onItemClick(weatherModelList,position,headline);
