@@ -79,8 +79,7 @@ public class CountryAdapter extends ArrayAdapter<CountryList> {
     private final Filter countryFilter = new Filter() {
         @Override
         public String convertResultToString(Object resultValue) {
-            String str = ((CountryList) resultValue).getCountryName();
-            return str;
+            return ((CountryList) resultValue).getCountryName();
         }
 
         @Override
