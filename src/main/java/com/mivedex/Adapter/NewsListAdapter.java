@@ -108,7 +108,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     RequestManager with;
     private String time;
     Date endDate = null;
-    SimpleDateFormat formatter6;
+    SimpleDateFormat dateTimeFormatter;
     private final OnItemClickListener onItemClickListener;
     private long mLastClickTime = 0;
     private final Context context;
@@ -143,7 +143,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         newsListViewModel = new ViewModelProvider((FragmentActivity) context, newsListViewModel).get(NewsListViewModel.class);
         // The pattern has no zone, so dates are read in the device's default time zone.
         // Locale.ENGLISH keeps parsing independent of the device language.
-        formatter6 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
+        dateTimeFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
     }
 
     public static void adscall(String adsid, String size, FrameLayout adViewBanner, Context context) {
@@ -462,7 +462,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      */
     public String printDifference(Date startDate, String endDateTime, String timezone) {
         try {
-            endDate = formatter6.parse(endDateTime);
+            endDate = dateTimeFormatter.parse(endDateTime);
 
 
         } catch (ParseException e) {
