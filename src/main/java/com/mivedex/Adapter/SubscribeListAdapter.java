@@ -1,6 +1,7 @@
 package com.mivedex.Adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -156,9 +157,9 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 optionLayout.setBackground(Objects.requireNonNull(ResourcesCompat.getDrawable(context.getResources(), R.drawable.btn_background, null)));
 
             } else {
-                // Unselected rows get the same background tinted with -1, which as an ARGB int is
-                // opaque white. SRC_OVER draws that tint over the drawable.
-                setButtonTint(context, optionLayout, -1);
+                // Unselected rows get the same background tinted opaque white. SRC_OVER draws that
+                // tint over the drawable.
+                setButtonTint(context, optionLayout, Color.WHITE);
             }
 
             optionLayout.setOnClickListener(v -> {
@@ -213,7 +214,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 optionLayout.setBackground(Objects.requireNonNull(ResourcesCompat.getDrawable(context.getResources(), R.drawable.btn_background, null)));
 
             } else {
-                setButtonTint(context, optionLayout, -1);
+                setButtonTint(context, optionLayout, Color.WHITE);
             }
 
             optionLayout.setOnClickListener(v -> {
