@@ -143,8 +143,8 @@ public class MyApplication extends AppController {
 
         // A missing preference defaults to "1", so the first launch is light. Either branch writes
         // the value back, so it is rewritten on every start.
-        String darkthemecheckqqqq = SharedPreferenceUtils.getInstance(this).getStringValue("darkmode_check", "1");
-        if (darkthemecheckqqqq.equals("1")) {
+        String darkmodeCheck = SharedPreferenceUtils.getInstance(this).getStringValue("darkmode_check", "1");
+        if (darkmodeCheck.equals("1")) {
             lightmode();
         } else {
             darkmode();
