@@ -466,8 +466,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<BaseViewHolder
      */
     public void savetextcolor(final int position) {
 
-        List<NotificationReadModel> xyz = new Select().from(NotificationReadModel.class).where("notids = ?",allNewsList.get(position).newsId).execute();
-        if (xyz.size() == 0) {
+        List<NotificationReadModel> readRows = new Select().from(NotificationReadModel.class).where("notids = ?",allNewsList.get(position).newsId).execute();
+        if (readRows.size() == 0) {
             allNewsList.get(position).setSaved(false);
         } else {
             allNewsList.get(position).setSaved(true);
