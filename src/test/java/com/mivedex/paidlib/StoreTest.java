@@ -33,7 +33,6 @@ import android.wl.paidlib.activity.TitleDescriptionActivity;
 import android.wl.paidlib.activity.VolumeActivity;
 import android.wl.paidlib.activitydesgin.grid.HomeCollectionActivity;
 import android.wl.paidlib.awsPush.PushListenerService;
-import android.wl.paidlib.b_2;
 import android.wl.paidlib.core.SessionStore;
 import android.wl.paidlib.user.UserIdentity;
 
@@ -119,9 +118,9 @@ public class StoreTest {
         follow(ConfigActivity.class);
         assertTrue(shows(follow(HomeCollectionActivity.class), "Mivedex Daily", "Mivedex Weekly"));
         // talvoro's e-paper menu opens the library by its short names
-        b_2.a().b();
-        b_2.a().a(host, "com.mivedex", HomeCollectionActivity.class);
-        b_2.a().a(new UserIdentity(null, null));
+        ReadwhereLibrary.getInstance().doRecreateInstance();
+        ReadwhereLibrary.getInstance().initialize(host, "com.mivedex", HomeCollectionActivity.class);
+        ReadwhereLibrary.getInstance().start(new UserIdentity(null, null));
         follow(ConfigActivity.class);
         assertTrue(shows(follow(HomeActivity.class), "Talvoro Times 16 Dec 2026", "Talvoro Times 15 Dec 2026"));
     }
@@ -309,9 +308,9 @@ public class StoreTest {
         assertNull(next());
 
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        b_2.a().b();
-        b_2.a().a(host, "com.example.epaper", HomeCollectionActivity.class);
-        b_2.a().a(new UserIdentity(null, null));
+        ReadwhereLibrary.getInstance().doRecreateInstance();
+        ReadwhereLibrary.getInstance().initialize(host, "com.example.epaper", HomeCollectionActivity.class);
+        ReadwhereLibrary.getInstance().start(new UserIdentity(null, null));
         assertEquals("Library is restricted for debug build", ShadowToast.getTextOfLatestToast());
         assertNull(next());
         assertTrue(open(HomeActivity.class).isFinishing());

@@ -36,7 +36,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.wl.paidlib.activitydesgin.grid.HomeCollectionActivity;
-import android.wl.paidlib.b_2;
+import android.wl.paidlib.ReadwhereLibrary;
 import android.wl.paidlib.user.UserIdentity;
 
 import bolts.AppLinks;
@@ -503,10 +503,10 @@ public class HomeActivity extends BaseActivity
                 break;
             case R.id.epaper:
                 SettingsActivity.g = true;
-                b_2.a().b();
-                b_2.a().a(this, "com.mivedex", HomeCollectionActivity.class);
+                ReadwhereLibrary.getInstance().doRecreateInstance();
+                ReadwhereLibrary.getInstance().initialize(this, "com.mivedex", HomeCollectionActivity.class);
                 UserIdentity userIdentity = new UserIdentity(null, null);
-                b_2.a().a(userIdentity);
+                ReadwhereLibrary.getInstance().start(userIdentity);
                 break;
             default:
                 status = super.onOptionsItemSelected(item);
