@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 import android.wl.paidlib.R;
 import android.wl.paidlib.core.EpaperItem;
-import android.wl.paidlib.core.Issue;
 import android.wl.paidlib.helper.CollectionLoader;
 import android.wl.paidlib.helper.Helper;
 import android.wl.paidlib.listener.CollectionListener;
@@ -126,17 +125,17 @@ public class HomeActivity extends BaseActivity implements CollectionListener {
         public Fragment getItem(int position) {
             // position indexes the first section's issue list, the same list that getCount and
             // getPageTitle use.
-            return IssueFragment.newInstance(HomeActivity.this.context, (Issue) ((EpaperItem) HomeActivity.this.sections.get(0)).getIssues().get(position));
+            return IssueFragment.newInstance(HomeActivity.this.context, HomeActivity.this.sections.get(0).getIssues().get(position));
         }
 
         @Override
         public int getCount() {
-            return ((EpaperItem) HomeActivity.this.sections.get(0)).getIssues().size();
+            return HomeActivity.this.sections.get(0).getIssues().size();
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return ((Issue) ((EpaperItem) HomeActivity.this.sections.get(0)).getIssues().get(position)).getTitle();
+            return HomeActivity.this.sections.get(0).getIssues().get(position).getTitle();
         }
     }
 }

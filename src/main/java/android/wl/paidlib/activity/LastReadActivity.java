@@ -172,7 +172,7 @@ public class LastReadActivity extends BaseActivity {
         }
         ArrayList<String> indexArr = new ArrayList();
         for (i = 0; i < this.documents.size(); i++) {
-            indexArr.add(((Document) this.documents.get(i)).get_VID());
+            indexArr.add(this.documents.get(i).get_VID());
         }
         Viewerlib.getInstance().deleteViewerData(indexArr);
         this.documents = new ArrayList();
