@@ -1057,10 +1057,10 @@ public class PdfViewerActivity extends AppCompatActivity implements VolleyRespon
 
                                 // pageList is indexed by position, so index 4 holds page 5.
                                 // Exceptions here are absorbed and the page change continues.
-                                PageInfo pageData = (PageInfo) pageList
+                                PageInfo pageData = pageList
                                         .get(position);
                                 if (pageData != null) {
-                                    int pageno = (int) currentPage;
+                                    int pageno = currentPage;
                                     startPageDownload(pageno, pageData.getUrl());
                                 }
                             }
@@ -1516,7 +1516,7 @@ public class PdfViewerActivity extends AppCompatActivity implements VolleyRespon
         //to delete deleteLastReadPage
         Intent intent = new Intent(context, LastReadDeleteService.class);
         intent.putStringArrayListExtra("volumeids",
-                (ArrayList<String>) volumeIds);
+                volumeIds);
         context.startService(intent);
         // Initiating download process and adding activity
         // back to the current Context

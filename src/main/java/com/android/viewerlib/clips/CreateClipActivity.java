@@ -20,7 +20,6 @@ import android.widget.Toast;
 import com.android.viewerlib.R;
 import com.android.viewerlib.constant.VIEWERBroadcastConstant;
 import com.android.viewerlib.download.DownloadHelper;
-import com.android.viewerlib.volume.PageInfo;
 import com.android.viewerlib.helper.Helper;
 import com.android.viewerlib.network.VolleyRequest;
 import com.android.viewerlib.network.VolleyResponseListener;
@@ -180,7 +179,7 @@ public class CreateClipActivity extends AppCompatActivity implements VolleyRespo
             if (viewerType.equalsIgnoreCase("pdf"))
                 pageKey = DownloadHelper.getPage(DownloadHelper.getCurrentPageNumber()).getPageKey();
             else
-                pageKey = ((PageInfo) DownloadHelper.getPages().get(DownloadHelper.getCurrentPageNumber() - 1)).getPageKey();
+                pageKey = DownloadHelper.getPages().get(DownloadHelper.getCurrentPageNumber() - 1).getPageKey();
         } catch (PageLoadException e) {
             // pageKey is still null here, so submitClip shows its own message and sends nothing.
             showToast("Please try later.");

@@ -354,8 +354,8 @@ public class DownloadServiceActivity extends BaseActivity {
 		super.onCreateOptionsMenu(menu);
 		MyLog.d("com.android.viewerlib.activity.DownloadServiceActivity", " onCreateOptionsMenu");
 		getMenuInflater().inflate(R.menu.download_screen_menu_options, menu);
-		startStopItem = (MenuItem) menu.findItem(R.id.start_stop_download);
-		deleteAllItem = (MenuItem) menu.findItem(R.id.delete_all_downloads);
+		startStopItem = menu.findItem(R.id.start_stop_download);
+		deleteAllItem = menu.findItem(R.id.delete_all_downloads);
 		updateMenuOptions();
 		return true;
 	}
