@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.wl.paidlib.R;
 import android.wl.paidlib.adapter.CartAdapter;
-import android.wl.paidlib.cart.CartCallback2;
+import android.wl.paidlib.cart.CartScreenCallback;
 import android.wl.paidlib.core.CartItem;
 import android.wl.paidlib.core.CartResponse;
 import android.wl.paidlib.core.SessionStore;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Lists the cart with totals. Tapping an item offers to remove it, and checkout hands over to
  * CheckoutActivity.
  */
-public class CartActivity extends BaseActivity implements View.OnClickListener, CartCallback2 {
+public class CartActivity extends BaseActivity implements View.OnClickListener, CartScreenCallback {
 
 	private int selectedPosition;
 	private Button continueButton, checkoutButton;

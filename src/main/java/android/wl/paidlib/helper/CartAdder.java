@@ -2,7 +2,7 @@ package android.wl.paidlib.helper;
 
 import android.app.Activity;
 import android.wl.paidlib.callback.CartCallback;
-import android.wl.paidlib.cart.CartCallback2;
+import android.wl.paidlib.cart.CartScreenCallback;
 import android.wl.paidlib.core.CartResponse;
 import android.wl.paidlib.core.SessionStore;
 import android.wl.paidlib.network.VolleyRequester;
@@ -23,7 +23,7 @@ public class CartAdder {
 
     private final Activity activity;
 
-    /** The activity is the cart screen (CartCallback2) or a screen that adds (CartCallback). */
+    /** The activity is the cart screen (CartScreenCallback) or a screen that adds (CartCallback). */
     public CartAdder(Activity activity) {
         this.activity = activity;
     }
@@ -36,7 +36,7 @@ public class CartAdder {
 
     /** Code 1001 is an unknown session; a cart that cannot be reached counts as empty. */
     public void fetchCart() {
-        final CartCallback2 callback = (CartCallback2) activity;
+        final CartScreenCallback callback = (CartScreenCallback) activity;
         VolleyRequester.post(activity, "https://api.epaper.example/v1/cart/get", params(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -55,7 +55,7 @@ public class CartAdder {
     }
 
     public void deleteItem(String cartId, String itemId) {
-        final CartCallback2 callback = (CartCallback2) activity;
+        final CartScreenCallback callback = (CartScreenCallback) activity;
         Map<String, String> params = params();
         params.put("cart_id", cartId);
         params.put("item_id", itemId);

@@ -5,7 +5,7 @@ import android.wl.paidlib.core.CartResponse;
 /**
  * The cart screen's side of CartAdder: the loaded cart, a failure code, and item deletion.
  */
-public interface CartCallback2 {
+public interface CartScreenCallback {
     void onCartLoaded(CartResponse cartResponse);
 
     void onCartError(int code);
