@@ -140,7 +140,7 @@ public class ImageViewerActivity extends AppCompatActivity implements VolleyResp
         super.onCreate(savedInstanceState);
         initialize();
         //Android 6.0 permission request
-        if (Build.VERSION.SDK_INT > 22 && !Helper.checkIfAlreadyhaveWritePermission(this)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !Helper.checkIfAlreadyhaveWritePermission(this)) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     101);

@@ -224,7 +224,7 @@ public class PdfViewerActivity extends AppCompatActivity implements VolleyRespon
         initViews();
         // From API 23 storage access is granted at runtime. loadDocument then waits for
         // onRequestPermissionsResult with the same request code, 101.
-        if (Build.VERSION.SDK_INT > 22 && !Helper.checkIfAlreadyhaveWritePermission(this)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !Helper.checkIfAlreadyhaveWritePermission(this)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
         } else {
             loadDocument();

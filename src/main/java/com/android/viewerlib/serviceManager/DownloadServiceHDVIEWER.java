@@ -82,7 +82,7 @@ public class DownloadServiceHDVIEWER extends Service {
 
             notificationBuilder = new NotificationCompat.Builder(service);
             notificationBuilder.setContentTitle("HD Library").setContentText("Downloading").setSmallIcon(R.drawable.ic_download);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 MyLog.d("com.android.viewerlib.serviceManager.DownloadServiceHDVIEWER", " buildNotification setting channel for android O>> ");
 
                 String channelId = "updates";
