@@ -1079,10 +1079,10 @@ public class EpubViewerActivity extends Activity implements GestureDetector.OnDo
 				int position = Integer.parseInt(data.getStringExtra("Clicked Bookmark"));
 
 				webView.loadUrl("javascript:jumptopercent(" + bookmarks.get(position).getPosition() + ")");
-			} else if (resultCode == 0) {
+			} else if (resultCode == RESULT_CANCELED) {
 
-				// resultCode 0 is RESULT_CANCELED: the bookmark screen was left without choosing
-				// an entry, but its edited list is still taken over.
+				// The bookmark screen was left without choosing an entry, but its edited list is
+				// still taken over.
 				bookmarks = (ArrayList<Bookmark>) data.getExtras().getSerializable("bkmrklist");
 				if (data.getBooleanExtra("Changed Flag", true))
 					saveBookmark(false, "");
