@@ -73,14 +73,14 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	protected void onActivityResult(int resultcode, int respcode, Intent data) {
-		if (resultcode == 1) {
-			if (respcode == Activity.RESULT_OK && data != null) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 1) {
+			if (resultCode == Activity.RESULT_OK && data != null) {
 				if (SessionStore.getSession(context) != null) {
 					cartManager = new CartAdder(this);
 					loadCart();
 				}
-			} else if (respcode == Activity.RESULT_CANCELED) {
+			} else if (resultCode == Activity.RESULT_CANCELED) {
 				finish();
 			}
 		}
