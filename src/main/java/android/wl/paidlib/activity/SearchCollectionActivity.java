@@ -118,7 +118,7 @@ public class SearchCollectionActivity extends BaseActivity {
         // Covers keep a 2:3 width to height ratio.
         imageHeight = (int) (imageWidth * 1.5);
 
-        columnsMinusOne = Helper.getcol(width) - 1;
+        columnsMinusOne = Helper.getGridViewColumn(width) - 1;
         titleTypeface = Typeface.createFromAsset(getAssets(), "fonts/epapertitlefont.ttf");
 
         NestedScrollView scrollViewParent = new NestedScrollView(this);

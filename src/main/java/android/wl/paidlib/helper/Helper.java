@@ -51,10 +51,6 @@ public class Helper {
         return Math.max(2, width / 360);
     }
 
-    public static int getcol(int width) {
-        return getGridViewColumn(width);
-    }
-
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
