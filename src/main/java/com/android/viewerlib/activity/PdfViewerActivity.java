@@ -1060,8 +1060,7 @@ public class PdfViewerActivity extends AppCompatActivity implements VolleyRespon
                                 PageInfo pageData = pageList
                                         .get(position);
                                 if (pageData != null) {
-                                    int pageno = currentPage;
-                                    startPageDownload(pageno, pageData.getUrl());
+                                    startPageDownload(currentPage, pageData.getUrl());
                                 }
                             }
                         } catch (Exception e) {
