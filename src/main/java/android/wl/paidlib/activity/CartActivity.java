@@ -114,23 +114,23 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 			setupAdapter();
 			footerLayout.setVisibility(View.VISIBLE);
 			// Price strings must be numeric; parseDouble throws on null or text.
-			double parseDouble = Double.parseDouble(cartResponse.getPrice());
-			double parseDouble2 = Double.parseDouble(cartResponse.getOriginalPrice());
+			double price = Double.parseDouble(cartResponse.getPrice());
+			double originalPrice = Double.parseDouble(cartResponse.getOriginalPrice());
 			// When price exceeds original price, e.g. 120 and 100, the view shows "INR 120.00"
 			// struck through over "INR 100.00".
-			if (parseDouble > parseDouble2) {
-				totalPriceView.setText("INR " + String.format("%.2f", parseDouble), TextView.BufferType.SPANNABLE);
+			if (price > originalPrice) {
+				totalPriceView.setText("INR " + String.format("%.2f", price), TextView.BufferType.SPANNABLE);
 				// Measured before the second line is appended, so the span covers only the first
 				// line.
 				int length = totalPriceView.getText().length();
 				// setText without a buffer type keeps the SPANNABLE type set just above, which the
 				// Spannable cast depends on.
 				totalPriceView.setText(totalPriceView.getText()
-						+ System.getProperty("line.separator") + "INR " + String.format("%.2f", parseDouble2));
+						+ System.getProperty("line.separator") + "INR " + String.format("%.2f", originalPrice));
 				((Spannable) totalPriceView.getText()).setSpan(new StrikethroughSpan(), 0, length,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
-				totalPriceView.setText("INR " + String.format("%.2f", parseDouble));
+				totalPriceView.setText("INR " + String.format("%.2f", price));
 			}
 		}
 	}
