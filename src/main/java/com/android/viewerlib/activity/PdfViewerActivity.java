@@ -2568,7 +2568,7 @@ public class PdfViewerActivity extends AppCompatActivity implements VolleyRespon
 
         protected void handleShelfResponse(String response) {
             JSONObject jsonObject;
-            JSONObject jsonObject2;
+            JSONObject errorObject;
             try {
                 jsonObject = new JSONObject(response);
 
@@ -2590,9 +2590,9 @@ public class PdfViewerActivity extends AppCompatActivity implements VolleyRespon
                     // make json object for error message
                     String error = "Failed to Add in Shelf.";
                     // The server message replaces the default text when error.message is present.
-                    jsonObject2 = jsonObject.getJSONObject("error");
-                    if (jsonObject2 != null && jsonObject2.has("message")) {
-                        error = jsonObject2.getString("message");
+                    errorObject = jsonObject.getJSONObject("error");
+                    if (errorObject != null && errorObject.has("message")) {
+                        error = errorObject.getString("message");
                     }
 
                     Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
