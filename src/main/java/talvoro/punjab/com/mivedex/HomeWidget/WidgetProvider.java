@@ -122,7 +122,7 @@ public class WidgetProvider extends AppWidgetProvider {
         int width = (int) (paint.measureText(text) + 0.5f);
         int height = (int) (baseline + paint.descent() + 0.5f);
 
-        Bitmap image = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
+        Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
         canvas.drawText(text, 0, baseline, paint);
 
