@@ -4,8 +4,6 @@ import android.view.View;
 
 import talvoro.punjab.com.mivedex.EditHomeScreen.EditActivity;
 import talvoro.punjab.com.mivedex.model.CategoryEntry;
-import talvoro.punjab.com.mivedex.model.CategoryItem;
-import talvoro.punjab.com.mivedex.model.ContentItem;
 
 class AddCategoryitemAdapter$1 implements View.OnClickListener {
     final /* synthetic */ int position;
@@ -20,13 +18,13 @@ class AddCategoryitemAdapter$1 implements View.OnClickListener {
      * Moves the tapped category into the edit list at index 0 and records it in the shared map.
      */
     public void onClick(View view) {
-        EditActivity.categoryAdapter.insert(((CategoryItem) this.adapter.categories.get(this.position)).getName(), 0);
+        EditActivity.categoryAdapter.insert(this.adapter.categories.get(this.position).getName(), 0);
         CategoryEntry entry = new CategoryEntry();
-        entry.setName(((CategoryItem) this.adapter.categories.get(this.position)).getName());
+        entry.setName(this.adapter.categories.get(this.position).getName());
         // Takes the link of the first sub-item, so the category must have at least one.
-        entry.setLink(((ContentItem) ((CategoryItem) this.adapter.categories.get(this.position)).getSubItems().get(0)).getLink());
+        entry.setLink(this.adapter.categories.get(this.position).getSubItems().get(0).getLink());
         entry.setStatus("0");
-        EditActivity.categoryMap.put(((CategoryItem) this.adapter.categories.get(this.position)).getName(), entry);
+        EditActivity.categoryMap.put(this.adapter.categories.get(this.position).getName(), entry);
         // Removal must stay after every read at this position, since it shifts later items down.
         this.adapter.categories.remove(this.position);
         this.adapter.notifyDataSetChanged();

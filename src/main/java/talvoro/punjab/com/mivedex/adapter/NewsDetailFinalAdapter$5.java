@@ -23,7 +23,7 @@ class NewsDetailFinalAdapter$5 implements View.OnClickListener {
         int intValue = ((Integer) view.getTag()).intValue();
         // The item comes from the pager's current position, not from the tapped view.
         int i = this.adapter.currentPosition;
-        NewsItem1 newsItem1 = (NewsItem1) this.adapter.newsItems.get(i);
+        NewsItem1 newsItem1 = this.adapter.newsItems.get(i);
         ArrayList images = newsItem1.getContentImages();
         // With zero or one gallery images, the branch below is taken and uses the main image URL.
         if (images.size() > 1) {

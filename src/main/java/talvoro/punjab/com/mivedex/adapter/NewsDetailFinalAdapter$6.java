@@ -25,7 +25,7 @@ class NewsDetailFinalAdapter$6 implements View.OnClickListener {
      */
     public void onClick(View view) {
         int i = this.adapter.currentPosition;
-        NewsItem1 newsItem1 = (NewsItem1) this.adapter.newsItems.get(i);
+        NewsItem1 newsItem1 = this.adapter.newsItems.get(i);
         String videoType = newsItem1.getVideoType();
         String shareUrl = newsItem1.getShareUrl();
         String videoUrl = newsItem1.getVideoUrl();
@@ -33,7 +33,7 @@ class NewsDetailFinalAdapter$6 implements View.OnClickListener {
         if (videoType.equals("youtube")) {
             // The activity is held weakly and may already be gone; the standalone player needs a
             // live one.
-            NewsDetail newsDetail = (NewsDetail) this.adapter.activityRef.get();
+            NewsDetail newsDetail = this.adapter.activityRef.get();
             if (YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(this.adapter.context).equals(YouTubeInitializationResult.SUCCESS) && newsDetail != null) {
                 // Starts at 0 ms, autoplays, and opens in lightbox mode.
                 Intent createVideoIntent = YouTubeStandalonePlayer.createVideoIntent(newsDetail, "YOUR_YOUTUBE_API_KEY", newsItem1.getYoutubeId(), 0, true, true);

@@ -14,7 +14,7 @@ class NewsDetailFinalAdapter$7 implements View.OnClickListener {
 
     public void onClick(View view) {
         // The activity is weakly held; if it has been collected, the tap does nothing.
-        NewsDetail newsDetail = (NewsDetail) this.adapter.activityRef.get();
+        NewsDetail newsDetail = this.adapter.activityRef.get();
         if (newsDetail != null) {
             ViewPager pager = newsDetail.getViewPager();
             pager.setCurrentItem(pager.getCurrentItem() + 1);
