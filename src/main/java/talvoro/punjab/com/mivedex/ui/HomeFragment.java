@@ -289,7 +289,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
         needsRender = true;
         imageLoader = Glide.with(getActivity());
 
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
 
         if (Build.VERSION.SDK_INT >= 13) {
             Display disp = wm.getDefaultDisplay();
@@ -785,7 +785,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
         // read it back to find the section.
         textView.setTag(sectionIndex);
         tv_view_more.setTag(sectionIndex);
-        FontApplier.applyFont((TextView) textView);
+        FontApplier.applyFont(textView);
         String heading = sections.get(sectionIndex).getName();
         if (heading.equals("Recommended for you Powered by Datomata \u00ae")) {
             SpannableString str = new SpannableString(heading);
@@ -874,7 +874,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
             super(itemView);
             headerText = (TextView) itemView.findViewById(R.id.headertext);
             moreButton = (TextView) itemView.findViewById(R.id.more);
-            divider = (View) itemView.findViewById(R.id.slash);
+            divider = itemView.findViewById(R.id.slash);
             editButton = (ImageView) itemView.findViewById(R.id.edit);
         }
 
@@ -971,13 +971,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
                 }
                 if (sections.get(secIndex).getNews().get(schemaIndex).isAddViewFlag()) {
                     if (bannerType.equals("banner")) {
-                        view = (AdView) createBannerAdView(inflater, group);
+                        view = createBannerAdView(inflater, group);
                     } else if (bannerType.equals("native")) {
                         view = createNativeAdView(inflater, group);
                     } else if (bannerType.equals("advancenat")) {
                         view = createAdmobView(secIndex, schemaIndex, group);
                     } else {
-                        view = (AdView) createBannerAdView(inflater, group);
+                        view = createBannerAdView(inflater, group);
                     }
                 } else if (sections.get(secIndex).getNews().get(schemaIndex).isFavourite()) {
                     view = createColombiaAdView(secIndex, schemaIndex, group);
@@ -1048,7 +1048,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
                 } catch (Exception e){
 
                 }
-                FontApplier.applyFont((TextView) title);
+                FontApplier.applyFont(title);
                 // The width is appended as digits to the thumbnail URL, e.g. url + "350". The
                 // first item gets the screen width (halved in landscape); the rest get thumbWidth.
                 if (schemaIndex == 0 && columns > 1 && imgUrl != null) {
@@ -1071,7 +1071,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
 
                 if (descView != null) {
                     descView.setText(Html.fromHtml(desc));
-                    FontApplier.applyFont((TextView) descView);
+                    FontApplier.applyFont(descView);
                 }
                 RequestBuilder<android.graphics.drawable.Drawable> thumbRequest = imageLoader
                         .load(imgUrl)
@@ -1305,7 +1305,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            WindowManager wm = (WindowManager) getActivity().getWindowManager();
+            WindowManager wm = getActivity().getWindowManager();
 
             if (Build.VERSION.SDK_INT >= 13) {
                 Display disp = wm.getDefaultDisplay();
@@ -1322,7 +1322,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
             } catch (Exception ex) {
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            WindowManager wm = (WindowManager) getActivity().getWindowManager();
+            WindowManager wm = getActivity().getWindowManager();
 
             if (Build.VERSION.SDK_INT >= 13) {
                 Display disp = wm.getDefaultDisplay();

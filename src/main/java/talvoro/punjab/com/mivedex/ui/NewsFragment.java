@@ -172,7 +172,7 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
             }
         });
 
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
         // Display.getSize exists from API 13. Older versions read getWidth directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
@@ -644,7 +644,7 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
                 return;
             }
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                WindowManager wm = (WindowManager) getActivity().getWindowManager();
+                WindowManager wm = getActivity().getWindowManager();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                     Point size = new Point();
                     wm.getDefaultDisplay().getSize(size);
@@ -669,7 +669,7 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
 
                 }
             } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                WindowManager wm = (WindowManager) getActivity().getWindowManager();
+                WindowManager wm = getActivity().getWindowManager();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                     Point size = new Point();
                     wm.getDefaultDisplay().getSize(size);
