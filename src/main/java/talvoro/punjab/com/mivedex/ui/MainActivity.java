@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements AdVisibilityController
 					getSupportFragmentManager().executePendingTransactions();
 					newsFragment.setListVisibility(View.VISIBLE);
 					MenuAdapter.selectedMenu = newsFragment.getRetrievedItems().get(menuSelect).getName();
-					menuList.setAdapter(new MenuAdapter(MainActivity.this, (List<MenuEntry>) newsFragment.getRetrievedItems()));
+					menuList.setAdapter(new MenuAdapter(MainActivity.this, newsFragment.getRetrievedItems()));
 					resetSubItems().addAll(newsFragment.getRetrievedItems().get(menuSelect).getSubItems());
 					List<SubMenuItem> t = newsFragment.getRetrievedItems().get(menuSelect).getSubItems();
 
@@ -217,13 +217,13 @@ public class MainActivity extends BaseActivity implements AdVisibilityController
 					newsFragment.loadPhotos();
 					MenuAdapter.selectedMenu = "Photos";
 					SubMenuAdapter.selectedSubMenu = "";
-					menuList.setAdapter(new MenuAdapter(MainActivity.this, (List<MenuEntry>) newsFragment.getRetrievedItems()));
+					menuList.setAdapter(new MenuAdapter(MainActivity.this, newsFragment.getRetrievedItems()));
 
 				} else if (where.equals("Mivedex TV")) {
 					MenuAdapter.selectedMenu = "Mivedex TV";
 					SubMenuAdapter.selectedParent = "Mivedex TV";
 					SubMenuAdapter.selectedSubMenu = "";
-					menuList.setAdapter(new MenuAdapter(MainActivity.this, (List<MenuEntry>) newsFragment.getRetrievedItems()));
+					menuList.setAdapter(new MenuAdapter(MainActivity.this, newsFragment.getRetrievedItems()));
 
 					subMenuList.setVisibility(View.VISIBLE);
 					VideoCache videoCache = VideoCache.getInstance();
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements AdVisibilityController
 					MenuAdapter.selectedMenu = "Others";
 					SubMenuAdapter.selectedParent = "Others";
 					SubMenuAdapter.selectedSubMenu = "";
-					menuList.setAdapter(new MenuAdapter(MainActivity.this, (List<MenuEntry>) newsFragment.getRetrievedItems()));
+					menuList.setAdapter(new MenuAdapter(MainActivity.this, newsFragment.getRetrievedItems()));
 					subMenuList.setVisibility(View.GONE);
 					// This branch takes its title and category from the "catname" and "catid"
 					// extras. Stored news is shown only if the database already holds that
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements AdVisibilityController
 							MenuAdapter.selectedMenu = "Mivedex TV";
 							SubMenuAdapter.selectedParent = "Mivedex TV";
 							SubMenuAdapter.selectedSubMenu = "";
-							menuList.setAdapter(new MenuAdapter(MainActivity.this, (List<MenuEntry>) newsFragment.getRetrievedItems()));
+							menuList.setAdapter(new MenuAdapter(MainActivity.this, newsFragment.getRetrievedItems()));
 							updateTitle("Mivedex TV");
 
 							if (NetworkUtils.isOnline(MainActivity.this)) {
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity implements AdVisibilityController
 							newsFragment.loadPhotos();
 							MenuAdapter.selectedMenu = "Photos";
 							SubMenuAdapter.selectedSubMenu = "";
-							menuList.setAdapter(new MenuAdapter(MainActivity.this, (List<MenuEntry>) newsFragment.getRetrievedItems()));
+							menuList.setAdapter(new MenuAdapter(MainActivity.this, newsFragment.getRetrievedItems()));
 							AnalyticsUtils.trackScreen(MainActivity.this);
 
 						} else {
@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity implements AdVisibilityController
 								newsFragment.showRefreshIndicator();
 								newsFragment.setListVisibility(View.VISIBLE);
 								SubMenuAdapter.selectedParent = "";
-								menuList.setAdapter(new MenuAdapter(MainActivity.this, (List<MenuEntry>) newsFragment.getRetrievedItems()));
+								menuList.setAdapter(new MenuAdapter(MainActivity.this, newsFragment.getRetrievedItems()));
 								subMenuList.setVisibility(View.GONE);
 								closeDrawer();
 								currentSection = MenuAdapter.selectedMenu;
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity implements AdVisibilityController
 			MenuAdapter.selectedMenu = "Mivedex TV";
 			SubMenuAdapter.selectedParent = "Mivedex TV";
 			SubMenuAdapter.selectedSubMenu = "";
-			menuList.setAdapter(new MenuAdapter(MainActivity.this, (List<MenuEntry>) newsFragment.getRetrievedItems()));
+			menuList.setAdapter(new MenuAdapter(MainActivity.this, newsFragment.getRetrievedItems()));
 			subMenuList.setVisibility(View.GONE);
 			updateTitle("Mivedex TV");
 			if (NetworkUtils.isOnline(MainActivity.this)) {
