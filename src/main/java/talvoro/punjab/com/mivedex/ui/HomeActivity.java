@@ -90,7 +90,6 @@ import talvoro.punjab.com.mivedex.background.InterstitialReciever;
 import talvoro.punjab.com.mivedex.database.DataStore;
 import talvoro.punjab.com.mivedex.gcm.MessageReceivingService;
 import talvoro.punjab.com.mivedex.interfaces.AdVisibilityController;
-import talvoro.punjab.com.mivedex.model.Category;
 import talvoro.punjab.com.mivedex.model.ChannelVideoResponse;
 import talvoro.punjab.com.mivedex.model.MenuEntry;
 import talvoro.punjab.com.mivedex.model.NewsItem1;
@@ -431,7 +430,7 @@ public class HomeActivity extends BaseActivity
                     submenuList.setVisibility(View.GONE);
                     closeDrawer();
                 } else {
-                    SubMenuAdapter.selectedTitle = ((SubMenuItem) subMenuItems.get(position)).getTitle();
+                    SubMenuAdapter.selectedTitle = subMenuItems.get(position).getTitle();
                     submenuList.setAdapter(new SubMenuAdapter(HomeActivity.this, subMenuItems));
                     closeDrawer();
                     Intent mainIntent = new Intent(HomeActivity.this, MainActivity.class);
@@ -891,7 +890,7 @@ public class HomeActivity extends BaseActivity
                                   int requestChannelId) {
         // requestChannelId is used as an index into the fragment's sections.
         ArrayList<NewsItem1> selectedItemList =
-                ((Category) newsFragment.getSections().get(requestChannelId)).getNewsItems();
+                newsFragment.getSections().get(requestChannelId).getNewsItems();
         // Reset first, because filterVisibleItems only writes newsPosition when it reaches the
         // given position.
         newsPosition = 0;
@@ -968,14 +967,12 @@ public class HomeActivity extends BaseActivity
                 try {
                     PlaylistResponse playlistResponse =
                             gson.fromJson(StreamUtils.readString(response.body().byteStream()), PlaylistResponse.class);
-                    for (int index = 0; index < ((PlaylistResponse) playlistResponse).getItems().size(); index++) {
+                    for (int index = 0; index < playlistResponse.getItems().size(); index++) {
                         // The key is the first id of each entry, and it maps back to that entry's
                         // position so loadVideoPlaylist can place its reply. A repeated id keeps
                         // the later position.
-                        indexByCategory.put(((PlaylistResponse.Entry) ((PlaylistResponse)
-                                playlistResponse).getItems().get(index)).getDetails().getIds().get(0), index);
-                        loadVideoPlaylist(((PlaylistResponse.Entry) ((PlaylistResponse)
-                                playlistResponse).getItems().get(index)).getDetails().getIds().get(0));
+                        indexByCategory.put(playlistResponse.getItems().get(index).getDetails().getIds().get(0), index);
+                        loadVideoPlaylist(playlistResponse.getItems().get(index).getDetails().getIds().get(0));
                     }
                     sectionArray = new VideoCategory.Section[playlistResponse.getItems().size()];
                 } catch (IOException ex2) {
