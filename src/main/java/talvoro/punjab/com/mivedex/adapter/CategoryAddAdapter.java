@@ -42,7 +42,7 @@ public class CategoryAddAdapter extends BaseAdapter {
         TextView view = (TextView) (convertView != null ? convertView
                 : View.inflate(context, android.R.layout.simple_list_item_1, null));
         view.setText(categories.get(position).getName());
-        view.setOnClickListener(new AddCategoryitemAdapter$1(this, position));
+        view.setOnClickListener(new AddCategoryClickListener(this, position));
         return view;
     }
 }

@@ -31,7 +31,7 @@ public class CategoryEditAdapter<T> extends ArrayAdapter<T> {
         Category category = EditActivity.categoryMap.get(String.valueOf(getItem(position)));
         ((TextView) view.findViewById(R.id.title)).setText(category != null ? category.getName()
                 : String.valueOf(getItem(position)));
-        view.findViewById(R.id.remove).setOnClickListener(new EditCategoryAdapter$1(this, position));
+        view.findViewById(R.id.remove).setOnClickListener(new RemoveCategoryClickListener(this, position));
         return view;
     }
 }

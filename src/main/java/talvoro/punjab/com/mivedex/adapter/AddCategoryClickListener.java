@@ -5,11 +5,11 @@ import android.view.View;
 import talvoro.punjab.com.mivedex.EditHomeScreen.EditActivity;
 import talvoro.punjab.com.mivedex.model.CategoryEntry;
 
-class AddCategoryitemAdapter$1 implements View.OnClickListener {
+class AddCategoryClickListener implements View.OnClickListener {
     final /* synthetic */ int position;
     final /* synthetic */ CategoryAddAdapter adapter;
 
-    AddCategoryitemAdapter$1(CategoryAddAdapter adapter, int position) {
+    AddCategoryClickListener(CategoryAddAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

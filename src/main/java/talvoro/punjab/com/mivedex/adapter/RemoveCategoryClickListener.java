@@ -4,11 +4,11 @@ import android.view.View;
 
 import talvoro.punjab.com.mivedex.EditHomeScreen.EditActivity;
 
-class EditCategoryAdapter$1 implements View.OnClickListener {
+class RemoveCategoryClickListener implements View.OnClickListener {
     final /* synthetic */ int position;
     final /* synthetic */ CategoryEditAdapter adapter;
 
-    EditCategoryAdapter$1(CategoryEditAdapter adapter, int position) {
+    RemoveCategoryClickListener(CategoryEditAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
