@@ -66,12 +66,12 @@ public class NewsDetailPagerAdapter extends PagerAdapter {
         ImageView image = (ImageView) page.findViewById(R.id.newsimg);
         Glide.with(context).load(item.getImageUrl() + 600).placeholder(R.drawable.dummy).into(image);
         image.setTag(0);
-        image.setOnClickListener(new NewsDetailFinalAdapter$5(this));
+        image.setOnClickListener(new StoryImageClickListener(this));
         View video = page.findViewById(R.id.play);
         boolean hasVideo = item.getVideoType() != null && !item.getVideoType().isEmpty();
         video.setVisibility(hasVideo ? View.VISIBLE : View.GONE);
-        video.setOnClickListener(new NewsDetailFinalAdapter$6(this));
-        page.findViewById(R.id.next).setOnClickListener(new NewsDetailFinalAdapter$7(this));
+        video.setOnClickListener(new StoryVideoClickListener(this));
+        page.findViewById(R.id.next).setOnClickListener(new NextStoryClickListener(this));
         TextView related = (TextView) page.findViewById(R.id.related);
         int next = (position + 1) % newsItems.size();
         related.setText(newsItems.get(next).getTitle());

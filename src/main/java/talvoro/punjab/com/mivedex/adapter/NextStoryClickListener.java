@@ -5,10 +5,10 @@ import android.view.View;
 
 import talvoro.punjab.com.mivedex.ui.NewsDetail;
 
-class NewsDetailFinalAdapter$7 implements View.OnClickListener {
+class NextStoryClickListener implements View.OnClickListener {
     final /* synthetic */ NewsDetailPagerAdapter adapter;
 
-    NewsDetailFinalAdapter$7(NewsDetailPagerAdapter adapter) {
+    NextStoryClickListener(NewsDetailPagerAdapter adapter) {
         this.adapter = adapter;
     }
 

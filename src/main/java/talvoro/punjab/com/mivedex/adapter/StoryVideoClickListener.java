@@ -13,10 +13,10 @@ import talvoro.punjab.com.mivedex.model.NewsItem1;
 import talvoro.punjab.com.mivedex.ui.NewsDetail;
 import talvoro.punjab.com.mivedex.ui.VideoViewActivity;
 
-class NewsDetailFinalAdapter$6 implements View.OnClickListener {
+class StoryVideoClickListener implements View.OnClickListener {
     final /* synthetic */ NewsDetailPagerAdapter adapter;
 
-    NewsDetailFinalAdapter$6(NewsDetailPagerAdapter adapter) {
+    StoryVideoClickListener(NewsDetailPagerAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -9,10 +9,10 @@ import talvoro.punjab.com.mivedex.model.ContentImage;
 import talvoro.punjab.com.mivedex.model.NewsItem1;
 import talvoro.punjab.com.mivedex.ui.ImageViewPagerActivity;
 
-class NewsDetailFinalAdapter$5 implements View.OnClickListener {
+class StoryImageClickListener implements View.OnClickListener {
     final /* synthetic */ NewsDetailPagerAdapter adapter;
 
-    NewsDetailFinalAdapter$5(NewsDetailPagerAdapter adapter) {
+    StoryImageClickListener(NewsDetailPagerAdapter adapter) {
         this.adapter = adapter;
     }
 
