@@ -5,10 +5,10 @@ import android.view.View;
 
 import talvoro.punjab.com.mivedex.ui.ImageViewPagerActivity;
 
-class NewsDetailImprovedAdapter$3$1$1$1 implements View.OnClickListener {
+class LoadedImageClickListener implements View.OnClickListener {
     final /* synthetic */ ImageLoadListener listener;
 
-    NewsDetailImprovedAdapter$3$1$1$1(ImageLoadListener listener) {
+    LoadedImageClickListener(ImageLoadListener listener) {
         this.listener = listener;
     }
 

@@ -12,10 +12,10 @@ import com.google.android.youtube.player.YouTubeStandalonePlayer;
 
 import talvoro.punjab.com.mivedex.ui.VideoViewActivity;
 
-class NewsDetailImprovedAdapter$1$2 implements View.OnClickListener {
+class HolderVideoClickListener implements View.OnClickListener {
     final /* synthetic */ NewsDetailViewHolder holder;
 
-    NewsDetailImprovedAdapter$1$2(NewsDetailViewHolder holder) {
+    HolderVideoClickListener(NewsDetailViewHolder holder) {
         this.holder = holder;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import talvoro.punjab.com.mivedex.ui.NewsDetail;
 
-class NewsDetailImprovedAdapter$1$1 implements View.OnClickListener {
+class HolderNextStoryClickListener implements View.OnClickListener {
     final /* synthetic */ NewsDetailViewHolder holder;
 
-    NewsDetailImprovedAdapter$1$1(NewsDetailViewHolder holder) {
+    HolderNextStoryClickListener(NewsDetailViewHolder holder) {
         this.holder = holder;
     }
 
