@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import talvoro.punjab.com.mivedex.ui.MainActivity;
 import talvoro.punjab.com.mivedex.ui.NewsDetail;
 
-class NewsAdapter$1 implements View.OnClickListener {
+class OpenNewsDetailClickListener implements View.OnClickListener {
     final /* synthetic */ int position;
     final /* synthetic */ NewsViewHolder holder;
     final /* synthetic */ NewsListAdapter adapter;
 
-    NewsAdapter$1(NewsListAdapter adapter, NewsViewHolder holder, int position) {
+    OpenNewsDetailClickListener(NewsListAdapter adapter, NewsViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

@@ -6,12 +6,12 @@ import android.view.View;
 import talvoro.punjab.com.mivedex.model.GalleryItem;
 import talvoro.punjab.com.mivedex.model.ShareableItem;
 
-class PhotoAdapter$1 implements View.OnClickListener {
+class ShareItemClickListener implements View.OnClickListener {
     final /* synthetic */ PhotoViewHolder holder;
     final /* synthetic */ Object item;
     final /* synthetic */ PhotoListAdapter adapter;
 
-    PhotoAdapter$1(PhotoListAdapter adapter, Object item, PhotoViewHolder holder) {
+    ShareItemClickListener(PhotoListAdapter adapter, Object item, PhotoViewHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;
