@@ -156,7 +156,7 @@ public class AppController extends Application implements AdVisibilityController
 				.addConverterFactory(SimpleXmlConverterFactory.create()).build();
 		Retrofit retrofitTaboola = new Retrofit.Builder().baseUrl("http://api.taboola.com/").build();
 
-		if (Build.VERSION.SDK_INT >= 15)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 			PlatformHelper.init(this);
 
 		/**

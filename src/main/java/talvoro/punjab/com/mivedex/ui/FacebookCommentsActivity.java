@@ -79,7 +79,7 @@ public class FacebookCommentsActivity extends BaseActivity implements AdVisibili
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // From API 21, third-party cookies are refused by default and have to be allowed per
         // WebView.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(web, true);
         }
 

@@ -138,7 +138,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
                     }
                     InputStream stream = response.body().byteStream();
                     FirstNewsParseTask task = new FirstNewsParseTask(HomeFragment.this);
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, stream);
                     } else {
                         task.execute(stream);
@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
                                 }
                                 InputStream stream = response.body().byteStream();
                                 NewsPageParseTask task = new NewsPageParseTask(HomeFragment.this);
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, stream);
                                 } else {
                                     task.execute(stream);
@@ -291,7 +291,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
 
         WindowManager wm = getActivity().getWindowManager();
 
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Display disp = wm.getDefaultDisplay();
             Point size = new Point();
             disp.getSize(size);
@@ -468,7 +468,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
                             }
                             InputStream stream = response.body().byteStream();
                             CategoryLoadTask task = new CategoryLoadTask(HomeFragment.this);
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, stream);
                             } else {
                                 task.execute(stream);
@@ -547,7 +547,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
                 categoryCall.cancel();
             }
             LocalDataLoadTask task = new LocalDataLoadTask(this);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 task.execute("");
@@ -593,7 +593,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
                                     return;
                                 }
                                 InputStream stream = response.body().byteStream();
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, stream);
                                 } else {
                                     task.execute(stream);
@@ -1219,7 +1219,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
                         }
                     };
 
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
                         task.execute("");
@@ -1307,7 +1307,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             WindowManager wm = getActivity().getWindowManager();
 
-            if (Build.VERSION.SDK_INT >= 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Display disp = wm.getDefaultDisplay();
                 Point size = new Point();
                 disp.getSize(size);
@@ -1324,7 +1324,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             WindowManager wm = getActivity().getWindowManager();
 
-            if (Build.VERSION.SDK_INT >= 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Display disp = wm.getDefaultDisplay();
                 Point size = new Point();
                 disp.getSize(size);

@@ -326,7 +326,7 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
                         };
                         // From API 11 on, executeOnExecutor runs the parse on the thread pool
                         // rather than a serial queue. Below 11, execute is used.
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
                             asyncTask.execute("");
@@ -772,7 +772,7 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
                         };
                         // Same executor choice as in loadCategory, here using the platform
                         // AsyncTask.
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             asyncTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
                             asyncTask.execute("");

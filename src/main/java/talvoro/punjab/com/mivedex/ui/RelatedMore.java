@@ -143,7 +143,7 @@ public class RelatedMore extends BaseActivity implements NativeAdHost, Collectio
 
         // API 11 and up run the task on the thread pool executor; older versions use plain
         // execute.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
             task.execute("");
@@ -191,7 +191,7 @@ public class RelatedMore extends BaseActivity implements NativeAdHost, Collectio
         // bindItemView. getSize needs API 13; older versions fall back to getWidth.
         final WindowManager windowManager = getWindowManager();
         final int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 13) {
+        if (sdk >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 
             Point point = new Point();
             windowManager.getDefaultDisplay().getSize(point);

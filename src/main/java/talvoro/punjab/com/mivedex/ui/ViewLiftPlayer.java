@@ -84,7 +84,7 @@ public class ViewLiftPlayer extends BaseActivity {
 		webView.setWebViewClient(new ViewLiftWebClient(ViewLiftPlayer.this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			webView.getSettings().setAllowFileAccessFromFileURLs(true);
 			webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
 		}
