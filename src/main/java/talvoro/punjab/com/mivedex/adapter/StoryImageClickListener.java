@@ -28,7 +28,7 @@ class StoryImageClickListener implements View.OnClickListener {
         // With zero or one gallery images, the branch below is taken and uses the main image URL.
         if (images.size() > 1) {
             Intent intent = new Intent(this.adapter.context, ImageViewPagerActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("type", "news");
             intent.putParcelableArrayListExtra("allurls", images);
             intent.putExtra("pos", intValue);
@@ -43,7 +43,7 @@ class StoryImageClickListener implements View.OnClickListener {
         contentImage.setUrl(imageUrl);
         arrayList.add(contentImage);
         Intent intent2 = new Intent(this.adapter.context, ImageViewPagerActivity.class);
-        intent2.setFlags(268435456);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent2.putExtra("type", "news");
         intent2.putParcelableArrayListExtra("allurls", arrayList);
         // The tag index is passed unchanged even though this list has exactly one entry.

@@ -37,13 +37,13 @@ class StoryVideoClickListener implements View.OnClickListener {
             if (YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(this.adapter.context).equals(YouTubeInitializationResult.SUCCESS) && newsDetail != null) {
                 // Starts at 0 ms, autoplays, and opens in lightbox mode.
                 Intent createVideoIntent = YouTubeStandalonePlayer.createVideoIntent(newsDetail, "YOUR_YOUTUBE_API_KEY", newsItem1.getYoutubeId(), 0, true, true);
-                createVideoIntent.setFlags(268435456);
+                createVideoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.adapter.context.startActivity(createVideoIntent);
                 return;
             }
             // Fall back to the YouTube app, then to the browser
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube://" + newsItem1.getYoutubeId()));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 this.adapter.context.startActivity(intent);
                 return;
@@ -54,7 +54,7 @@ class StoryVideoClickListener implements View.OnClickListener {
         }
         // Any other video type plays in-app, with the video URL as the intent data.
         Intent data = new Intent(this.adapter.context, VideoViewActivity.class).setData(Uri.parse(videoUrl));
-        data.setFlags(268435456);
+        data.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         data.putExtra("shareurl", shareUrl);
         data.putExtra("contentid", contentId);
         this.adapter.context.startActivity(data);
