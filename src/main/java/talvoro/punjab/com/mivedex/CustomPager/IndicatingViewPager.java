@@ -120,8 +120,7 @@ public class IndicatingViewPager extends FrameLayout
 		indicatorPager.setPadding(10, paddingTop, 0,
 				paddingBottom);
 		indicatorPager.setBackgroundColor(backgroundColor);
-		// 17 is Gravity.CENTER.
-		indicatorPager.setGravity(17);
+		indicatorPager.setGravity(Gravity.CENTER);
 
 		for (int i = 0; i < count; i++) {
 
