@@ -65,7 +65,7 @@ public class ImageViewPagerActivity extends BaseActivity {
             contentTitle;
     TextView
             descriptionView;
-    private Toolbar toolbar9;
+    private Toolbar actionBarToolbar;
     private Tracker
             analyticsTracker;
     private ProgressBar progressBar;
@@ -73,8 +73,8 @@ public class ImageViewPagerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_view);
-        toolbar9 = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        setSupportActionBar(toolbar9);
+        actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        setSupportActionBar(actionBarToolbar);
         // Number of page selections between interstitial triggers. It must stay nonzero because
         // onPageSelected takes a modulo by it.
         adInterval=5;
@@ -97,7 +97,7 @@ public class ImageViewPagerActivity extends BaseActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         AnalyticsUtils.initialize(this);
-        toolbar9.setNavigationIcon(R.drawable.ic_up);
+        actionBarToolbar.setNavigationIcon(R.drawable.ic_up);
         viewPager = (CustomViewPager) findViewById(R.id.imageitempager);
         progressBar = (ProgressBar) findViewById(R.id.progress);
         descriptionView = (TextView) findViewById(R.id.desc);
@@ -110,7 +110,7 @@ public class ImageViewPagerActivity extends BaseActivity {
             // Positions are zero-based and the title is one-based: pos 2 of 10 images shows "All
             // Images (3 / 10)".
             int currentCount = startPosition + 1;
-            toolbar9.setTitle("All Images (" + currentCount + " / " + imageCount + ")");
+            actionBarToolbar.setTitle("All Images (" + currentCount + " / " + imageCount + ")");
 
         } else {
             AppController appController = (AppController) getApplication();
@@ -130,7 +130,7 @@ public class ImageViewPagerActivity extends BaseActivity {
                         viewPager.setAdapter(new ContentPagerAdapter<>(ImageViewPagerActivity.this, albumItems, false));
                         imageCount = albumItems.size();
                         // In the album path the title starts at 1 whatever the "pos" extra holds.
-                        toolbar9.setTitle("All Images (" + "1" + " / " + imageCount + ")");
+                        actionBarToolbar.setTitle("All Images (" + "1" + " / " + imageCount + ")");
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(ImageViewPagerActivity.this, "Unable to load images", Toast.LENGTH_SHORT).show();
@@ -166,7 +166,7 @@ public class ImageViewPagerActivity extends BaseActivity {
                 if (pageChangeCount % adInterval == 0) {
                     handleInterstitialBroadcast();
                 }
-                toolbar9.setTitle("All Images (" + currentCount + " / " + imageCount + ")");
+                actionBarToolbar.setTitle("All Images (" + currentCount + " / " + imageCount + ")");
                 // analyticsTracker is assigned at the end of onPostCreate, before any user swipe
                 // can reach this listener.
                 analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("SampleApp").setAction("Image Scroll").setLabel(getIntent().getStringExtra("contentid")).build());
@@ -180,7 +180,7 @@ public class ImageViewPagerActivity extends BaseActivity {
             }
         });
 
-        toolbar9.setNavigationOnClickListener(new View.OnClickListener() {
+        actionBarToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

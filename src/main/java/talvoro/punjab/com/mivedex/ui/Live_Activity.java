@@ -67,7 +67,7 @@ import retrofit.Response;
  */
 public class Live_Activity extends BaseActivity implements YouTubePlayer.OnInitializedListener  {
 
-    private Toolbar toolbar10;
+    private Toolbar actionBarToolbar;
     private CoordinatorLayout coordinatorLayout;
     private WeakActivityRunnable cleanupTask;
     private ProgressBar progressBar;
@@ -113,7 +113,7 @@ public class Live_Activity extends BaseActivity implements YouTubePlayer.OnIniti
         handler = new Handler();
         statusText = (TextView) findViewById(R.id.livestatus);
 
-        toolbar10 = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         FontApplier.applyToActivity(this);
         ActionBarUtils.prepare(this);
 
@@ -123,7 +123,7 @@ public class Live_Activity extends BaseActivity implements YouTubePlayer.OnIniti
         subtitleText.setTextSize(18);
         subtitleText.setTextColor(Color.WHITE);
         FontApplier.applyToTextView(subtitleText);
-        toolbar10.addView(subtitleText);
+        actionBarToolbar.addView(subtitleText);
 
     }
 
@@ -140,13 +140,13 @@ public class Live_Activity extends BaseActivity implements YouTubePlayer.OnIniti
                 new IntentFilter(Live_Activity.liveAction));
 
 
-        setSupportActionBar(toolbar10);
+        setSupportActionBar(actionBarToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        toolbar10.setNavigationOnClickListener(new View.OnClickListener() {
+        actionBarToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -30,7 +30,7 @@ import talvoro.punjab.com.mivedex.widgets.MessageDialogs;
  * "~"-separated string through AdConfig.
  */
 public class MoreOptionActivity extends BaseActivity implements AdVisibilityController, ClipbookListCallback.Listener {
-    private Toolbar toolbar11;
+    private Toolbar actionBarToolbar;
     ListView menuList;
     OptionsAdapter optionAdapter;
     private List<MenuEntry> prefOptions;
@@ -42,9 +42,9 @@ public class MoreOptionActivity extends BaseActivity implements AdVisibilityCont
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_option_settings);
-        toolbar11 = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         Button save=(Button)findViewById(R.id.save);
-        setSupportActionBar(toolbar11);
+        setSupportActionBar(actionBarToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -83,12 +83,12 @@ public class MoreOptionActivity extends BaseActivity implements AdVisibilityCont
         menuList = (ListView) findViewById(R.id.menulist);
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressbar);
 
-        toolbar11.setNavigationIcon(R.drawable.ic_up);
+        actionBarToolbar.setNavigationIcon(R.drawable.ic_up);
 
         optionAdapter = new OptionsAdapter ( this, prefOptions);
         menuList.setAdapter(optionAdapter);
 
-        toolbar11.setNavigationOnClickListener(new View.OnClickListener() {
+        actionBarToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -50,7 +50,7 @@ public class NotificationHub extends BaseActivity implements NativeAdHost {
     ArrayList<NotificationItem> notifications;
     ProgressBar loader;
     private ArrayList<NewsItem1> newsItems;
-    private Toolbar toolbar3;
+    private Toolbar actionBarToolbar;
     private TextView titleView;
 
 
@@ -61,10 +61,10 @@ public class NotificationHub extends BaseActivity implements NativeAdHost {
 
         newsItems = new ArrayList<NewsItem1>();
 
-        toolbar3 = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         notificationList = (ListView) findViewById(R.id.notificationlist);
         loader = (ProgressBar) findViewById(R.id.loader);
-        setSupportActionBar(toolbar3);
+        setSupportActionBar(actionBarToolbar);
         final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
@@ -135,7 +135,7 @@ public class NotificationHub extends BaseActivity implements NativeAdHost {
         super.onPostCreate(savedInstanceState);
 
         AnalyticsUtils.track(this);
-        toolbar3.setNavigationOnClickListener(new View.OnClickListener() {
+        actionBarToolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -54,7 +54,7 @@ public class RelatedMore extends BaseActivity implements NativeAdHost, Collectio
     NewsViewHolder holder;
     private RequestManager glide;
     private int screenWidth;
-    private Toolbar toolbar4;
+    private Toolbar actionBarToolbar;
     ProgressBar loader;
     ArrayList<NotificationItem> relatedItems;
     private TextView titleView;
@@ -66,9 +66,9 @@ public class RelatedMore extends BaseActivity implements NativeAdHost, Collectio
         setContentView(R.layout.activity_related_more);
         collectionView = (CollectionView) findViewById(R.id.allnewslistview);
 
-        toolbar4 = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         loader = (ProgressBar) findViewById(R.id.loader);
-        setSupportActionBar(toolbar4);
+        setSupportActionBar(actionBarToolbar);
         final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
@@ -95,7 +95,7 @@ public class RelatedMore extends BaseActivity implements NativeAdHost, Collectio
         super.onPostCreate(savedInstanceState);
 
         AnalyticsUtils.track(this);
-        toolbar4.setNavigationOnClickListener(new View.OnClickListener() {
+        actionBarToolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

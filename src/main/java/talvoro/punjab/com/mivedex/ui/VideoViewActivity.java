@@ -35,7 +35,7 @@ public class VideoViewActivity extends BaseActivity implements MediaPlayer.OnCom
     VideoView videoView;
 
     private Uri videoUri;
-    private Toolbar toolbar12;
+    private Toolbar actionBarToolbar;
     private ShareActionProvider shareActionProvider;
     String shareUrl;
     ProgressBar progressBar;
@@ -74,13 +74,13 @@ public class VideoViewActivity extends BaseActivity implements MediaPlayer.OnCom
         titleView.setTextColor(Color.WHITE);
         titleView.setText("Video");
 
-        toolbar12 = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
 
         //get the global tracker object used for logging various event used in the activity
         tracker = ((AppController)getApplication()).getTracker();
 
         // setting toolbar as your ActionBar
-        setSupportActionBar(toolbar12);
+        setSupportActionBar(actionBarToolbar);
 
         // Enabling Up / Back navigation
         ActionBar actionBar = getSupportActionBar();
@@ -118,7 +118,7 @@ public class VideoViewActivity extends BaseActivity implements MediaPlayer.OnCom
 
         resetAppState();
 
-        toolbar12.setNavigationOnClickListener(new View.OnClickListener() {
+        actionBarToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

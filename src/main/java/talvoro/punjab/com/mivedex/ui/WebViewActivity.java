@@ -28,16 +28,16 @@ public class WebViewActivity extends BaseActivity implements AdVisibilityControl
     String url;
     int selectedPosition;
     private Tracker tracker;
-    private Toolbar toolbar5;
+    private Toolbar actionBarToolbar;
     private ProgressBar progressBar;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_webview_view);
-        toolbar5 = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         FontApplier.apply(this);
-        setSupportActionBar(toolbar5);
+        setSupportActionBar(actionBarToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -70,8 +70,8 @@ public class WebViewActivity extends BaseActivity implements AdVisibilityControl
         }
         // Assigned here because onPostCreate runs before onResume, which uses the tracker.
         tracker = ((AppController) getApplication()).getTracker();
-        toolbar5.setNavigationIcon(R.drawable.ic_up);
-        toolbar5.setNavigationOnClickListener(new View.OnClickListener() {
+        actionBarToolbar.setNavigationIcon(R.drawable.ic_up);
+        actionBarToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
