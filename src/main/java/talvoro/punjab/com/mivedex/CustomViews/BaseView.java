@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 
 /**
  * Provides common functionality for the custom item views.
@@ -54,7 +54,7 @@ public class BaseView extends RelativeLayout implements View.OnClickListener {
      * Only registers this view as the click listener and returns null. The view must be non-null.
      * Subclasses return the real item view.
      */
-    public View setupNewsItemView(View view, ViewGroup group, NewsItem1 item) {
+    public View setupNewsItemView(View view, ViewGroup group, NewsItem item) {
         view.setOnClickListener(this);
         return null;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.mivedex.R;
 
 import talvoro.punjab.com.mivedex.interfaces.AdVisibilityController;
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 
 public class NewsDetailView extends BaseView implements AdVisibilityController {
 
@@ -33,7 +33,7 @@ public class NewsDetailView extends BaseView implements AdVisibilityController {
      * click listener is set here.
      */
     @Override
-    public View setupNewsItemView(View view, ViewGroup viewGroup, NewsItem1 newsItem) {
+    public View setupNewsItemView(View view, ViewGroup viewGroup, NewsItem newsItem) {
         detailView = view;
         if (detailView == null) {
             detailView = super.inflateView(R.layout.news_detail_item, viewGroup);

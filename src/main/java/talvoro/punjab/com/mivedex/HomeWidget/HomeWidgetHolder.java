@@ -2,7 +2,7 @@ package talvoro.punjab.com.mivedex.HomeWidget;
 
 import java.util.ArrayList;
 
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 
 /**
  * The stories the home-screen widget shows, handed from RemoteFetchService to the widget's list
@@ -10,21 +10,21 @@ import talvoro.punjab.com.mivedex.model.NewsItem1;
  */
 public class HomeWidgetHolder {
     private static final HomeWidgetHolder instance = new HomeWidgetHolder();
-    private ArrayList<NewsItem1> newsItems;
+    private ArrayList<NewsItem> newsItems;
 
     public static HomeWidgetHolder getInstance() {
         return instance;
     }
 
-    public ArrayList<NewsItem1> getNewsItems() {
+    public ArrayList<NewsItem> getNewsItems() {
         return newsItems;
     }
 
-    public ArrayList<NewsItem1> getItems() {
+    public ArrayList<NewsItem> getItems() {
         return newsItems;
     }
 
-    public void setNewsItems(ArrayList<NewsItem1> newsItems) {
+    public void setNewsItems(ArrayList<NewsItem> newsItems) {
         this.newsItems = newsItems;
     }
 }

@@ -17,7 +17,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import talvoro.punjab.com.mivedex.appcontroller.AppController;
 import talvoro.punjab.com.mivedex.parser.NewsFeedResult;
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 import talvoro.punjab.com.mivedex.utils.AdConfig;
 
 import retrofit.Call;
@@ -30,7 +30,7 @@ import retrofit.Response;
  */
 public class RemoteFetchService extends Service {
 
-    public ArrayList<NewsItem1> newsItems;
+    public ArrayList<NewsItem> newsItems;
     private int appWidgetId = 0;
     private boolean toBeRefreshed;
     private boolean firstTime;

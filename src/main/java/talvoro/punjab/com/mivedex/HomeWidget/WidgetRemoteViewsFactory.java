@@ -9,7 +9,7 @@ import com.mivedex.R;
 
 import java.util.ArrayList;
 
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 
 /**
  * The widget's rows: one title per story the widget holds; tapping one opens it through
@@ -17,7 +17,7 @@ import talvoro.punjab.com.mivedex.model.NewsItem1;
  */
 public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     private final Context context;
-    private ArrayList<NewsItem1> items = new ArrayList<>();
+    private ArrayList<NewsItem> items = new ArrayList<>();
 
     public WidgetRemoteViewsFactory(Context context, Intent intent) {
         this.context = context;
@@ -30,8 +30,8 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
 
     @Override
     public void onDataSetChanged() {
-        ArrayList<NewsItem1> held = HomeWidgetHolder.getInstance().getNewsItems();
-        items = held != null ? held : new ArrayList<NewsItem1>();
+        ArrayList<NewsItem> held = HomeWidgetHolder.getInstance().getNewsItems();
+        items = held != null ? held : new ArrayList<NewsItem>();
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import talvoro.punjab.com.mivedex.CustomViews.NewsDetailView;
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 import talvoro.punjab.com.mivedex.ui.NewsDetail;
 import talvoro.punjab.com.mivedex.utils.ActivityHelper;
 import talvoro.punjab.com.mivedex.utils.FontApplier;
@@ -28,14 +28,14 @@ import talvoro.punjab.com.mivedex.utils.FontApplier;
  */
 public class NewsDetailPagerAdapter extends PagerAdapter {
     final Context context;
-    final ArrayList<NewsItem1> newsItems;
+    final ArrayList<NewsItem> newsItems;
     final WeakReference<NewsDetail> activityRef;
     /**
      * The page on screen, kept by the story screen as the user swipes.
      */
     public int currentPosition;
 
-    public NewsDetailPagerAdapter(NewsDetail activity, ArrayList<NewsItem1> newsItems) {
+    public NewsDetailPagerAdapter(NewsDetail activity, ArrayList<NewsItem> newsItems) {
         this.context = activity;
         this.newsItems = newsItems;
         this.activityRef = new WeakReference<>(activity);
@@ -53,7 +53,7 @@ public class NewsDetailPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        NewsItem1 item = newsItems.get(position);
+        NewsItem item = newsItems.get(position);
         View page = new NewsDetailView(context, LayoutInflater.from(context)).setupNewsItemView(null, container, item);
         TextView title = (TextView) page.findViewById(R.id.title);
         TextView desc = (TextView) page.findViewById(R.id.desc);

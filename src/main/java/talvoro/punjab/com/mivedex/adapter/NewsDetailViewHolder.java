@@ -1,13 +1,13 @@
 package talvoro.punjab.com.mivedex.adapter;
 
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 
 /**
  * A story page's video link: the story and where its video is.
  */
 class NewsDetailViewHolder {
     NewsDetailPagerAdapter adapter;
-    NewsItem1 newsItem;
+    NewsItem newsItem;
     String videoType;
     String videoUrl;
     String shareUrl;

@@ -13,7 +13,7 @@ import com.mivedex.R;
 
 import java.util.List;
 
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 import talvoro.punjab.com.mivedex.utils.FontApplier;
 
 /**
@@ -21,9 +21,9 @@ import talvoro.punjab.com.mivedex.utils.FontApplier;
  */
 public class NewsRowAdapter extends RecyclerView.Adapter<NewsRowAdapter.Holder> {
     private final Context context;
-    private final List<NewsItem1> items;
+    private final List<NewsItem> items;
 
-    public NewsRowAdapter(Context context, List<NewsItem1> items) {
+    public NewsRowAdapter(Context context, List<NewsItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -46,7 +46,7 @@ public class NewsRowAdapter extends RecyclerView.Adapter<NewsRowAdapter.Holder> 
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        NewsItem1 item = items.get(position);
+        NewsItem item = items.get(position);
         holder.title.setText(item.getTitle());
         FontApplier.apply(holder.title);
         Glide.with(context).load(item.getOptimizeThumbnail() + 300).placeholder(R.drawable.dummy).centerCrop()

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import talvoro.punjab.com.mivedex.model.ContentImage;
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 import talvoro.punjab.com.mivedex.ui.ImageViewPagerActivity;
 
 class StoryImageClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class StoryImageClickListener implements View.OnClickListener {
         int intValue = ((Integer) view.getTag()).intValue();
         // The item comes from the pager's current position, not from the tapped view.
         int i = this.adapter.currentPosition;
-        NewsItem1 newsItem1 = this.adapter.newsItems.get(i);
+        NewsItem newsItem1 = this.adapter.newsItems.get(i);
         ArrayList images = newsItem1.getContentImages();
         // With zero or one gallery images, the branch below is taken and uses the main image URL.
         if (images.size() > 1) {

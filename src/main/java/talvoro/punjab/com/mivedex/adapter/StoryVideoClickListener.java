@@ -9,7 +9,7 @@ import com.google.android.youtube.player.YouTubeApiServiceUtil;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubeStandalonePlayer;
 
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 import talvoro.punjab.com.mivedex.ui.NewsDetail;
 import talvoro.punjab.com.mivedex.ui.VideoViewActivity;
 
@@ -25,7 +25,7 @@ class StoryVideoClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         int i = this.adapter.currentPosition;
-        NewsItem1 newsItem1 = this.adapter.newsItems.get(i);
+        NewsItem newsItem1 = this.adapter.newsItems.get(i);
         String videoType = newsItem1.getVideoType();
         String shareUrl = newsItem1.getShareUrl();
         String videoUrl = newsItem1.getVideoUrl();

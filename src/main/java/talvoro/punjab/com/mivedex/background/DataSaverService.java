@@ -6,13 +6,13 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 import talvoro.punjab.com.mivedex.database.DataStore;
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 
 public class DataSaverService extends IntentService {
 
     public static final String SERVICE_NAME = "DataSaverService";
     DataStore newsDatabase;
-    ArrayList<NewsItem1> newsItems = new ArrayList<>();
+    ArrayList<NewsItem> newsItems = new ArrayList<>();
     String articleId = "";
 
     public DataSaverService() {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import talvoro.punjab.com.mivedex.model.MenuEntry;
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 
 /**
  * The stored drawer menu and each category's last stories (SQLite), for use offline. Rows hold
@@ -73,7 +73,7 @@ public class DataStore extends SQLiteOpenHelper {
         getWritableDatabase().delete("news", "source = ?", new String[]{source});
     }
 
-    public void insertNewsItem(NewsItem1 item) {
+    public void insertNewsItem(NewsItem item) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("source", item.getSource());
@@ -98,23 +98,23 @@ public class DataStore extends SQLiteOpenHelper {
         return hasCategoryData(source);
     }
 
-    public ArrayList<NewsItem1> getCategoryItems(String source) {
+    public ArrayList<NewsItem> getCategoryItems(String source) {
         return query("source = ?", new String[]{String.valueOf(source)});
     }
 
     /**
      * The stories of the category stored last.
      */
-    public ArrayList<NewsItem1> getLastNewsItems() {
+    public ArrayList<NewsItem> getLastNewsItems() {
         return query("source = (SELECT source FROM news ORDER BY saved DESC, position DESC LIMIT 1)", null);
     }
 
-    private ArrayList<NewsItem1> query(String selection, String[] args) {
-        ArrayList<NewsItem1> items = new ArrayList<>();
+    private ArrayList<NewsItem> query(String selection, String[] args) {
+        ArrayList<NewsItem> items = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().query("news", new String[]{"item"}, selection, args, null,
                 null, "position")) {
             while (cursor.moveToNext()) {
-                items.add(gson.fromJson(cursor.getString(0), NewsItem1.class));
+                items.add(gson.fromJson(cursor.getString(0), NewsItem.class));
             }
         }
         return items;

@@ -8,14 +8,14 @@ import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParserFactory;
 
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 import talvoro.punjab.com.mivedex.parser.NewsFeedResult;
 
 /**
  * Reads the stories of a fetched feed (a notification's story) in the background; null when the
  * feed can't be read.
  */
-public class NewsListLoader extends AsyncTaskLoader<ArrayList<NewsItem1>> {
+public class NewsListLoader extends AsyncTaskLoader<ArrayList<NewsItem>> {
     private final InputStream stream;
 
     public NewsListLoader(Context context, InputStream stream) throws java.io.IOException {
@@ -24,7 +24,7 @@ public class NewsListLoader extends AsyncTaskLoader<ArrayList<NewsItem1>> {
     }
 
     @Override
-    public ArrayList<NewsItem1> loadInBackground() {
+    public ArrayList<NewsItem> loadInBackground() {
         NewsFeedResult feed = new NewsFeedResult();
         try {
             SAXParserFactory.newInstance().newSAXParser().parse(stream, feed);

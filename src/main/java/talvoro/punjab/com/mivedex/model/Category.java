@@ -10,8 +10,8 @@ public class Category {
     private String id;
     private String name;
     private String type;
-    private ArrayList<NewsItem1> news;
-    private ArrayList<NewsItem1> recommendedNews;
+    private ArrayList<NewsItem> news;
+    private ArrayList<NewsItem> recommendedNews;
     private ArrayList<AppItem> moreApps;
 
     public String getId() {
@@ -38,19 +38,19 @@ public class Category {
         this.type = type;
     }
 
-    public ArrayList<NewsItem1> getNews() {
+    public ArrayList<NewsItem> getNews() {
         return news;
     }
 
-    public ArrayList<NewsItem1> getNewsItems() {
+    public ArrayList<NewsItem> getNewsItems() {
         return news;
     }
 
-    public void setNews(ArrayList<NewsItem1> news) {
+    public void setNews(ArrayList<NewsItem> news) {
         this.news = news;
     }
 
-    public ArrayList<NewsItem1> getRecommendedNews() {
+    public ArrayList<NewsItem> getRecommendedNews() {
         return recommendedNews;
     }
 

@@ -6,17 +6,17 @@ import org.xml.sax.helpers.DefaultHandler;
 import java.util.ArrayList;
 
 import talvoro.punjab.com.mivedex.model.ContentImage;
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 
 /**
- * Reads a story feed (SAX): the channel's catid, catname, page and totalpages, and one NewsItem1
+ * Reads a story feed (SAX): the channel's catid, catname, page and totalpages, and one NewsItem
  * per item (id, title, description, shortdesc, image, thumb, pubDate, section, type, link,
  * videotype, videourl, youtubeid, and img elements for its gallery).
  */
 public class NewsFeedResult extends DefaultHandler {
-    private final ArrayList<NewsItem1> newsItems = new ArrayList<>();
+    private final ArrayList<NewsItem> newsItems = new ArrayList<>();
     private final StringBuilder text = new StringBuilder();
-    private NewsItem1 item;
+    private NewsItem item;
     private String categoryId;
     private String categoryName;
     private String page;
@@ -26,7 +26,7 @@ public class NewsFeedResult extends DefaultHandler {
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
         text.setLength(0);
         if (qName.equals("item")) {
-            item = new NewsItem1();
+            item = new NewsItem();
         }
     }
 
@@ -106,11 +106,11 @@ public class NewsFeedResult extends DefaultHandler {
         }
     }
 
-    public ArrayList<NewsItem1> getNewsItems() {
+    public ArrayList<NewsItem> getNewsItems() {
         return newsItems;
     }
 
-    public ArrayList<NewsItem1> getNews() {
+    public ArrayList<NewsItem> getNews() {
         return newsItems;
     }
 

@@ -2,7 +2,7 @@ package talvoro.punjab.com.mivedex.parser;
 
 import java.util.ArrayList;
 
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 
 /**
  * A story feed for a section list: besides the stories, the rows to show, with an ad slot after
@@ -26,12 +26,12 @@ public class NewsXmlHandler extends NewsFeedResult {
         this.adInterval = adInterval;
     }
 
-    public ArrayList<NewsItem1> getDisplayItems() {
-        ArrayList<NewsItem1> rows = new ArrayList<>();
-        for (NewsItem1 news : getNewsItems()) {
+    public ArrayList<NewsItem> getDisplayItems() {
+        ArrayList<NewsItem> rows = new ArrayList<>();
+        for (NewsItem news : getNewsItems()) {
             rows.add(news);
             if (adsEnabled && !hukamnamaMode && adInterval > 0 && rows.size() % (adInterval + 1) == adInterval) {
-                NewsItem1 ad = new NewsItem1();
+                NewsItem ad = new NewsItem();
                 ad.setAddViewFlag(true);
                 rows.add(ad);
             }

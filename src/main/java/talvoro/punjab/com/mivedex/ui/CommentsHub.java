@@ -34,7 +34,7 @@ import talvoro.punjab.com.mivedex.adapter.CommentsAdapter;
 import talvoro.punjab.com.mivedex.appcontroller.AppController;
 import talvoro.punjab.com.mivedex.interfaces.AdVisibilityController;
 import talvoro.punjab.com.mivedex.model.CommentsResponse;
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 import talvoro.punjab.com.mivedex.model.NotificationItem;
 import talvoro.punjab.com.mivedex.parser.NewsFeedResult;
 import talvoro.punjab.com.mivedex.utils.AnalyticsUtils;
@@ -56,7 +56,7 @@ import retrofit.Response;
 public class CommentsHub extends BaseActivity implements AdVisibilityController {
 
     private Toolbar actionBarToolbar;
-    private ArrayList<NewsItem1> newsItems;
+    private ArrayList<NewsItem> newsItems;
     private TextView titleView;
     private CommentsLoader commentsLoader;
     ArrayList<NotificationItem> feedItems;

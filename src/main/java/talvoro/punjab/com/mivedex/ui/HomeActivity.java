@@ -92,7 +92,7 @@ import talvoro.punjab.com.mivedex.gcm.MessageReceivingService;
 import talvoro.punjab.com.mivedex.interfaces.AdVisibilityController;
 import talvoro.punjab.com.mivedex.model.ChannelVideoResponse;
 import talvoro.punjab.com.mivedex.model.MenuEntry;
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 import talvoro.punjab.com.mivedex.model.NewsItemList;
 import talvoro.punjab.com.mivedex.model.NewsSection;
 import talvoro.punjab.com.mivedex.model.OfflineCache;
@@ -889,12 +889,12 @@ public class HomeActivity extends BaseActivity
                                   String requestAction,
                                   int requestChannelId) {
         // requestChannelId is used as an index into the fragment's sections.
-        ArrayList<NewsItem1> selectedItemList =
+        ArrayList<NewsItem> selectedItemList =
                 newsFragment.getSections().get(requestChannelId).getNewsItems();
         // Reset first, because filterVisibleItems only writes newsPosition when it reaches the
         // given position.
         newsPosition = 0;
-        ArrayList<NewsItem1> newsItems = filterVisibleItems(selectedItemList, position);
+        ArrayList<NewsItem> newsItems = filterVisibleItems(selectedItemList, position);
         Intent newsDetail = new Intent(this, NewsDetail.class);
         newsDetail.putExtra("pos", newsPosition);
         newsDetail.putExtra("categoryId", categoryId);
@@ -908,13 +908,13 @@ public class HomeActivity extends BaseActivity
      * sets newsPosition to the filtered index of the tapped item. If position lies outside the
      * list, newsPosition keeps the value the caller set.
      */
-    private ArrayList<NewsItem1> filterVisibleItems(ArrayList<NewsItem1> selectedItemList,
+    private ArrayList<NewsItem> filterVisibleItems(ArrayList<NewsItem> selectedItemList,
                                                     int position) {
-        ArrayList<NewsItem1> newsItems = new ArrayList<>();
+        ArrayList<NewsItem> newsItems = new ArrayList<>();
         newsItems.ensureCapacity(selectedItemList.size());
         int addCount = 0;
         for (int i = 0; i < selectedItemList.size(); i++) {
-            NewsItem1 matchedItem = selectedItemList.get(i);
+            NewsItem matchedItem = selectedItemList.get(i);
             if (selectedItemList.get(i).isAddViewFlag() || selectedItemList.get(i).isFavourite()) {
                 addCount = addCount + 1;
             } else {

@@ -72,7 +72,7 @@ import talvoro.punjab.com.mivedex.analytics.AnalyticsTracker;
 import talvoro.punjab.com.mivedex.model.AppItem;
 import talvoro.punjab.com.mivedex.model.Category;
 import talvoro.punjab.com.mivedex.model.MenuEntry;
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 import talvoro.punjab.com.mivedex.utils.FontApplier;
 import talvoro.punjab.com.mivedex.utils.AdConfig;
 import talvoro.punjab.com.mivedex.utils.NetworkUtils;
@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
 
     Category moreAppsSection;
     ArrayList<AppItem> moreApps;
-    ArrayList<NewsItem1> topNews;
+    ArrayList<NewsItem> topNews;
     private Call<ResponseBody> categoryCall;
     private Call<ResponseBody> appsCall;
     int menuIndex;
@@ -345,7 +345,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
         return rootView;
     }
 
-    public void initialMukhyakhabrenCallback(ArrayList<NewsItem1> newsList,String catid, String catname) {
+    public void initialMukhyakhabrenCallback(ArrayList<NewsItem> newsList,String catid, String catname) {
 
         // Resets both lists. The first section is a type "0" grid holding newsList itself, which
         // appendNews later extends.
@@ -404,7 +404,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
         newsCall.enqueue(newsPageCallback);
     }
 
-    public void appendNews(String pageno, ArrayList<NewsItem1> newNews) {
+    public void appendNews(String pageno, ArrayList<NewsItem> newNews) {
         // Only results for the page currently requested are kept; a late response for another page
         // number is dropped. Pages compare as text, e.g. pageNumber 3 matches "3".
         if (String.valueOf(pageNumber).equalsIgnoreCase(pageno)) {
@@ -494,7 +494,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
             // that same object to sections, so the update shows in the list without adding it
             // again.
             Category section = apiCategories.get(currentCategoryIndex);
-            ArrayList<NewsItem1> storyList = feedResult.getNews();
+            ArrayList<NewsItem> storyList = feedResult.getNews();
             section.setId(feedResult.getId());
             section.setName(feedResult.getName());
             section.setNews(storyList);
@@ -1020,7 +1020,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
                 rcview.addOnItemTouchListener(itemTouchListener);
             }
         } else {
-            List<NewsItem1> newsItemHolder = sections.get(secIndex).getNews();
+            List<NewsItem> newsItemHolder = sections.get(secIndex).getNews();
             // Items flagged as ads or favourites are skipped here; their views were set up in
             // newCollectionItemView. The holder is cached in the view tag, so the child views are
             // looked up only once per view.
@@ -1286,9 +1286,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdVi
         public void onItemClick(View view, int position) {
             Category rowSection = sections.get((int) ((View) view.getParent()).getTag());
             boolean recommended = rowSection.getId().equals("recomendedid");
-            ArrayList<NewsItem1> rowNews = recommended ? rowSection.getRecommendedNews()
-                    : new ArrayList<NewsItem1>(rowSection.getNews());
-            NewsItem1 mDetailNewsItem = rowNews.get(position);
+            ArrayList<NewsItem> rowNews = recommended ? rowSection.getRecommendedNews()
+                    : new ArrayList<NewsItem>(rowSection.getNews());
+            NewsItem mDetailNewsItem = rowNews.get(position);
             AnalyticsTracker.getInstance().trackNewsClick(mDetailNewsItem.getContentId(),
                     mDetailNewsItem.getNewsUrl(), mDetailNewsItem.getAddedOn());
             Intent singleStory;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import talvoro.punjab.com.mivedex.adapter.NewsDetailPagerAdapter;
 import talvoro.punjab.com.mivedex.appcontroller.AppController;
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 
 /**
  * The story screen: the stories handed in ("allnewsitems") as pages to swipe through, starting at
@@ -23,7 +23,7 @@ import talvoro.punjab.com.mivedex.model.NewsItem1;
 public class NewsDetail extends BaseActivity {
     private ViewPager viewPager;
     private NewsDetailPagerAdapter adapter;
-    private ArrayList<NewsItem1> newsItems;
+    private ArrayList<NewsItem> newsItems;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class NewsDetail extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.share && !newsItems.isEmpty()) {
-            NewsItem1 news = newsItems.get(viewPager.getCurrentItem());
+            NewsItem news = newsItems.get(viewPager.getCurrentItem());
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_SUBJECT, news.getTitle());

@@ -53,7 +53,7 @@ import talvoro.punjab.com.mivedex.interfaces.FragmentCallbacks;
 import talvoro.punjab.com.mivedex.model.Album;
 import talvoro.punjab.com.mivedex.model.ContentImage;
 import talvoro.punjab.com.mivedex.model.MenuEntry;
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 import talvoro.punjab.com.mivedex.model.TopicNews;
 import talvoro.punjab.com.mivedex.model.VideoCategory;
 import talvoro.punjab.com.mivedex.parser.AlbumXmlHandler;
@@ -84,8 +84,8 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
     private CollectionView mNewsListView;
     private List<TopicNews> mFeedList;
     private List<MenuEntry> mRetrievedItems = new ArrayList<MenuEntry>();
-    private ArrayList<NewsItem1> mNewsItems = new ArrayList<NewsItem1>();
-    private ArrayList<NewsItem1> mExtraNewsItems;
+    private ArrayList<NewsItem> mNewsItems = new ArrayList<NewsItem>();
+    private ArrayList<NewsItem> mExtraNewsItems;
     private List<Album> mPhotoItems;
     ProgressBar mProgressBar;
     ArrayMap<String, List<TopicNews>> mNewsByTopic;
@@ -267,7 +267,7 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
                     if (isAdded()) {
                         AsyncTask<Object, Object, Object> asyncTask = new AsyncTask<Object, Object, Object>() {
                             ArrayList<ContentImage> contentImages;
-                            ArrayList<NewsItem1> displayItems;
+                            ArrayList<NewsItem> displayItems;
                             boolean failed;
 
                             @Override
@@ -534,7 +534,7 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
                 public void onClick(View view) {
                     // filterOutAds must run before mSelectedPosition is read on the next lines,
                     // because it sets that field as a side effect.
-                    ArrayList<NewsItem1> items = filterOutAds(mNewsItems, row);
+                    ArrayList<NewsItem> items = filterOutAds(mNewsItems, row);
 
                     Intent newsIntent = new Intent(getActivity(), NewsDetail.class);
                     newsIntent.putExtra("pos", mSelectedPosition);
@@ -594,12 +594,12 @@ public class NewsFragment extends Fragment implements FragmentCallbacks, Collect
     }
 
     // Copies the list without ad rows and stores the clicked row's index in that copy
-    private ArrayList<NewsItem1> filterOutAds(ArrayList<NewsItem1> items, int row) {
-        ArrayList<NewsItem1> newItems = new ArrayList<NewsItem1>();
+    private ArrayList<NewsItem> filterOutAds(ArrayList<NewsItem> items, int row) {
+        ArrayList<NewsItem> newItems = new ArrayList<NewsItem>();
         newItems.ensureCapacity(items.size());
         int adCount = 0;
         for (int i = 0; i < items.size(); i++) {
-            NewsItem1 item = items.get(i);
+            NewsItem item = items.get(i);
             if (!items.get(i).isAddViewFlag()) {
                 newItems.add(item);
             } else {

@@ -28,7 +28,7 @@ import javax.xml.parsers.SAXParserFactory;
 import talvoro.punjab.com.mivedex.adapter.NotificationAdapter;
 import talvoro.punjab.com.mivedex.appcontroller.AppController;
 import talvoro.punjab.com.mivedex.interfaces.NativeAdHost;
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 import talvoro.punjab.com.mivedex.model.NotificationItem;
 import talvoro.punjab.com.mivedex.parser.NewsFeedResult;
 import talvoro.punjab.com.mivedex.parser.NotificationXmlParser;
@@ -49,7 +49,7 @@ public class NotificationHub extends BaseActivity implements NativeAdHost {
     ListView notificationList;
     ArrayList<NotificationItem> notifications;
     ProgressBar loader;
-    private ArrayList<NewsItem1> newsItems;
+    private ArrayList<NewsItem> newsItems;
     private Toolbar actionBarToolbar;
     private TextView titleView;
 
@@ -59,7 +59,7 @@ public class NotificationHub extends BaseActivity implements NativeAdHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_hub);
 
-        newsItems = new ArrayList<NewsItem1>();
+        newsItems = new ArrayList<NewsItem>();
 
         actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         notificationList = (ListView) findViewById(R.id.notificationlist);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import talvoro.punjab.com.mivedex.appcontroller.AppController;
 import talvoro.punjab.com.mivedex.interfaces.NativeAdHost;
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 import talvoro.punjab.com.mivedex.model.NotificationItem;
 import talvoro.punjab.com.mivedex.utils.ActivityHelper;
 import talvoro.punjab.com.mivedex.utils.AnalyticsUtils;
@@ -47,7 +47,7 @@ import talvoro.punjab.com.mivedex.widgets.CollectionView;
  */
 public class RelatedMore extends BaseActivity implements NativeAdHost, CollectionAdapter {
 
-    private ArrayList<NewsItem1> newsItems = new ArrayList<NewsItem1>();
+    private ArrayList<NewsItem> newsItems = new ArrayList<NewsItem>();
     private boolean skipRestoreState = false;
     private CollectionView collectionView;
     private CollectionView.CollectionData collectionData = null;

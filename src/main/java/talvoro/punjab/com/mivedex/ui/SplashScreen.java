@@ -32,7 +32,7 @@ import talvoro.punjab.com.mivedex.interfaces.AdVisibilityController;
 import talvoro.punjab.com.mivedex.appcontroller.AppController;
 import talvoro.punjab.com.mivedex.loaders.ContentLoader;
 import talvoro.punjab.com.mivedex.loaders.NewsListLoader;
-import talvoro.punjab.com.mivedex.model.NewsItem1;
+import talvoro.punjab.com.mivedex.model.NewsItem;
 import talvoro.punjab.com.mivedex.utils.AdConfig;
 import talvoro.punjab.com.mivedex.utils.FontApplier;
 import talvoro.punjab.com.mivedex.utils.NetworkUtils;
@@ -439,7 +439,7 @@ public class SplashScreen extends AppCompatActivity implements
         }
 
         @Override
-        public Loader<ArrayList<NewsItem1>> onCreateLoader(int id, Bundle args) {
+        public Loader<ArrayList<NewsItem>> onCreateLoader(int id, Bundle args) {
             return newsLoader;
         }
 
@@ -447,7 +447,7 @@ public class SplashScreen extends AppCompatActivity implements
          * A non-empty list opens NewsDetail over home, tagged as "Notification". A null or empty
          * list shows the message dialog, unless the activity is finishing.
          */
-        public void handleNewsResult(Loader<ArrayList<NewsItem1>> loader, ArrayList<NewsItem1> data) {
+        public void handleNewsResult(Loader<ArrayList<NewsItem>> loader, ArrayList<NewsItem> data) {
             if (this != null) {
                 if (data != null) {
                     if (data.size() > 0) {

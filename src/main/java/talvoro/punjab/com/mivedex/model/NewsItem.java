@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * One story of a feed, as the XML feeds give it; handed between screens in intents and kept by
  * DataStore. An ad slot is an item with addViewFlag set, a Colombia slot one with favourite set.
  */
-public class NewsItem1 implements Parcelable {
+public class NewsItem implements Parcelable {
     private String contentId;
     private String title;
     private String description;
@@ -30,10 +30,10 @@ public class NewsItem1 implements Parcelable {
     private boolean addViewFlag;
     private boolean favourite;
 
-    public NewsItem1() {
+    public NewsItem() {
     }
 
-    protected NewsItem1(Parcel in) {
+    protected NewsItem(Parcel in) {
         contentId = in.readString();
         title = in.readString();
         description = in.readString();
@@ -83,15 +83,15 @@ public class NewsItem1 implements Parcelable {
         return 0;
     }
 
-    public static final Creator<NewsItem1> CREATOR = new Creator<NewsItem1>() {
+    public static final Creator<NewsItem> CREATOR = new Creator<NewsItem>() {
         @Override
-        public NewsItem1 createFromParcel(Parcel in) {
-            return new NewsItem1(in);
+        public NewsItem createFromParcel(Parcel in) {
+            return new NewsItem(in);
         }
 
         @Override
-        public NewsItem1[] newArray(int size) {
-            return new NewsItem1[size];
+        public NewsItem[] newArray(int size) {
+            return new NewsItem[size];
         }
     };
 
