@@ -24,31 +24,30 @@ class StoryVideoClickListener implements View.OnClickListener {
      * A null video type throws here, and the "youtube" match is case-sensitive.
      */
     public void onClick(View view) {
-        int i = this.adapter.currentPosition;
-        NewsItem newsItem1 = this.adapter.newsItems.get(i);
-        String videoType = newsItem1.getVideoType();
-        String shareUrl = newsItem1.getShareUrl();
-        String videoUrl = newsItem1.getVideoUrl();
-        String contentId = newsItem1.getContentId();
+        NewsItem newsItem = this.adapter.newsItems.get(this.adapter.currentPosition);
+        String videoType = newsItem.getVideoType();
+        String shareUrl = newsItem.getShareUrl();
+        String videoUrl = newsItem.getVideoUrl();
+        String contentId = newsItem.getContentId();
         if (videoType.equals("youtube")) {
             // The activity is held weakly and may already be gone; the standalone player needs a
             // live one.
             NewsDetail newsDetail = this.adapter.activityRef.get();
             if (YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(this.adapter.context).equals(YouTubeInitializationResult.SUCCESS) && newsDetail != null) {
                 // Starts at 0 ms, autoplays, and opens in lightbox mode.
-                Intent createVideoIntent = YouTubeStandalonePlayer.createVideoIntent(newsDetail, "YOUR_YOUTUBE_API_KEY", newsItem1.getYoutubeId(), 0, true, true);
+                Intent createVideoIntent = YouTubeStandalonePlayer.createVideoIntent(newsDetail, "YOUR_YOUTUBE_API_KEY", newsItem.getYoutubeId(), 0, true, true);
                 createVideoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.adapter.context.startActivity(createVideoIntent);
                 return;
             }
             // Fall back to the YouTube app, then to the browser
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube://" + newsItem1.getYoutubeId()));
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube://" + newsItem.getYoutubeId()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 this.adapter.context.startActivity(intent);
                 return;
             } catch (ActivityNotFoundException e) {
-                this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtu.be/" + newsItem1.getYoutubeId())));
+                this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtu.be/" + newsItem.getYoutubeId())));
                 return;
             }
         }
