@@ -492,7 +492,7 @@ public class HomeActivity extends BaseActivity
                 break;
             case R.id.settings:
                 // Makes the next onResume show one interstitial.
-                SettingsActivity.g = true;
+                SettingsActivity.homeInterstitialPending = true;
                 startActivity(new Intent(HomeActivity.this, SettingsActivity.class));
                 break;
             case R.id.action_radio:
@@ -501,7 +501,7 @@ public class HomeActivity extends BaseActivity
                 overridePendingTransition(R.anim.slide_up_dialog, R.anim.slide_down_dialog);
                 break;
             case R.id.epaper:
-                SettingsActivity.g = true;
+                SettingsActivity.homeInterstitialPending = true;
                 ReadwhereLibrary.getInstance().doRecreateInstance();
                 ReadwhereLibrary.getInstance().initialize(this, "com.mivedex", HomeCollectionActivity.class);
                 UserIdentity userIdentity = new UserIdentity(null, null);
@@ -638,8 +638,8 @@ public class HomeActivity extends BaseActivity
 
         // Set by the settings and e-paper actions. It is cleared here before the ad is shown, so
         // the interstitial appears once per return and not on every resume.
-        if (SettingsActivity.g) {
-            SettingsActivity.g = false;
+        if (SettingsActivity.homeInterstitialPending) {
+            SettingsActivity.homeInterstitialPending = false;
             ((AppController) getApplication()).showInterstitialAd();
         }
 

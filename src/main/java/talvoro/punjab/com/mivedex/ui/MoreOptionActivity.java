@@ -62,7 +62,7 @@ public class MoreOptionActivity extends BaseActivity implements AdVisibilityCont
             @Override
             public void onClick(View v) {
 
-                SettingsActivity.g = true;
+                SettingsActivity.homeInterstitialPending = true;
                 // This is empty when every entry is hidden, and it is saved as empty.
                 String remoteString = initRemoteConfigString();
                 AdConfig.saveSelectedSections(MoreOptionActivity.this, remoteString);

@@ -19,7 +19,7 @@ public class SettingsActivity extends BaseActivity {
      * Set when the home screen opens settings (or the e-paper), so that it shows one interstitial
      * on its return.
      */
-    public static boolean g;
+    public static boolean homeInterstitialPending;
     /**
      * The same, for the section list screen.
      */
