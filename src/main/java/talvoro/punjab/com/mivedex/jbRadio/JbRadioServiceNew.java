@@ -64,7 +64,7 @@ public class JbRadioServiceNew extends Service implements AudioManager.OnAudioFo
      * and in onDestroy, so a later focus gain starts at most one new stream.
      */
     boolean resumeAfterFocusLoss;
-    private Tracker t;
+    private Tracker tracker;
     WifiManager.WifiLock wifiLock;
     public LocalBroadcastManager localBroadcastManager;
 
@@ -75,7 +75,7 @@ public class JbRadioServiceNew extends Service implements AudioManager.OnAudioFo
     @Override
     public void onCreate() {
         super.onCreate();
-        t = ((AppController) getApplication()).getTracker();
+        tracker = ((AppController) getApplication()).getTracker();
 
         WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "auroralockwifi");
@@ -119,7 +119,7 @@ public class JbRadioServiceNew extends Service implements AudioManager.OnAudioFo
                     // override the user.
                     if (!mediaPlayer.isPlaying() && playerState == STATE_PLAYING) {
                         mediaPlayer.start();
-                        t.send(new HitBuilders.EventBuilder()
+                        tracker.send(new HitBuilders.EventBuilder()
                                 .setCategory("AuroraA")
                                 .setAction("Radio Playing")
                                 .setLabel("")
@@ -237,7 +237,7 @@ public class JbRadioServiceNew extends Service implements AudioManager.OnAudioFo
                         Intent intent1 = new Intent(actionPause);
                         localBroadcastManager.sendBroadcast(intent1);
                         AdConfig.setRadioState(getApplicationContext(), STATE_PAUSED);
-                        t.send(new HitBuilders.EventBuilder()
+                        tracker.send(new HitBuilders.EventBuilder()
                                 .setCategory("AuroraA")
                                 .setAction("Radio Paused")
                                 .setLabel("")
@@ -257,7 +257,7 @@ public class JbRadioServiceNew extends Service implements AudioManager.OnAudioFo
                         mediaPlayer.start();
                         playerState = STATE_PLAYING;
                         showNotification(JbRadioServiceNew.this, actionPlay);
-                        t.send(new HitBuilders.EventBuilder()
+                        tracker.send(new HitBuilders.EventBuilder()
                                 .setCategory("AuroraA")
                                 .setAction("Radio Playing")
                                 .setLabel("")
@@ -336,7 +336,7 @@ public class JbRadioServiceNew extends Service implements AudioManager.OnAudioFo
                 .setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE)
                 .build());
 
-        t.send(new HitBuilders.EventBuilder()
+        tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("AuroraA")
                 .setAction("Radio Playing")
                 .setLabel("")
