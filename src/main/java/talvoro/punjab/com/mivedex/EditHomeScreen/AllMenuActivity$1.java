@@ -6,7 +6,7 @@ import android.view.View;
  * Click handler that only closes the given menu dialog, nothing else.
  */
 class AllMenuActivity$1 implements View.OnClickListener {
-    final /* synthetic */ MenuDialog dialog;
+    final MenuDialog dialog;
 
     AllMenuActivity$1(MenuDialog dialog) {
         this.dialog = dialog;

@@ -6,7 +6,7 @@ import android.view.View;
  * Same dismiss-only handler, attached to a second control of the dialog.
  */
 class AllMenuActivity$2 implements View.OnClickListener {
-    final /* synthetic */ MenuDialog dialog;
+    final MenuDialog dialog;
 
     AllMenuActivity$2(MenuDialog dialog) {
         this.dialog = dialog;

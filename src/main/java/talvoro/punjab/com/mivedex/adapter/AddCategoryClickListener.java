@@ -6,8 +6,8 @@ import talvoro.punjab.com.mivedex.EditHomeScreen.EditActivity;
 import talvoro.punjab.com.mivedex.model.CategoryEntry;
 
 class AddCategoryClickListener implements View.OnClickListener {
-    final /* synthetic */ int position;
-    final /* synthetic */ CategoryAddAdapter adapter;
+    final int position;
+    final CategoryAddAdapter adapter;
 
     AddCategoryClickListener(CategoryAddAdapter adapter, int position) {
         this.adapter = adapter;

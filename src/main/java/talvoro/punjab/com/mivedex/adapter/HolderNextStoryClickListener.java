@@ -6,7 +6,7 @@ import android.view.View;
 import talvoro.punjab.com.mivedex.ui.NewsDetail;
 
 class HolderNextStoryClickListener implements View.OnClickListener {
-    final /* synthetic */ NewsDetailViewHolder holder;
+    final NewsDetailViewHolder holder;
 
     HolderNextStoryClickListener(NewsDetailViewHolder holder) {
         this.holder = holder;

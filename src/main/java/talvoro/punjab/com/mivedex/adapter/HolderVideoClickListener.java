@@ -13,7 +13,7 @@ import com.google.android.youtube.player.YouTubeStandalonePlayer;
 import talvoro.punjab.com.mivedex.ui.VideoViewActivity;
 
 class HolderVideoClickListener implements View.OnClickListener {
-    final /* synthetic */ NewsDetailViewHolder holder;
+    final NewsDetailViewHolder holder;
 
     HolderVideoClickListener(NewsDetailViewHolder holder) {
         this.holder = holder;

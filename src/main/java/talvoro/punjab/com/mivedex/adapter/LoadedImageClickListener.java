@@ -6,7 +6,7 @@ import android.view.View;
 import talvoro.punjab.com.mivedex.ui.ImageViewPagerActivity;
 
 class LoadedImageClickListener implements View.OnClickListener {
-    final /* synthetic */ ImageLoadListener listener;
+    final ImageLoadListener listener;
 
     LoadedImageClickListener(ImageLoadListener listener) {
         this.listener = listener;

@@ -6,7 +6,7 @@ import android.view.View;
 import talvoro.punjab.com.mivedex.ui.NewsDetail;
 
 class NextStoryClickListener implements View.OnClickListener {
-    final /* synthetic */ NewsDetailPagerAdapter adapter;
+    final NewsDetailPagerAdapter adapter;
 
     NextStoryClickListener(NewsDetailPagerAdapter adapter) {
         this.adapter = adapter;

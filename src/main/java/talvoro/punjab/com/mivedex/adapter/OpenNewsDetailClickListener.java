@@ -9,9 +9,9 @@ import talvoro.punjab.com.mivedex.ui.MainActivity;
 import talvoro.punjab.com.mivedex.ui.NewsDetail;
 
 class OpenNewsDetailClickListener implements View.OnClickListener {
-    final /* synthetic */ int position;
-    final /* synthetic */ NewsViewHolder holder;
-    final /* synthetic */ NewsListAdapter adapter;
+    final int position;
+    final NewsViewHolder holder;
+    final NewsListAdapter adapter;
 
     OpenNewsDetailClickListener(NewsListAdapter adapter, NewsViewHolder holder, int position) {
         this.adapter = adapter;

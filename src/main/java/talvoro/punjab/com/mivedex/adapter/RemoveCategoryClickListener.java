@@ -5,8 +5,8 @@ import android.view.View;
 import talvoro.punjab.com.mivedex.EditHomeScreen.EditActivity;
 
 class RemoveCategoryClickListener implements View.OnClickListener {
-    final /* synthetic */ int position;
-    final /* synthetic */ CategoryEditAdapter adapter;
+    final int position;
+    final CategoryEditAdapter adapter;
 
     RemoveCategoryClickListener(CategoryEditAdapter adapter, int position) {
         this.adapter = adapter;

@@ -7,9 +7,9 @@ import talvoro.punjab.com.mivedex.model.GalleryItem;
 import talvoro.punjab.com.mivedex.model.ShareableItem;
 
 class ShareItemClickListener implements View.OnClickListener {
-    final /* synthetic */ PhotoViewHolder holder;
-    final /* synthetic */ Object item;
-    final /* synthetic */ PhotoListAdapter adapter;
+    final PhotoViewHolder holder;
+    final Object item;
+    final PhotoListAdapter adapter;
 
     ShareItemClickListener(PhotoListAdapter adapter, Object item, PhotoViewHolder holder) {
         this.adapter = adapter;

@@ -10,7 +10,7 @@ import talvoro.punjab.com.mivedex.model.NewsItem;
 import talvoro.punjab.com.mivedex.ui.ImageViewPagerActivity;
 
 class StoryImageClickListener implements View.OnClickListener {
-    final /* synthetic */ NewsDetailPagerAdapter adapter;
+    final NewsDetailPagerAdapter adapter;
 
     StoryImageClickListener(NewsDetailPagerAdapter adapter) {
         this.adapter = adapter;

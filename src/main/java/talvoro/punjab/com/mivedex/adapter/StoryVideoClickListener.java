@@ -14,7 +14,7 @@ import talvoro.punjab.com.mivedex.ui.NewsDetail;
 import talvoro.punjab.com.mivedex.ui.VideoViewActivity;
 
 class StoryVideoClickListener implements View.OnClickListener {
-    final /* synthetic */ NewsDetailPagerAdapter adapter;
+    final NewsDetailPagerAdapter adapter;
 
     StoryVideoClickListener(NewsDetailPagerAdapter adapter) {
         this.adapter = adapter;
