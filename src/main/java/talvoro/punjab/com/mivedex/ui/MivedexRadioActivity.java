@@ -63,25 +63,24 @@ public class MivedexRadioActivity extends BaseActivity {
         AppController application = (AppController) getApplication();
         // Assigned in onCreate so onResume can send screen hits on the first visit.
         analyticsTracker = application.getTracker();
-        // player states: 3 playing, 4 paused, 1 buffering
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (JbRadioServiceNew.playerState == 3) {
+                if (JbRadioServiceNew.playerState == JbRadioServiceNew.STATE_PLAYING) {
                     Intent intent = new Intent(MivedexRadioActivity.this, JbRadioServiceNew.class);
                     intent.setAction(JbRadioServiceNew.actionPause);
                     startService(intent);
-                } else if (JbRadioServiceNew.playerState == 4) {
+                } else if (JbRadioServiceNew.playerState == JbRadioServiceNew.STATE_PAUSED) {
                     Intent intent = new Intent(MivedexRadioActivity.this, JbRadioServiceNew.class);
                     intent.setAction(JbRadioServiceNew.actionPause);
                     startService(intent);
-                } else if (JbRadioServiceNew.playerState == 1) {
+                } else if (JbRadioServiceNew.playerState == JbRadioServiceNew.STATE_PREPARING) {
                     // The button is disabled while buffering to stop repeated starts. The
                     // actionPlay or actionStop broadcast re-enables it.
                     playButton.setEnabled(false);
                 } else {
-                    // Any other state, including 0 and -1, starts playback. The spinner is shown,
+                    // Any other state, stopped or error included, starts playback. The spinner is shown,
                     // play is locked and stop is armed before the service receives actionPlay.
                     // When offline, a retry snackbar is shown instead.
                     if (NetworkUtils.isNetworkAvailable(MivedexRadioActivity.this)) {
@@ -135,9 +134,9 @@ public class MivedexRadioActivity extends BaseActivity {
                     playButton.setEnabled(true);
                     playButton.setImageResource(android.R.drawable.ic_media_play);
                 } else if (intent.getAction().equals(JbRadioServiceNew.actionBuffer)) {
-                    // A buffer broadcast shows the spinner only while the service's state is 1.
+                    // A buffer broadcast shows the spinner only while the service is preparing.
                     // Any other state hides it.
-                    if (JbRadioServiceNew.playerState == 1)
+                    if (JbRadioServiceNew.playerState == JbRadioServiceNew.STATE_PREPARING)
                         progressLayout.setVisibility(View.VISIBLE);
                     else
                         progressLayout.setVisibility(View.GONE);
@@ -196,20 +195,20 @@ public class MivedexRadioActivity extends BaseActivity {
         // Broadcasts are received only between onStart and onStop, so changes that happen while
         // stopped are picked up here from the static playerState. When idle and offline, nothing
         // starts and no snackbar is shown.
-        if (JbRadioServiceNew.playerState == 1) {
+        if (JbRadioServiceNew.playerState == JbRadioServiceNew.STATE_PREPARING) {
             progressLayout.setVisibility(View.VISIBLE);
             playButton.setEnabled(false);
         }
-        if (JbRadioServiceNew.playerState == 3) {
+        if (JbRadioServiceNew.playerState == JbRadioServiceNew.STATE_PLAYING) {
             playButton.setEnabled(true);
             stopButton.setEnabled(true);
             playButton.setImageResource(android.R.drawable.ic_media_pause);
             stopButton.setImageResource(R.drawable.ic_stop_white);
-        } else if (JbRadioServiceNew.playerState == 4) {
+        } else if (JbRadioServiceNew.playerState == JbRadioServiceNew.STATE_PAUSED) {
             stopButton.setEnabled(true);
             stopButton.setImageResource(R.drawable.ic_stop_white);
             playButton.setImageResource(android.R.drawable.ic_media_play);
-        } else if (JbRadioServiceNew.playerState == 0 || JbRadioServiceNew.playerState == -1) {
+        } else if (JbRadioServiceNew.playerState == JbRadioServiceNew.STATE_STOPPED || JbRadioServiceNew.playerState == JbRadioServiceNew.STATE_ERROR) {
             // not playing yet: start the stream when online
             if (NetworkUtils.isNetworkAvailable(this)) {
                 progressLayout.setVisibility(View.VISIBLE);
