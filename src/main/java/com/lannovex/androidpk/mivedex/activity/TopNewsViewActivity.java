@@ -37,7 +37,6 @@ import com.lannovex.androidpk.mivedex.fragment.AllNewsFragment.SaveNewsDetailFra
 import com.lannovex.androidpk.mivedex.fragment.BaseFragment;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
 import com.mivedex.model.topstoriesmodel.NewsAccountModel;
-import com.mivedex.model.loginmodel.User;
 import com.mivedex.model.topstoriesmodel.AllNews;
 import com.mivedex.model.topstoriesmodel.TopStoriesModel;
 import com.lannovex.androidpk.mivedex.widgets.CustomViewpager;
@@ -361,7 +360,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
             public void onAdLoaded(PublisherAdView mAdViewDfp) {
                 if (type.equals("MY_NEWS")) {
                     try {
-                        SaveNewsDetailFragment imageFragment = (SaveNewsDetailFragment) mySaveDetailPageAdapter.getCurrentFragment();
+                        SaveNewsDetailFragment imageFragment = mySaveDetailPageAdapter.getCurrentFragment();
                         if (imageFragment != null) {
                             // Detaching first is required, because addView throws if the view
                             // still has a parent.
@@ -373,7 +372,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                     }
                 } else {
                     try {
-                        AllNewsDetailFragment imageFragment = (AllNewsDetailFragment) myFragmentDetailPageAdapter.getCurrentFragment();
+                        AllNewsDetailFragment imageFragment = myFragmentDetailPageAdapter.getCurrentFragment();
                         if (imageFragment != null) {
                             if (mAdViewDfp.getParent() != null)
                                 ((ViewGroup) mAdViewDfp.getParent()).removeView(mAdViewDfp);
@@ -403,7 +402,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
             public void onAdLoaded(PublisherAdView mAdViewDfp) {
                 if (type.equals("MY_NEWS")) {
                     try {
-                        SaveNewsDetailFragment imageFragment = (SaveNewsDetailFragment) mySaveDetailPageAdapter.getCurrentFragment();
+                        SaveNewsDetailFragment imageFragment = mySaveDetailPageAdapter.getCurrentFragment();
                         if (imageFragment != null) {
                             if (mAdViewDfp.getParent() != null)
                                 ((ViewGroup) mAdViewDfp.getParent()).removeView(mAdViewDfp);
@@ -413,7 +412,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                     }
                 } else {
                     try {
-                        AllNewsDetailFragment imageFragment = (AllNewsDetailFragment) myFragmentDetailPageAdapter.getCurrentFragment();
+                        AllNewsDetailFragment imageFragment = myFragmentDetailPageAdapter.getCurrentFragment();
                         if (imageFragment != null) {
                             if (mAdViewDfp.getParent() != null)
                                 ((ViewGroup) mAdViewDfp.getParent()).removeView(mAdViewDfp);
@@ -443,7 +442,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
             public void onAdLoaded(AdView mAdView) {
                 if (type.equals("MY_NEWS")) {
                     try {
-                        SaveNewsDetailFragment imageFragment = (SaveNewsDetailFragment) mySaveDetailPageAdapter.getCurrentFragment();
+                        SaveNewsDetailFragment imageFragment = mySaveDetailPageAdapter.getCurrentFragment();
                         if (imageFragment != null) {
                             try {
                                 if (mAdView.getParent() != null)
@@ -458,7 +457,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                     }
                 } else {
                     try {
-                        AllNewsDetailFragment imageFragment = (AllNewsDetailFragment) myFragmentDetailPageAdapter.getCurrentFragment();
+                        AllNewsDetailFragment imageFragment = myFragmentDetailPageAdapter.getCurrentFragment();
                         if (imageFragment != null) {
                             try {
                                 if (mAdView.getParent() != null)
@@ -492,7 +491,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
 
                 if (type.equals("MY_NEWS")) {
                     try {
-                        SaveNewsDetailFragment imageFragment = (SaveNewsDetailFragment) mySaveDetailPageAdapter.getCurrentFragment();
+                        SaveNewsDetailFragment imageFragment = mySaveDetailPageAdapter.getCurrentFragment();
                         if (imageFragment != null) {
 
                             try {
@@ -508,7 +507,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                     }
                 } else {
                     try {
-                        AllNewsDetailFragment imageFragment = (AllNewsDetailFragment) myFragmentDetailPageAdapter.getCurrentFragment();
+                        AllNewsDetailFragment imageFragment = myFragmentDetailPageAdapter.getCurrentFragment();
                         if (imageFragment != null) {
                             if (mAdView.getParent() != null)
                                 ((ViewGroup) mAdView.getParent()).removeView(mAdView);
@@ -535,7 +534,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
             public void onAdLoaded(AdView mAdView) {
                 if (type.equals("MY_NEWS")) {
                     try {
-                        SaveNewsDetailFragment imageFragment = (SaveNewsDetailFragment) mySaveDetailPageAdapter.getCurrentFragment();
+                        SaveNewsDetailFragment imageFragment = mySaveDetailPageAdapter.getCurrentFragment();
                         if (imageFragment != null) {
                             try {
                                 if (mAdView.getParent() != null)
@@ -549,7 +548,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                     }
                 } else {
                     try {
-                        AllNewsDetailFragment imageFragment = (AllNewsDetailFragment) myFragmentDetailPageAdapter.getCurrentFragment();
+                        AllNewsDetailFragment imageFragment = myFragmentDetailPageAdapter.getCurrentFragment();
                         if (imageFragment != null) {
                             if (mAdView.getParent() != null)
                                 ((ViewGroup) mAdView.getParent()).removeView(mAdView);
@@ -574,7 +573,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
      */
     private void saveauccount(int position) {
         NewsAccountModel newsAccountModel = new NewsAccountModel();
-        newsAccountModel.userid = ((User) getuserinfo().get(0)).ids;
+        newsAccountModel.userid = getuserinfo().get(0).ids;
         newsAccountModel.newsid = Integer.valueOf(allnewlist.get(position).newsId);
         newsAccountModel.save();
     }
@@ -727,7 +726,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                             int mysavesize = MyActivity.getmysavenews().size();
                             if (mysavesize == 90)
                                 new Delete().from(MySaveNews.class).where("mynews_id = ?",
-                                        ((MySaveNews) MyActivity.getmysavenews().get(0)).newsId).execute();
+                                        MyActivity.getmysavenews().get(0).newsId).execute();
                         } catch (Exception e) {
                         }
                         if (allnewlist != null) {

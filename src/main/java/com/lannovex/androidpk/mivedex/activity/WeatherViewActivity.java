@@ -25,7 +25,6 @@ import com.lannovex.androidpk.mivedex.Utils.AnalyticsHandler;
 import com.lannovex.androidpk.mivedex.Utils.FirebaseHelper;
 import com.lannovex.androidpk.mivedex.Utils.MyActivity;
 import com.lannovex.androidpk.mivedex.adapter.WeatherAdapter;
-import com.mivedex.model.weathermodel.Weather;
 import com.mivedex.model.weathermodel.WeatherModel;
 import com.lannovex.androidpk.mivedex.widgets.recycler_decorations.VerticalItemDecoration;
 
@@ -226,8 +225,8 @@ public class WeatherViewActivity extends MyActivity{
         double max=Double.parseDouble(lists.get(position).getTemp().getMax().toString());
         // The maximum is truncated, not rounded, to a whole degree: 23.8 shows as "23°".
         txttemp.setText(String.valueOf((int) max)+"°");
-        setimage(((Weather) lists.get(position).getWeather().get(0)).getIcon());
-        txtweather.setText(((Weather) lists.get(position).getWeather().get(0)).getMain().toString());
+        setimage(lists.get(position).getWeather().get(0).getIcon());
+        txtweather.setText(lists.get(position).getWeather().get(0).getMain().toString());
         // The 1000L literal makes the multiplication long; in int arithmetic a current timestamp
         // times 1000 would overflow.
         long dv = lists.get(position).getDt().intValue() *1000L;// its need to be in milisecond

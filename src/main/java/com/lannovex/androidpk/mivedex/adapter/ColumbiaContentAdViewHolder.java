@@ -19,7 +19,7 @@ public class ColumbiaContentAdViewHolder extends RecyclerView.ViewHolder {
 
     public ColumbiaContentAdViewHolder(AdView itemView) {
         super(itemView);
-        this.fbadView = (AdView) itemView;
+        this.fbadView = itemView;
     }
 
     /**

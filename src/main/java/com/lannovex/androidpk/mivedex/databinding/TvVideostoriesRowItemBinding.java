@@ -162,7 +162,7 @@ public class TvVideostoriesRowItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static TvVideostoriesRowItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (TvVideostoriesRowItemBinding)DataBindingUtil.<TvVideostoriesRowItemBinding>inflate(inflater, com.lannovex.androidpk.mivedex.R.layout.tv_videostories_row_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<TvVideostoriesRowItemBinding>inflate(inflater, com.lannovex.androidpk.mivedex.R.layout.tv_videostories_row_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static TvVideostoriesRowItemBinding inflate(@NonNull LayoutInflater inflater) {

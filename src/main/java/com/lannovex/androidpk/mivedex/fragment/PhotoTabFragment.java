@@ -115,7 +115,7 @@ public class PhotoTabFragment extends BaseFragment implements OnPhotoTabAction {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 setColotForTabs(roottab);
             }
-            View divider = (View) roottab.findViewById(R.id.divide_view);
+            View divider = roottab.findViewById(R.id.divide_view);
             //set divider view for tab
             divider.setBackgroundColor(getResources().getColor(R.color.hint_color));
             // Once the loop finishes, this field holds only the last tab's title view. The tab

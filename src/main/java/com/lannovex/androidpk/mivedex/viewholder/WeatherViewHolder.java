@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.adapter.WeatherAdapter;
 import com.mivedex.model.weathermodel.List;
-import com.mivedex.model.weathermodel.Weather;
 import com.lannovex.androidpk.mivedex.widgets.EventBus.EventWeather;
 
 import java.text.SimpleDateFormat;
@@ -95,7 +94,7 @@ public class WeatherViewHolder extends RecyclerView.ViewHolder {
             } else txtday.setText(datestr);
         }
         // Only the first weather condition sets the icon; an empty condition list throws here.
-        setimage(((Weather) weatherlist.getWeather().get(0)).getIcon(), position);
+        setimage(weatherlist.getWeather().get(0).getIcon(), position);
         l1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -929,7 +929,7 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
                 // exactly 90, so a new save at that point keeps the total at 90.
                 if (getmysavenews().size() == 90) {
                     try {
-                        new Delete().from(MySaveNews.class).where("mynews_id = ?", ((MySaveNews) getmysavenews().get(0)).newsId).execute();
+                        new Delete().from(MySaveNews.class).where("mynews_id = ?", getmysavenews().get(0).newsId).execute();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

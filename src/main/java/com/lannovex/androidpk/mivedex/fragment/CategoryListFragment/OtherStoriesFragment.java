@@ -387,7 +387,7 @@ public class OtherStoriesFragment extends BaseFragment implements OnOtherStories
                     {
                         // Deletes by the newsId of the first entry from getmysavenews(), which
                         // brings the count back to 89 before the new row is added.
-                        new Delete().from(MySaveNews.class).where("mynews_id = ?", ((MySaveNews) getmysavenews().get(0)).newsId).execute();
+                        new Delete().from(MySaveNews.class).where("mynews_id = ?", getmysavenews().get(0).newsId).execute();
 
                     }
                     catch (Exception e)

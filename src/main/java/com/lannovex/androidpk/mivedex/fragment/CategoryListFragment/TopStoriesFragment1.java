@@ -37,7 +37,6 @@ import com.lannovex.androidpk.mivedex.adapter.TopStoryAdapter;
 import com.lannovex.androidpk.mivedex.dialog.DeleteSaveNewsDialog;
 import com.lannovex.androidpk.mivedex.fragment.BaseFragment;
 import com.lannovex.androidpk.mivedex.model.MySaveNews;
-import com.lannovex.androidpk.mivedex.model.TabModel;
 import com.mivedex.model.topstoriesmodel.AllNews;
 import com.mivedex.model.topstoriesmodel.TopStoriesModel;
 import com.mivedex.model.weathermodel.WeatherModel;
@@ -530,7 +529,7 @@ public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAct
                         callapi = false;
                         loaderprogressmore.setVisibility(View.VISIBLE);
                         topstorieview.stopScroll();
-                        topStoriesProcess.startprocess(getActivity(), 1, 1, ((TabModel) getalltab().get(otherpage - 1)).cat_id);
+                        topStoriesProcess.startprocess(getActivity(), 1, 1, getalltab().get(otherpage - 1).cat_id);
                         otherpage = otherpage - 1;
                         AnalyticsHandler.getInstance().sendEvent(getActivity(), "Scroll Tracking", "75%", "75%");
                     }
@@ -610,7 +609,7 @@ public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAct
                 // returned by getmysavenews() is deleted before the new one is saved.
                 if (getmysavenews().size() == 90) {
                     try {
-                        new Delete().from(MySaveNews.class).where("mynews_id = ?", ((MySaveNews) getmysavenews().get(0)).newsId).execute();
+                        new Delete().from(MySaveNews.class).where("mynews_id = ?", getmysavenews().get(0).newsId).execute();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
