@@ -42,7 +42,7 @@ public class SplashActivity extends MyActivity {
         }
 
         // COUNT lives in private prefs file COUNTSS and reads 0 when unset.
-        SharedPreferences pos = getSharedPreferences("COUNTSS", 0);
+        SharedPreferences pos = getSharedPreferences("COUNTSS", MODE_PRIVATE);
 
         int count = pos.getInt("COUNT", 0);
 

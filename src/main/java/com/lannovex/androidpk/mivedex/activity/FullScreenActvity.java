@@ -117,7 +117,7 @@ public class FullScreenActvity extends AppCompatActivity {
         });
         // Keeps the screen awake during playback. The lock is held until onDestroy releases it.
         PowerManager localPowerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
-        this.mWakeLock = localPowerManager.newWakeLock(10, "My Tag");
+        this.mWakeLock = localPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
         this.mWakeLock.acquire();
 
     }

@@ -163,7 +163,7 @@ public class TvTabFragment extends BaseFragment implements OnTvTabAction {
             LinearLayout linearLayout = view1.findViewById(R.id.root);
             // On APIs below 16 pcolor stays 0, so selected tabs get a fully transparent
             // background.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 setColotForTabs(linearLayout);
             }
             View view = linearLayout.findViewById(R.id.divide_view);

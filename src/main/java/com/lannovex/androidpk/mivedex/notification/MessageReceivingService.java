@@ -178,7 +178,7 @@ public class MessageReceivingService extends Service {
                 + idno;
         NotificationCompat.Builder builder;
         // API 21 and up also tints with the accent color; otherwise the two builders are the same.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new NotificationCompat.Builder(context)
                     .setContentTitle("News App")
                     .setStyle(
@@ -296,7 +296,7 @@ public class MessageReceivingService extends Service {
             savedValues = this.getSharedPreferences(preferences, MODE_PRIVATE);
             // Above API 9 the handle is reopened with MODE_MULTI_PROCESS, so values written by
             // other processes are reloaded.
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 savedValues = this.getSharedPreferences(preferences, MODE_MULTI_PROCESS);
             }
             gcm = GoogleCloudMessaging.getInstance(this.getBaseContext());

@@ -41,7 +41,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     }
 
     private void storeRegIdInPref(String refreshedToken) {
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("Mivedex", 0);
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("Mivedex", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("regId", refreshedToken);
             // commit writes synchronously, so the token is stored before the broadcast goes out.

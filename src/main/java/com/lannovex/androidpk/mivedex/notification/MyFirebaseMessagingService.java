@@ -29,7 +29,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Persistent count of received messages, incremented before the payload is inspected.
-        SharedPreferences counts_pref = getSharedPreferences("COUNTSS", 0);
+        SharedPreferences counts_pref = getSharedPreferences("COUNTSS", MODE_PRIVATE);
         counts = counts_pref.getInt("COUNT", 0);
         counts = counts + 1;
         SharedPreferences.Editor editor = counts_pref.edit();

@@ -212,7 +212,7 @@ public class RadioFragment extends BaseFragment {
                     @Override
                     protected Object doInBackground(Object[] objects) {
                         try {
-                            postNotification(101, "Hello everyone!!!");
+                            postNotification(notification_one, "Hello everyone!!!");
                         }catch (Exception e){e.printStackTrace();} ;
                         audioPlayer("http://stream.radio.example/radio.mp3", "exampleradio");
                         return null;
