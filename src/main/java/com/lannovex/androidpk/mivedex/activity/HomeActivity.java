@@ -76,7 +76,7 @@ import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.NotifcationH
 import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.OtherStoriesFragment;
 import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.RadioFragment;
 import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.SavedStoriesFragment;
-import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.TopStoriesFragment1;
+import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.TopStoriesFragment;
 import com.lannovex.androidpk.mivedex.fragment.HomeFragment;
 import com.lannovex.androidpk.mivedex.fragment.OtherTabFragment;
 import com.lannovex.androidpk.mivedex.fragment.PhotoTabFragment;
@@ -538,7 +538,7 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
                 .sendEvent(getApplicationContext(), "sideMenuTracking", "\u0a2e\u0a41\u0a71\u0a16 \u0a16\u0a3c\u0a2c\u0a30\u0a3e\u0a02", "Home");
         AnalyticsHandler.getInstance().setPageType("\u0a2e\u0a41\u0a71\u0a16 \u0a16\u0a3c\u0a2c\u0a30\u0a3e\u0a02").setScreenName("\u0a2e\u0a41\u0a71\u0a16 \u0a16\u0a3c\u0a2c\u0a30\u0a3e\u0a02")
                 .sendScreenView(getApplicationContext());
-        currentFragment = new TopStoriesFragment1();
+        currentFragment = new TopStoriesFragment();
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, currentFragment, "TopStoriesFragment");
         transaction.addToBackStack("TopStoriesFragment");

@@ -14,7 +14,7 @@ import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.NotifcationH
 import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.OtherStoriesFragment;
 import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.PhotoFragment;
 import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.RadioFragment;
-import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.TopStoriesFragment1;
+import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.TopStoriesFragment;
 import com.lannovex.androidpk.mivedex.fragment.SettingFragment;
 import com.lannovex.androidpk.mivedex.fragment.TvTabFragment;
 import com.lannovex.androidpk.mivedex.model.TabModel;
@@ -56,7 +56,7 @@ public class HomeFragmentPageAdapter extends FragmentStatePagerAdapter {
             return PhotoFragment.newInstance(position);
         } else if (myFragments.get(position).cat_id.equals("253")) {
 
-            return TopStoriesFragment1.newInstance(position);
+            return TopStoriesFragment.newInstance(position);
 
         } else if (myFragments.get(position).cat_id.equals("-4")) {
 

@@ -36,7 +36,7 @@ import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.NotifcationH
 import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.OtherStoriesFragment;
 import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.PhotoFragment;
 import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.RadioFragment;
-import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.TopStoriesFragment1;
+import com.lannovex.androidpk.mivedex.fragment.CategoryListFragment.TopStoriesFragment;
 import com.lannovex.androidpk.mivedex.model.TabModel;
 import com.lannovex.androidpk.mivedex.process.TabProcess;
 
@@ -250,7 +250,7 @@ public class HomeFragment extends BaseFragment implements OnTabAction {
             }else if (categorytabModels.get(i).cat_id.equals("-3")) {
                 tempFrags.add(Fragment.instantiate(getActivity(), PhotoFragment.class.getName(), params));
             } else if (categorytabModels.get(i).cat_id.equals("253")) {
-                tempFrags.add(Fragment.instantiate(getActivity(), TopStoriesFragment1.class.getName(), params));
+                tempFrags.add(Fragment.instantiate(getActivity(), TopStoriesFragment.class.getName(), params));
 
             } else if (categorytabModels.get(i).cat_id.equals("-4")) {
                 tempFrags.add(Fragment.instantiate(getActivity(), NotifcationHubFragment.class.getName(), params));

@@ -62,7 +62,7 @@ import java.util.concurrent.TimeoutException;
  * sharing, comments and radio playback from list items. Results arrive through OnTopStoriesAction
  * from the TopStoriesProcess created with this fragment.
  */
-public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAction {
+public class TopStoriesFragment extends BaseFragment implements OnTopStoriesAction {
     private static final String DATA_ARG_KEY = "DataFragment.DATA_ARG_KEY";
     Context mContext;
     NotificationHelper notificationHelper;
@@ -88,15 +88,15 @@ public class TopStoriesFragment1 extends BaseFragment implements OnTopStoriesAct
     private long mLastClickTime = 0;
     private RecyclerView.OnScrollListener scrollListener;
 
-    public TopStoriesFragment1() {
+    public TopStoriesFragment() {
     }
 
     /**
      * The value goes into the arguments bundle, which the framework keeps when it re-creates the
      * fragment.
      */
-    public static TopStoriesFragment1 newInstance(int dataData) {
-        TopStoriesFragment1 mTopStoryFragment = new TopStoriesFragment1();
+    public static TopStoriesFragment newInstance(int dataData) {
+        TopStoriesFragment mTopStoryFragment = new TopStoriesFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(DATA_ARG_KEY, dataData);
         mTopStoryFragment.setArguments(bundle);
