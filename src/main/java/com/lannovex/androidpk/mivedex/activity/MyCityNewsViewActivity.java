@@ -42,7 +42,7 @@ public class MyCityNewsViewActivity extends MyActivity {
     ArrayList<String> newsids = new ArrayList<>();
     List<AllNews> allNewsList;
     public boolean loginuser = false;
-    private DeleteSaveNewsDialog logoutDialog;
+    private DeleteSaveNewsDialog saveNewsDialog;
     Bundle extras;
 
     @Override
@@ -192,7 +192,7 @@ public class MyCityNewsViewActivity extends MyActivity {
                     // An existing saved row opens the dialog in delete mode with that row's id.
                     // Otherwise the item is saved and the dialog opens in save mode.
                     if (mySaveNews.size() != 0 && mySaveNews != null) {
-                        logoutDialog = new DeleteSaveNewsDialog(MyCityNewsViewActivity.this, mySaveNews.get(0).newsId, "Detele");
+                        saveNewsDialog = new DeleteSaveNewsDialog(MyCityNewsViewActivity.this, mySaveNews.get(0).newsId, "Detele");
                     } else {
 
                         try {
@@ -242,14 +242,14 @@ public class MyCityNewsViewActivity extends MyActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        logoutDialog = new DeleteSaveNewsDialog(MyCityNewsViewActivity.this, "", "Save");
+                        saveNewsDialog = new DeleteSaveNewsDialog(MyCityNewsViewActivity.this, "", "Save");
 
                     }
-                    // Both branches above assign logoutDialog, so it is set here. Touches outside
+                    // Both branches above assign saveNewsDialog, so it is set here. Touches outside
                     // do not close it.
-                    logoutDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation2;
-                    logoutDialog.setCanceledOnTouchOutside(false);
-                    logoutDialog.show();
+                    saveNewsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation2;
+                    saveNewsDialog.setCanceledOnTouchOutside(false);
+                    saveNewsDialog.show();
                 }
             }
         };

@@ -82,7 +82,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
 
     LinearLayout adViewBanner;
 
-    private DeleteSaveNewsDialog logoutDialog;
+    private DeleteSaveNewsDialog saveNewsDialog;
     InterstitialAd interstitialAd;
     // DFP
     PublisherAdView mAdViewDfp1;
@@ -770,18 +770,18 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
                                         , allnewlist.get(position - 1).headLine, allnewlist.get(position - 1).newsUrl);
                             } catch (Exception e) {
                             }
-                            logoutDialog = new DeleteSaveNewsDialog(TopNewsViewActivity.this, "", "Save");
+                            saveNewsDialog = new DeleteSaveNewsDialog(TopNewsViewActivity.this, "", "Save");
                         }
-                        // logoutDialog is only assigned inside the allnewlist != null block, so
+                        // saveNewsDialog is only assigned inside the allnewlist != null block, so
                         // this line depends on that block having run.
-                        logoutDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation2;
-                        logoutDialog.setCanceledOnTouchOutside(false);
-                        logoutDialog.show();
+                        saveNewsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation2;
+                        saveNewsDialog.setCanceledOnTouchOutside(false);
+                        saveNewsDialog.show();
                     } else {
                         // For a story that is already saved, the dialog is built with the stored
                         // newsId and the "Detele" mode.
-                        logoutDialog = new DeleteSaveNewsDialog(TopNewsViewActivity.this, remotekey.get(0).newsId, "Detele");
-                        logoutDialog.show();
+                        saveNewsDialog = new DeleteSaveNewsDialog(TopNewsViewActivity.this, remotekey.get(0).newsId, "Detele");
+                        saveNewsDialog.show();
                     }
                 }
             }

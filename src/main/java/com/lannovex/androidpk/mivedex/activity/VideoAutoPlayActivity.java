@@ -90,7 +90,7 @@ public class VideoAutoPlayActivity extends AppCompatActivity {
     public int positionscroll;
     public static boolean VIDEOSCREENACTIVTY;
     public static final String SCREENNAME = "Video Screen";
-    DeleteSaveNewsDialog logoutDialog ;
+    DeleteSaveNewsDialog saveNewsDialog ;
     public TextView titletxt;
     int position;
 

@@ -109,7 +109,7 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
     private MyApplication myApplication;
 
     private LinearLayout loginweatherview;
-    private DeleteSaveNewsDialog logoutDialog;
+    private DeleteSaveNewsDialog saveNewsDialog;
     WeatherModel weatherModel;
     JSONObject data = null;
     List<com.mivedex.model.weathermodel.List> lists = null;
@@ -965,7 +965,7 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            logoutDialog = new DeleteSaveNewsDialog(getActivity(), "", "Save");
+            saveNewsDialog = new DeleteSaveNewsDialog(getActivity(), "", "Save");
         }
         // This runs on both branches so the adapter redraws the saved state. It needs
         // topStoriesAdapter to have been created by initrecyclerview.

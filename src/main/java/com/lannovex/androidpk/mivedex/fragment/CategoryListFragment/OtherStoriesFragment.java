@@ -62,7 +62,7 @@ public class OtherStoriesFragment extends BaseFragment implements OnOtherStories
     private OtherStoriesProcess otherStoriesProcess;
     private OtherStoryAdapter otherStoriesAdapter;
     private MyApplication myApplication;
-    private DeleteSaveNewsDialog logoutDialog;
+    private DeleteSaveNewsDialog saveNewsDialog;
     private int page =1, temppage =1;
     private List<AllNews> allNewsList= new ArrayList<>();
     int adStep = 1;
@@ -435,7 +435,7 @@ public class OtherStoriesFragment extends BaseFragment implements OnOtherStories
                 e.printStackTrace();
 
             }
-            logoutDialog = new DeleteSaveNewsDialog(getActivity(), "", "Save");
+            saveNewsDialog = new DeleteSaveNewsDialog(getActivity(), "", "Save");
 
         } else try
         {

@@ -84,7 +84,7 @@ public class TopStoriesFragment extends BaseFragment implements OnTopStoriesActi
     public List<com.mivedex.model.weathermodel.List> lists = new ArrayList<>();
     private MyApplication myApplication;
     int adStep = 1;
-    private DeleteSaveNewsDialog logoutDialog;
+    private DeleteSaveNewsDialog saveNewsDialog;
     private long mLastClickTime = 0;
     private RecyclerView.OnScrollListener scrollListener;
 
@@ -645,7 +645,7 @@ public class TopStoriesFragment extends BaseFragment implements OnTopStoriesActi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            logoutDialog = new DeleteSaveNewsDialog(getActivity(), "", "Save");
+            saveNewsDialog = new DeleteSaveNewsDialog(getActivity(), "", "Save");
         }
         topStoriesAdapter.notifyDataSetChanged();
     }
