@@ -26,7 +26,7 @@ public class NotificationHelper {
     }
 
     /** Starts the radio: the service opens the stream and keeps the notification up. */
-    public void getNotification1() {
+    public void startRadio() {
         appContext.startService(new Intent(appContext, NotificationService.class));
     }
 

@@ -199,7 +199,7 @@ public class RadioFragment extends BaseFragment {
     public void postNotification(int channelNum, String msg){
         if (channelNum == notification_one) {
          NotificationHelper.playbool=true;
-            notificationHelper.getNotification1();
+            notificationHelper.startRadio();
         }
     }
     private void seturl(){

@@ -554,7 +554,7 @@ public class TopStoriesFragment extends BaseFragment implements OnTopStoriesActi
             case notification_one:
                 NotificationHelper.playbool = true;
                 playpausebool = true;
-                notificationHelper.getNotification1();
+                notificationHelper.startRadio();
                 break;
 
         }
