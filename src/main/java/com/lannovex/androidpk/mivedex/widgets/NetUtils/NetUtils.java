@@ -53,7 +53,7 @@ public class NetUtils {
     }
 
     private Future<Response<String>> postRequest(String uri, Json body, Json headers1) {
-        return wBodyRequest(uri, body, headers1, POST);
+        return withBodyRequest(uri, body, headers1, POST);
     }
 
     public Future<Response<String>> putRequest(String uri, Json body, Json headers1) {
@@ -71,17 +71,17 @@ public class NetUtils {
     //getRequest option
     private Future<Response<ResponseBody>> bodyRequest(String uri, Json body,Json headers1) {
         // The returned future is always null; the body arrives only through onFinishRequests.
-        return BodyRequest(uri, body,headers1, GET);
+        return plainStreamRequest(uri, body,headers1, GET);
     }
     public Future<Response<ResponseBody>> bodyRequest(String uri, Json body) {
         return bodyRequest(uri, body,Json.object());
     }
 
     public Future<Response<String>> getRequest(String uri, Json body) {
-        return woBodyRequest(uri, body, Json.object(), GET);
+        return withoutBodyRequest(uri, body, Json.object(), GET);
     }
     private Future<Response<String>> getRequest(String uri, Json body,Json headers1) {
-        return woBodyRequest(uri, body, headers1, GET);
+        return withoutBodyRequest(uri, body, headers1, GET);
     }
 
     public Future<Response<String>> getRequest(String uri) {
@@ -156,7 +156,7 @@ public class NetUtils {
     /**
      * True only when an active network exists and reports both connected and available.
      */
-    public static boolean hayInternet(Context context) {
+    public static boolean hasInternet(Context context) {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -177,7 +177,7 @@ public class NetUtils {
 
 
     //request with form body (post and put)
-    private Future<Response<String>> wBodyRequest(String uri, Json data, Json headers1, String method) {
+    private Future<Response<String>> withBodyRequest(String uri, Json data, Json headers1, String method) {
         uri = proccessUrl(uri);
 
         onNetUtilsActions.onInitRequest(uri);
@@ -193,7 +193,7 @@ public class NetUtils {
     }
 
     //getRequest
-    private Future<Response<ResponseBody>> BodyRequest(String uri, Json data, Json headers1, String method) {
+    private Future<Response<ResponseBody>> plainStreamRequest(String uri, Json data, Json headers1, String method) {
         uri = proccessUrl(uri);
         onNetUtilsActions.onInitRequest(uri);
 
@@ -269,7 +269,7 @@ public class NetUtils {
 
 
     //request without body, data goes into the query string
-    private Future<Response<String>> woBodyRequest(String uri, Json data, Json headers1, String method) {
+    private Future<Response<String>> withoutBodyRequest(String uri, Json data, Json headers1, String method) {
         uri = proccessUrl(uri);
 
         onNetUtilsActions.onInitRequest(uri);
@@ -288,7 +288,7 @@ public class NetUtils {
     }
 
     //stream option Request (gzip response)
-    private Future<Response<String>> wodyRequest(String uri, Json data, Json headers1, String method) {
+    private Future<Response<String>> gzipStreamRequest(String uri, Json data, Json headers1, String method) {
 
         // Closes the reader left by an earlier stream request. The broad catch also absorbs the
         // case where none was ever opened.
@@ -349,18 +349,18 @@ public class NetUtils {
 
     //put Request option
     private Future<Response<String>> putRequest(String uri, Json data, Json headers1, boolean speak) {
-        return wBodyRequest(uri, data, headers1, PUT);
+        return withBodyRequest(uri, data, headers1, PUT);
     }
 
 
     //delete Request option
     private Future<Response<String>> deleteRequest(String uri, Json data, Json headers1) {
-        return woBodyRequest(uri, data, headers1, DELETE);
+        return withoutBodyRequest(uri, data, headers1, DELETE);
     }
 
     // stream Request option
     private Future<Response<String>> getRequests(String uri, Json data, Json headers1) {
-        return wodyRequest(uri, data, headers1, GET);
+        return gzipStreamRequest(uri, data, headers1, GET);
     }
 
     /**
