@@ -20,16 +20,16 @@ import com.lannovex.androidpk.mivedex.R;
  * dialog.
  */
 public class AppRatingDialog extends Dialog {
-    public Activity c;
+    public Activity activity;
     TextView titletxt, messagetxt;
     TextView btnyes, btnno, btnlater;
     private String newsid;
     public Dialog d;
 
 
-    public AppRatingDialog(Activity a, String newsid) {
-        super(a);
-        this.c = a;
+    public AppRatingDialog(Activity activity, String newsid) {
+        super(activity);
+        this.activity = activity;
         this.newsid = newsid;
     }
 
@@ -104,9 +104,9 @@ public class AppRatingDialog extends Dialog {
         Uri uri = Uri.parse("market://details?id=com.mivedex");
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            c.startActivity(myAppLinkToMarket);
+            activity.startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(c, " unable to find market app", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, " unable to find market app", Toast.LENGTH_LONG).show();
         }
         dismiss();
     }

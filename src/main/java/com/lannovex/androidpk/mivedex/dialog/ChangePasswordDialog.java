@@ -24,7 +24,7 @@ import java.util.List;
  * Results arrive through the OnChangePasswordAction callbacks.
  */
 public class ChangePasswordDialog extends Dialog implements OnChangePasswordAction {
-    public Activity c;
+    public Activity activity;
     private TextView btnsave, btncancel;
     private EditText editcurrentpassword, editnewpassword, editconfirmpassword;
     private String userid;
@@ -34,9 +34,9 @@ public class ChangePasswordDialog extends Dialog implements OnChangePasswordActi
     private ProgressBar loader;
 
 
-    public ChangePasswordDialog(Activity a, String userid) {
-        super(a);
-        this.c = a;
+    public ChangePasswordDialog(Activity activity, String userid) {
+        super(activity);
+        this.activity = activity;
         this.userid = userid;
     }
 
@@ -72,24 +72,24 @@ public class ChangePasswordDialog extends Dialog implements OnChangePasswordActi
                     // fields empty, then each empty field, then new and confirm differing.
                     // Whitespace-only input counts as filled.
                     if (editcurrentpassword.getText().toString().isEmpty() && editnewpassword.getText().toString().isEmpty() && editconfirmpassword.getText().toString().isEmpty()) {
-                        alert.showDialog(c, "\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a16\u0a47\u0a24\u0a30 \u0a26\u0a3e\u0a16\u0a32 \u0a15\u0a30\u0a4b");
+                        alert.showDialog(activity, "\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a16\u0a47\u0a24\u0a30 \u0a26\u0a3e\u0a16\u0a32 \u0a15\u0a30\u0a4b");
                     } else if (editcurrentpassword.getText().toString().isEmpty()) {
                         // This local alert shadows the field with a fresh ViewDialog that behaves
                         // the same.
                         ViewDialog alert = new ViewDialog();
-                        alert.showDialog(c, "\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a06\u0a2a\u0a23\u0a3e \u0a2e\u0a4c\u0a1c\u0a42\u0a26\u0a3e \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a26\u0a30\u0a1c \u0a15\u0a30\u0a4b");
+                        alert.showDialog(activity, "\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a06\u0a2a\u0a23\u0a3e \u0a2e\u0a4c\u0a1c\u0a42\u0a26\u0a3e \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a26\u0a30\u0a1c \u0a15\u0a30\u0a4b");
                     } else if (editnewpassword.getText().toString().isEmpty()) {
-                        alert.showDialog(c, "\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a06\u0a2a\u0a23\u0a3e \u0a28\u0a35\u0a3e\u0a02 \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a26\u0a30\u0a1c \u0a15\u0a30\u0a4b");
+                        alert.showDialog(activity, "\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a06\u0a2a\u0a23\u0a3e \u0a28\u0a35\u0a3e\u0a02 \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a26\u0a30\u0a1c \u0a15\u0a30\u0a4b");
                     } else if (editconfirmpassword.getText().toString().isEmpty()) {
-                        alert.showDialog(c, "\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a06\u0a2a\u0a23\u0a3e \u0a2a\u0a41\u0a16\u0a24\u0a3e \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a26\u0a30\u0a1c \u0a15\u0a30\u0a4b");
+                        alert.showDialog(activity, "\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a06\u0a2a\u0a23\u0a3e \u0a2a\u0a41\u0a16\u0a24\u0a3e \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a26\u0a30\u0a1c \u0a15\u0a30\u0a4b");
                     } else if (!editnewpassword.getText().toString().equals(editconfirmpassword.getText().toString())) {
-                        alert.showDialog(c, "\u0a28\u0a35\u0a3e\u0a02 \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a05\u0a24\u0a47 \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a26\u0a40 \u0a2a\u0a41\u0a38\u0a3c\u0a1f\u0a40 \u0a15\u0a30\u0a4b \u0a2e\u0a47\u0a32 \u0a28\u0a39\u0a40\u0a02 \u0a16\u0a3e\u0a02\u0a26\u0a47");
+                        alert.showDialog(activity, "\u0a28\u0a35\u0a3e\u0a02 \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a05\u0a24\u0a47 \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a26\u0a40 \u0a2a\u0a41\u0a38\u0a3c\u0a1f\u0a40 \u0a15\u0a30\u0a4b \u0a2e\u0a47\u0a32 \u0a28\u0a39\u0a40\u0a02 \u0a16\u0a3e\u0a02\u0a26\u0a47");
                         // Only the confirm field is cleared, so the user retypes just that one.
                         editconfirmpassword.setText("");
                     } else {
                         // The loader stays visible until one of the two callbacks hides it.
                         loader.setVisibility(View.VISIBLE);
-                        changePasswordProcess.startprocess(c, userid, editcurrentpassword.getText().toString(), editnewpassword.getText().toString());
+                        changePasswordProcess.startprocess(activity, userid, editcurrentpassword.getText().toString(), editnewpassword.getText().toString());
                     }
 
                 }
@@ -137,12 +137,12 @@ public class ChangePasswordDialog extends Dialog implements OnChangePasswordActi
         // On success the message is toasted and the dialog closes. Otherwise the message is shown
         // and the dialog stays open for another try.
         if(changePasswordModels.get(0).getSuccess()) {
-            Toast.makeText(c, changePasswordModels.get(0).getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, changePasswordModels.get(0).getMessage(), Toast.LENGTH_SHORT).show();
             dismiss();
         }
         else
         {
-            alert.showDialog(c, changePasswordModels.get(0).getMessage());
+            alert.showDialog(activity, changePasswordModels.get(0).getMessage());
         }
     }
 
@@ -150,7 +150,7 @@ public class ChangePasswordDialog extends Dialog implements OnChangePasswordActi
     public void onErrorCPAction(String s, String order) {
         // Every error shows the same connection message, whatever s holds.
         loader.setVisibility(View.GONE);
-        alert.showDialog(c, "Please check internet connection");
+        alert.showDialog(activity, "Please check internet connection");
     }
 
     /**

@@ -22,16 +22,16 @@ import org.greenrobot.eventbus.EventBus;
  * type must be non-null, since equals is called on it, and matching is exact and case-sensitive.
  */
 public class DeleteSaveNewsDialog extends Dialog {
-    public Activity c;
+    public Activity activity;
     TextView titletxt, messagetxt;
     TextView btnyes, btnno;
     private String newsid, type;
     public Dialog d;
 
 
-    public DeleteSaveNewsDialog(Activity a, String newsid, String type) {
-        super(a);
-        this.c = a;
+    public DeleteSaveNewsDialog(Activity activity, String newsid, String type) {
+        super(activity);
+        this.activity = activity;
         this.newsid = newsid;
         this.type = type;
     }

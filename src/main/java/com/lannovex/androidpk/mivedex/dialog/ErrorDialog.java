@@ -23,7 +23,7 @@ import com.mivedex.ui.activity.authentication.SignInActivity;
  */
 public class ErrorDialog extends Dialog {
 
-    public Activity c;
+    public Activity activity;
     public Dialog d;
     private TextView txterror, titletxt;
     private String error, s;
@@ -32,9 +32,9 @@ public class ErrorDialog extends Dialog {
      * error must be non-null, because onCreate calls equals on it. s is shown in the "true",
      * "false" and "approval" modes and is ignored otherwise.
      */
-    public ErrorDialog(Activity a, String error, String s) {
-        super(a);
-        this.c = a;
+    public ErrorDialog(Activity activity, String error, String s) {
+        super(activity);
+        this.activity = activity;
         this.error = error;
         this.s = s;
     }
@@ -94,11 +94,11 @@ public class ErrorDialog extends Dialog {
 
         SpannableStringBuilder str = new SpannableStringBuilder();
         SpannableString reigster = new SpannableString(s);
-        reigster.setSpan(new ForegroundColorSpan((c.getResources().getColor(R.color.grey))), 0, s.length(), 0);
+        reigster.setSpan(new ForegroundColorSpan((activity.getResources().getColor(R.color.grey))), 0, s.length(), 0);
         str.append(reigster);
 
         SpannableString txt = new SpannableString(" Click Here.");
-        txt.setSpan(new ForegroundColorSpan((c.getResources().getColor(R.color.colorAccent))), 0, " Click Here.".length(), 0);
+        txt.setSpan(new ForegroundColorSpan((activity.getResources().getColor(R.color.colorAccent))), 0, " Click Here.".length(), 0);
         str.append(txt);
 
         txterror.setText(str, TextView.BufferType.SPANNABLE);
@@ -110,13 +110,13 @@ public class ErrorDialog extends Dialog {
     private void settext() {
 
         SpannableStringBuilder str = new SpannableStringBuilder();
-        String check = c.getResources().getString(R.string.error_login);
+        String check = activity.getResources().getString(R.string.error_login);
         SpannableString register = new SpannableString(check);
-        register.setSpan(new ForegroundColorSpan((c.getResources().getColor(R.color.grey))), 0, check.length(), 0);
+        register.setSpan(new ForegroundColorSpan((activity.getResources().getColor(R.color.grey))), 0, check.length(), 0);
         str.append(register);
 
         SpannableString end = new SpannableString("  ਇਥੇ.");
-        end.setSpan(new ForegroundColorSpan((c.getResources().getColor(R.color.colorAccent))), 0, "  ਇਥੇ.".length(), 0);
+        end.setSpan(new ForegroundColorSpan((activity.getResources().getColor(R.color.colorAccent))), 0, "  ਇਥੇ.".length(), 0);
         str.append(end);
 
 
@@ -138,18 +138,18 @@ public class ErrorDialog extends Dialog {
                 if (v == txterror) {
                     if (error.equals("error")) {
                         dismiss();
-                        Intent intent = new Intent(c, ForgotActivity.class);
-                        c.startActivity(intent);
-                        c.overridePendingTransition(R.anim.slide_from_rightl, R.anim.slide_to_left);
+                        Intent intent = new Intent(activity, ForgotActivity.class);
+                        activity.startActivity(intent);
+                        activity.overridePendingTransition(R.anim.slide_from_rightl, R.anim.slide_to_left);
                     } else if (error.equals("approval")) {
                         dismiss();
-                        Intent myIntent = new Intent(c, SignInActivity.class);
+                        Intent myIntent = new Intent(activity, SignInActivity.class);
                         myIntent.putExtra("LOGIN_TYPE", "My City");
-                        c.startActivity(myIntent);
-                        c.overridePendingTransition(R.anim.slide_from_rightl, R.anim.slide_to_left);
+                        activity.startActivity(myIntent);
+                        activity.overridePendingTransition(R.anim.slide_from_rightl, R.anim.slide_to_left);
                         // Approval mode also finishes the host activity; "error" mode leaves it on
                         // the stack.
-                        c.finish();
+                        activity.finish();
 
                     }
                 }

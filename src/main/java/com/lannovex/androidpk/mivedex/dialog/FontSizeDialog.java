@@ -22,22 +22,22 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class FontSizeDialog extends Dialog {
 
-    public Activity c;
+    public Activity activity;
     private RadioGroup radioSizeGroup;
     private RadioButton radioSexButton;
     public Dialog d;
     MyApplication myApplication;
 
-    public FontSizeDialog(Activity a) {
-        super(a);
-        this.c = a;
+    public FontSizeDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Throws ClassCastException unless the application class is MyApplication.
-        myApplication = (MyApplication) c.getApplicationContext();
+        myApplication = (MyApplication) activity.getApplicationContext();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Initialize dialog
         setContentView(R.layout.lannovex_font_dialog);
@@ -88,9 +88,9 @@ public class FontSizeDialog extends Dialog {
         RadioButton radio_normal = findViewById(R.id.normal_btn);
         RadioButton radio_larga = findViewById(R.id.larga_btn);
         // The font is loaded from assets by file name, so the name must match the asset exactly.
-        radio_small.setTypeface(Typeface.createFromAsset(c.getAssets(), "4CBanibold.ttf"));
-        radio_normal.setTypeface(Typeface.createFromAsset(c.getAssets(), "4CBanibold.ttf"));
-        radio_larga.setTypeface(Typeface.createFromAsset(c.getAssets(), "4CBanibold.ttf"));
+        radio_small.setTypeface(Typeface.createFromAsset(activity.getAssets(), "4CBanibold.ttf"));
+        radio_normal.setTypeface(Typeface.createFromAsset(activity.getAssets(), "4CBanibold.ttf"));
+        radio_larga.setTypeface(Typeface.createFromAsset(activity.getAssets(), "4CBanibold.ttf"));
         radioSizeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
 

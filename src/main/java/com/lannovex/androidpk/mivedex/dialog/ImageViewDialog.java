@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ImageViewDialog extends Dialog {
 
-    public Context c;
+    public Context context;
     MyWebimagePagerAdapter myCustomPagerAdapter;
     ViewPager viewpage;
     private int postion;
@@ -29,9 +29,9 @@ public class ImageViewDialog extends Dialog {
     /**
      * p is the page shown first; list is handed to the adapter unchanged.
      */
-    public ImageViewDialog(Context a, int p, List<String> list) {
-        super(a);
-        this.c = a;
+    public ImageViewDialog(Context context, int p, List<String> list) {
+        super(context);
+        this.context = context;
         this.postion = p;
         this.list = list;
     }
@@ -56,7 +56,7 @@ public class ImageViewDialog extends Dialog {
     }
 
     private void setdata() {
-        myCustomPagerAdapter = new MyWebimagePagerAdapter(c, list);
+        myCustomPagerAdapter = new MyWebimagePagerAdapter(context, list);
         viewpage.setAdapter(myCustomPagerAdapter);
         // Must follow setAdapter, since the index refers to the adapter's pages.
         viewpage.setCurrentItem(postion);

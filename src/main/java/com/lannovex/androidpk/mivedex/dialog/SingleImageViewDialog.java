@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class SingleImageViewDialog extends Dialog {
 
-    public Context c;
+    public Context context;
 
     public Dialog d;
     private ScaleImageView scaleImageView;
@@ -34,7 +34,7 @@ public class SingleImageViewDialog extends Dialog {
      */
     public SingleImageViewDialog(Context context, AllNews a) {
         super(context);
-        this.c = context;
+        this.context = context;
         this.allNews = a;
     }
 
@@ -66,9 +66,9 @@ public class SingleImageViewDialog extends Dialog {
         options.placeholder(R.drawable.upload);
         options.error(R.drawable.upload);
         options.centerInside();
-        // The options are set as defaults on the request manager for c, then applied to this load
+        // The options are set as defaults on the request manager for context, then applied to this load
         // into scaleImageView.
-        Glide.with(c).setDefaultRequestOptions(options).load(allNewsList.get(0).imgName).into(scaleImageView);
+        Glide.with(context).setDefaultRequestOptions(options).load(allNewsList.get(0).imgName).into(scaleImageView);
 
 
 
