@@ -122,7 +122,7 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
     int TOPSTORY2 = 2;
     int SWIPEREFRESH = 3;
     int RESUMES = 4;
-    int k=1;
+    int adStep=1;
 
     public static MyCityFragment newInstance(int dataArg) {
         MyCityFragment myCityFragment = new MyCityFragment();
@@ -691,19 +691,19 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
             // it outlives this fragment instance.
             tempcity=cityname;
             this.cityNewsModels=cityNewsModels;
-            k=1;
+            adStep=1;
             // insert ad placeholders between the stories
             for (int i=0;i<this.cityNewsModels.get(0).allNews.size();i++){
-                // k is reset to 1 above for each first page, and page two carries on from it.
-                // Starting from k = 1, i / k == 3 first holds at i = 3. Each insert then raises k
+                // adStep is reset to 1 above for each first page, and page two carries on from it.
+                // Starting from adStep = 1, i / adStep == 3 first holds at i = 3. Each insert then raises adStep
                 // by 2, so placeholders land at 3, 9, 15, 21 and so on, six positions apart in the
-                // growing list. With 20 stories the loop ends after the insert at 21, leaving k =
+                // growing list. With 20 stories the loop ends after the insert at 21, leaving adStep =
                 // 9.
-                if (i/k==3){
+                if (i/adStep==3){
                     AllNews allNews=new AllNews();
                     allNews.newsId="ADS";
                     this.cityNewsModels.get(0).allNews.add(i,allNews);
-                    k+=2;
+                    adStep+=2;
                 }
             }
             initrecyclerview(this.cityNewsModels.get(0).allNews);
@@ -716,19 +716,19 @@ public class MyCityFragment extends BaseFragment implements OnCityStoriesAction,
                 e.printStackTrace();
             }
             Log.d("BaseFragment", "onFinishCitySActions: "+this.cityNewsModels.get(0).allNews.size());
-            // Page two reuses k from the first page, so placement picks up where it stopped. After
-            // a first page of 20 stories k is 9, and the next placeholder goes to index 27. The
+            // Page two reuses adStep from the first page, so placement picks up where it stopped. After
+            // a first page of 20 stories adStep is 9, and the next placeholder goes to index 27. The
             // list already holds the WEATHER and AIR rows at this point, so the indexes count
             // them. Scanning starts at 20, so earlier rows are not checked again.
             for (int i=20;i<this.cityNewsModels.get(0).allNews.size();i++){
                 Log.d("BaseFragment", "onFinishCitySActions: "+i);
-                if (i/k==3){
+                if (i/adStep==3){
                     Log.d("BaseFragment", "onFinishCitySActions: "+i);
                     AllNews allNews=new AllNews();
                     allNews.newsId="ADS";
                     this.cityNewsModels.get(0).allNews.add(i,allNews);
-                    k+=2;
-                    Log.d("BaseFragment", "onFinishCitySActions: "+k);
+                    adStep+=2;
+                    Log.d("BaseFragment", "onFinishCitySActions: "+adStep);
                 }
             }
             topStoriesAdapter.notifyDataSetChanged();
