@@ -49,7 +49,7 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
     public static int VIEWS = 2;
     public static int ADRECT = 6;
     public static int DFP = 7;
-    float voget;
+    float savedVolume;
     private boolean videovoice = true;
     private TopstoriesAdsRowItemBinding adsRowItemBinding;
     private TopstoriesDfpRowItemBinding topstoriesDfpRowItemBinding;
@@ -276,16 +276,16 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
                     // is used instead.
                     if (videovoice == true) {
                         videovoice = false;
-                        voget = player.getVolume();
+                        savedVolume = player.getVolume();
                         player.setVolume(0f);
                         mBinding.btnVoiceMute.setVisibility(View.VISIBLE);
 
                     } else {
                         videovoice = true;
-                        if (voget == 0) {
+                        if (savedVolume == 0) {
                             player.setVolume(100f);
                         } else {
-                            player.setVolume(voget);
+                            player.setVolume(savedVolume);
                         }
 
 

@@ -32,7 +32,7 @@ public class WeatherViewHolder extends RecyclerView.ViewHolder {
     private static Context mContext;
     private TextView txtday, txtmintemp, txtmaxtemp;
     private ImageView weatherimg;
-    private LinearLayout l1;
+    private LinearLayout dayLayout;
     Drawable drawable;
     public WeatherViewHolder(View itemView) {
         super(itemView);
@@ -40,7 +40,7 @@ public class WeatherViewHolder extends RecyclerView.ViewHolder {
         txtmintemp = (TextView) itemView.findViewById(R.id.min_temp);
         txtmaxtemp = (TextView) itemView.findViewById(R.id.max_temp);
         weatherimg = (ImageView) itemView.findViewById(R.id.weather_img);
-        l1 = (LinearLayout) itemView.findViewById(R.id.l1);
+        dayLayout = (LinearLayout) itemView.findViewById(R.id.l1);
     }
 
     /**
@@ -95,7 +95,7 @@ public class WeatherViewHolder extends RecyclerView.ViewHolder {
         }
         // Only the first weather condition sets the icon; an empty condition list throws here.
         setimage(weatherlist.getWeather().get(0).getIcon(), position);
-        l1.setOnClickListener(new View.OnClickListener() {
+        dayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
