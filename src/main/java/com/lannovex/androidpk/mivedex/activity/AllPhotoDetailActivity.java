@@ -47,8 +47,8 @@ public class AllPhotoDetailActivity extends MyActivity {
     String type;
     private TextView titlename;
     private CountDownTimer countDownTimer;
-    private static final long GAME_LENGTH_MILLISECONDS = 100;
-    private boolean gameIsInProgress;
+    private static final long INTERSTITIAL_TIMER_MILLISECONDS = 100;
+    private boolean timerRunning;
     private long timerMilliseconds;
 
     @Override
@@ -89,7 +89,7 @@ public class AllPhotoDetailActivity extends MyActivity {
             @Override
             public void onAdClosed() {
 
-                startGame();
+                loadInterstitialAndRestartTimer();
                 adsswap = 0;
             }
         });
@@ -115,7 +115,7 @@ public class AllPhotoDetailActivity extends MyActivity {
 
     /**
      * Shows the ad only when it is loaded and at least screencount swipes have happened. Any other
-     * case goes through startGame, which restarts the timer. The timer's onFinish calls back here,
+     * case goes through loadInterstitialAndRestartTimer, which restarts the timer. The timer's onFinish calls back here,
      * so the check repeats about every 100 ms.
      */
     private void showInterstitial() {
@@ -129,17 +129,17 @@ public class AllPhotoDetailActivity extends MyActivity {
             }
             else
             {
-                startGame();
+                loadInterstitialAndRestartTimer();
             }
         } else {
-            startGame();
+            loadInterstitialAndRestartTimer();
         }
 
 
 
     }
 
-    private void startGame() {
+    private void loadInterstitialAndRestartTimer() {
         // A new request is made only when none is loading and none is ready, so repeated checks
         // never stack requests. The timer restarts either way.
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
@@ -148,11 +148,11 @@ public class AllPhotoDetailActivity extends MyActivity {
             interstitialAd.loadAd(adRequest);
 
         }
-        resumeGame(GAME_LENGTH_MILLISECONDS);
+        startTimer(INTERSTITIAL_TIMER_MILLISECONDS);
     }
 
-    private void resumeGame(long milliseconds) {
-        gameIsInProgress = true;
+    private void startTimer(long milliseconds) {
+        timerRunning = true;
         timerMilliseconds = milliseconds;
         createTimer(milliseconds);
         countDownTimer.start();
@@ -174,8 +174,8 @@ public class AllPhotoDetailActivity extends MyActivity {
         super.onResume();
         // Only a countdown that has not finished is resumed, using the milliseconds stored by the
         // last tick.
-        if (gameIsInProgress) {
-            resumeGame(timerMilliseconds);
+        if (timerRunning) {
+            startTimer(timerMilliseconds);
         }
 
         if (galleryImageList != null) {
@@ -201,7 +201,7 @@ public class AllPhotoDetailActivity extends MyActivity {
 
             @Override
             public void onFinish() {
-                gameIsInProgress = false;
+                timerRunning = false;
                 showInterstitial();
             }
         };

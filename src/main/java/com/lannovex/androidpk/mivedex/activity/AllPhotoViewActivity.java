@@ -51,8 +51,8 @@ public class AllPhotoViewActivity extends MyActivity {
     String type;
     private TextView titlename;
     private CountDownTimer countDownTimer;
-    private static final long GAME_LENGTH_MILLISECONDS = 100;
-    private boolean gameIsInProgress;
+    private static final long INTERSTITIAL_TIMER_MILLISECONDS = 100;
+    private boolean timerRunning;
     private long timerMilliseconds;
 
     @Override
@@ -92,7 +92,7 @@ public class AllPhotoViewActivity extends MyActivity {
             public void onAdClosed() {
                 // Starts loading the next interstitial once this one closes, and restarts the
                 // swipe count.
-                startGame();
+                loadInterstitial();
                 adsswap = 0;
             }
         });
@@ -140,12 +140,12 @@ public class AllPhotoViewActivity extends MyActivity {
             }
 
         } else {
-            startGame();
+            loadInterstitial();
         }
 
     }
 
-    private void startGame() {
+    private void loadInterstitial() {
         // Requests an ad only when none is loading and none is ready, so calls on every swipe do
         // not stack requests.
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
@@ -158,8 +158,8 @@ public class AllPhotoViewActivity extends MyActivity {
 
     }
 
-    private void resumeGame(long milliseconds) {
-        gameIsInProgress = true;
+    private void startTimer(long milliseconds) {
+        timerRunning = true;
         timerMilliseconds = milliseconds;
         createTimer(milliseconds);
         countDownTimer.start();
@@ -181,7 +181,7 @@ public class AllPhotoViewActivity extends MyActivity {
 
             @Override
             public void onFinish() {
-                gameIsInProgress = false;
+                timerRunning = false;
             }
         };
     }
@@ -210,12 +210,12 @@ public class AllPhotoViewActivity extends MyActivity {
                         interstitialAd.show();
                     } else {
                         adsswap = 0;
-                        startGame();
+                        loadInterstitial();
                     }
                 } else {
                     // On swipes in between, a load is retried whenever no ad is ready.
                     if (interstitialAd != null && !interstitialAd.isLoaded()) {
-                        startGame();
+                        loadInterstitial();
                     }
                 }
                 GTMtag(position);

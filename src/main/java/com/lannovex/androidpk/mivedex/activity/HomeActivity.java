@@ -117,7 +117,7 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
     /**
      * Delay in milliseconds, here 20 s, before the launch interstitial is shown.
      */
-    private static final long GAME_LENGTH_MILLISECONDS = 20000;
+    private static final long INTERSTITIAL_TIMER_MILLISECONDS = 20000;
     ActionBarDrawerToggle toggle;
     Menumodel menumodel;
     DrawerLayout drawer;
@@ -153,7 +153,7 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
     private InterstitialAd interstitialAd;
     private long timerMilliseconds;
     private CountDownTimer countDownTimer;
-    private boolean gameIsInProgress;
+    private boolean timerRunning;
     int noticount, rowindex = -1;
 
     @Override
@@ -226,7 +226,7 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
             // The ad loads now, and the 20 s timer below decides when to try showing it.
-            resumeGame(GAME_LENGTH_MILLISECONDS);
+            startTimer(INTERSTITIAL_TIMER_MILLISECONDS);
         }
 
         fetchRemoteConfig();
@@ -276,7 +276,7 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
     }
 
 
-    private void startGame() {
+    private void loadInterstitial() {
         try {
             // A reload is requested only when no load is pending and nothing is loaded. While a
             // load is still in flight, this call does nothing.
@@ -309,7 +309,7 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            startGame();
+            loadInterstitial();
         }
     }
 
@@ -329,15 +329,15 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
             public void onFinish() {
                 // When the countdown ends, the ad is shown if it is loaded. Otherwise a reload is
                 // started and the ad is shown when it arrives.
-                gameIsInProgress = false;
+                timerRunning = false;
                 showInterstitial();
             }
         };
     }
 
-    private void resumeGame(long milliseconds) {
+    private void startTimer(long milliseconds) {
         Log.d("MyActivity", "resumeGame: ");
-        gameIsInProgress = true;
+        timerRunning = true;
         createTimer(milliseconds);
         countDownTimer.start();
     }

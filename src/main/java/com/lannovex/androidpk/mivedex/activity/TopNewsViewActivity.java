@@ -200,7 +200,7 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
      * never stack requests. Exceptions are swallowed, which also covers calls after destroyAds has
      * set interstitialAd to null.
      */
-    private void startGame() {
+    private void loadInterstitial() {
         try {
 
             if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
@@ -318,10 +318,10 @@ public class TopNewsViewActivity extends MyActivity implements AllNewsDetailFrag
 
                     } else {
                         adsswap = 0;
-                        startGame();
+                        loadInterstitial();
                     }
                 } else {
-                    if (interstitialAd != null && !interstitialAd.isLoaded()) startGame();
+                    if (interstitialAd != null && !interstitialAd.isLoaded()) loadInterstitial();
                 }
                 if (loginuser && !type.equals("MY_NEWS")) {
                     List<NewsAccountModel> remotekey = new ArrayList<>();
