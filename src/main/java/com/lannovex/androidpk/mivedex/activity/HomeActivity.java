@@ -154,7 +154,7 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
     private long timerMilliseconds;
     private CountDownTimer countDownTimer;
     private boolean timerRunning;
-    int noticount, rowindex = -1;
+    int noticount, selectedCategoryId = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -365,7 +365,7 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
         menulist.setFocusable(false);
         menulist.setItemAnimator(new DefaultItemAnimator());
         menulist.addItemDecoration(new VerticalItemDecoration(4, false));
-        menulistAdapter = new MenulistAdapter(arrayList, true, rowindex,
+        menulistAdapter = new MenulistAdapter(arrayList, true, selectedCategoryId,
                 new MenulistAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(final CategoryModel item, int position) {
@@ -449,12 +449,12 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
                         }
                         // The selected row is stored as the category id. The adapter highlights by
                         // id, not by list position.
-                        rowindex = item.categoryId;
+                        selectedCategoryId = item.categoryId;
                         // The e-paper item opens the reading library's own screen, so the
                         // highlight stays on the previous row.
                         if (item.categoryId == -7) {
                         } else {
-                            menulistAdapter.notif(rowindex);
+                            menulistAdapter.selectCategory(selectedCategoryId);
                         }
                         // This runs before the delayed swap. For the radio item, radiofragment()
                         // later hides the button again, so that screen still ends with it hidden.
@@ -773,9 +773,9 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
                     // Uses the same id as the TV entry in the menu, so the drawer highlight
                     // matches what picking it from the list would show. The try covers the adapter
                     // still being null before the category list has loaded.
-                    rowindex = -2;
+                    selectedCategoryId = -2;
                     try {
-                        menulistAdapter.notif(rowindex);
+                        menulistAdapter.selectCategory(selectedCategoryId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -787,9 +787,9 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
                 if (view == btnradio) {
                     // -8 is the radio entry's id in the menu, so the highlight follows this
                     // shortcut.
-                    rowindex = -8;
+                    selectedCategoryId = -8;
                     try {
-                        menulistAdapter.notif(rowindex);
+                        menulistAdapter.selectCategory(selectedCategoryId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -803,9 +803,9 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
                     txtnoti.setVisibility(View.GONE);
                     // -4 is the notification hub's menu id. The badge is hidden at once, and
                     // notihubfragment() also zeroes the stored count.
-                    rowindex = -4;
+                    selectedCategoryId = -4;
                     try {
-                        menulistAdapter.notif(rowindex);
+                        menulistAdapter.selectCategory(selectedCategoryId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1241,7 +1241,7 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
                 if (menulistAdapter != null) {
                     try {
                         // -1 is the home entry's id, so the drawer highlight returns to home.
-                        menulistAdapter.notif(-1);
+                        menulistAdapter.selectCategory(-1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -16,26 +16,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds each CategoryModel through MenuViewHolder; rowindex marks the selected row.
+ * Binds each CategoryModel through MenuViewHolder; selectedCategoryId marks the selected row.
  */
 public class MenulistAdapter extends RecyclerView.Adapter<MenuViewHolder>{
     private List<CategoryModel> menumodelList;
     private Context context;
-    private int rowindex;
+    private int selectedCategoryId;
     private final OnItemClickListener listener;
     private int lastPosition = -1;
 
     private Boolean editboolen;
 
     /**
-     * selected is the index of the row shown as selected at first.
+     * selected is the category id of the row shown as selected at first.
      */
     public MenulistAdapter(ArrayList<CategoryModel> menuItems, boolean editboolen, int selected,
                            @NonNull OnItemClickListener listener) {
         this.menumodelList = menuItems;
         this.editboolen = editboolen;
         this.listener = listener;
-        rowindex = selected;
+        selectedCategoryId = selected;
     }
 
     @Override
@@ -47,8 +47,8 @@ public class MenulistAdapter extends RecyclerView.Adapter<MenuViewHolder>{
 
     @Override
     public void onBindViewHolder(@NonNull MenuViewHolder holder, int position) {
-        // Every bind passes the current rowindex so each holder can draw its selected state.
-        holder.setData(menumodelList.get(position), editboolen, position, rowindex, listener);
+        // Every bind passes the current selectedCategoryId so each holder can draw its selected state.
+        holder.setData(menumodelList.get(position), editboolen, position, selectedCategoryId, listener);
     }
 
 
@@ -74,8 +74,8 @@ public class MenulistAdapter extends RecyclerView.Adapter<MenuViewHolder>{
      * Changes the selected row and rebinds every row, since both the old row and the new row must
      * be redrawn.
      */
-    public void notif(int row_indes) {
-        rowindex = row_indes;
+    public void selectCategory(int categoryId) {
+        selectedCategoryId = categoryId;
         notifyDataSetChanged();
     }
 
