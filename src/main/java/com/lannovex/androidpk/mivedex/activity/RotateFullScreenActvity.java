@@ -273,9 +273,8 @@ public class RotateFullScreenActvity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // 1 and 9 are SCREEN_ORIENTATION_PORTRAIT and REVERSE_PORTRAIT. In portrait the position
-        // is handed back to VideoAutoPlayActivity.
-        if( (getScreenOrientation()==1) ||(getScreenOrientation()==9))
+        // In portrait the position is handed back to VideoAutoPlayActivity.
+        if( (getScreenOrientation()==ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) ||(getScreenOrientation()==ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT))
         {
             VideoAutoPlayActivity.seektime=player.getContentPosition();
         }
@@ -295,7 +294,7 @@ public class RotateFullScreenActvity extends AppCompatActivity {
 
         // Returning to portrait ends full screen: the position is handed back and the activity
         // closes.
-        if( (getScreenOrientation()==1) ||(getScreenOrientation()==9)){
+        if( (getScreenOrientation()==ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) ||(getScreenOrientation()==ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT)){
             VideoAutoPlayActivity.seektime=player.getContentPosition();
             finish();
         }

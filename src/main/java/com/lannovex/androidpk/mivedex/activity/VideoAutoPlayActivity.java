@@ -342,9 +342,8 @@ public class VideoAutoPlayActivity extends AppCompatActivity {
                             ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     break;
                 default:
-                    // Unknown rotations return 0, which is also the value of
-                    // SCREEN_ORIENTATION_LANDSCAPE.
-                    orientation = 0;
+                    // Unknown rotations fall back to landscape.
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     break;
             }
         }
@@ -367,7 +366,7 @@ public class VideoAutoPlayActivity extends AppCompatActivity {
                             ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                     break;
                 default:
-                    orientation = 0;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     break;
             }
         }
@@ -481,7 +480,7 @@ public class VideoAutoPlayActivity extends AppCompatActivity {
         if(feed != null) {
             // Playback is rebuilt here only when the orientation is not 0, which covers landscape
             // and the default case.
-            if (getScreenOrientation() != 0) {
+            if (getScreenOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 
                 // The close button and back press store -1 here, as does nothing stored yet. Any
                 // other stored value means the screen left without closing, so the item at the
@@ -511,9 +510,8 @@ public class VideoAutoPlayActivity extends AppCompatActivity {
         // Analytics always report the launch position, not the item that resumed.
         GTMtag(position);
 
-        // SCREEN_ORIENTATION_LANDSCAPE is 0 and SCREEN_ORIENTATION_REVERSE_LANDSCAPE is 8, so a
-        // sideways device hands the saved position and URL over to RotateFullScreenActvity.
-        if(getScreenOrientation() == 0 || getScreenOrientation() == 8) {
+        // A sideways device hands the saved position and URL over to RotateFullScreenActvity.
+        if(getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
             Intent intent = new Intent(VideoAutoPlayActivity.this,RotateFullScreenActvity.class);
             intent.putExtra("seek",SharedPreferenceUtils.getInstance(VideoAutoPlayActivity.this).getLongValue("VIDEO_SEEK", 0));
             intent.putExtra("url",SharedPreferenceUtils.getInstance(this).getStringValue("VIDEO_URL", ""));
