@@ -118,8 +118,8 @@ public class MyCityStoryAdapter extends RecyclerView.Adapter<MyCityStoryViewHold
         } else if (allNewsList.get(position).gallImgs.size() > 3) {
             return MULTIIMAGE;
         } else {
-            // Exactly 3 images gives 2, the same value as SINGLEIMAGE.
-            return 2;
+            // Exactly 3 images also give SINGLEIMAGE.
+            return SINGLEIMAGE;
         }
     }
 

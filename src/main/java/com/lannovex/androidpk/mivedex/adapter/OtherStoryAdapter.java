@@ -108,9 +108,8 @@ public class OtherStoryAdapter extends RecyclerView.Adapter<OtherStoryViewHolder
             return MULTIIMAGE;
         }
         else {
-            // Exactly three images land here; 2 equals SINGLEIMAGE, so they also get the
-            // single-image layout.
-            return 2;
+            // Exactly three images land here, so they also get the single-image layout.
+            return SINGLEIMAGE;
         }
 
 
