@@ -70,14 +70,14 @@ public class SplashActivity extends MyActivity {
                     try {
                         // Expects GCM.data with id, message, type and url; a missing key stops
                         // parsing, keeping fields already read.
-                        JSONObject do0 = json.getJSONObject("GCM");
-                        JSONObject do1 = do0.getJSONObject("data");
+                        JSONObject gcmJson = json.getJSONObject("GCM");
+                        JSONObject gcmData = gcmJson.getJSONObject("data");
 
 
-                        notification = do1.getString("id");
-                        message = do1.getString("message");
-                        type = do1.getString("type");
-                        url = do1.getString("url");
+                        notification = gcmData.getString("id");
+                        message = gcmData.getString("message");
+                        type = gcmData.getString("type");
+                        url = gcmData.getString("url");
 
 
                     } catch (JSONException e) {

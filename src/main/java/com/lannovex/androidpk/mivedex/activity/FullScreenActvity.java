@@ -116,8 +116,8 @@ public class FullScreenActvity extends AppCompatActivity {
             }
         });
         // Keeps the screen awake during playback. The lock is held until onDestroy releases it.
-        PowerManager localPowerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
-        this.mWakeLock = localPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
+        PowerManager powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
+        this.mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
         this.mWakeLock.acquire();
 
     }
