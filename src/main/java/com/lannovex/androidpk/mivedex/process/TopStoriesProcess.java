@@ -62,8 +62,7 @@ public class TopStoriesProcess {
                                     String abc = "[" + htmltext.toString() + "]";
                                     // replace removes every U+FEFF character in the text, not only
                                     // a leading one.
-                                    String replace = abc.replace("\uFEFF", "");
-                                    topStoriesModelList = gson.fromJson(replace, listType);
+                                    topStoriesModelList = gson.fromJson(abc.replace("\uFEFF", ""), listType);
                                 } catch (JsonSyntaxException e1) {
                                     e1.printStackTrace();
                                     onTopStoriesAction.onErrorTopSAction("Could not parse malformed JSON:" + htmltext,"Top story" , topnumber);
