@@ -149,8 +149,8 @@ public class WeatherViewActivity extends MyActivity{
                         // within the five days returned.
                         lists=weatherModel.getList();
                         Log.d("MyActivity", "onPostExecute: 3");
-                        // The title now comes from the city chosen in SelectCityActivity instead
-                        // of the "City" extra.
+                        // The title comes from the city chosen in SelectCityActivity, not from
+                        // the "City" extra.
                         cityname=myApplication.getSelectcity();
                         settext();
                         loaderprogress.setVisibility(View.GONE);
