@@ -1199,13 +1199,13 @@ public class HomeActivity extends MyActivity implements NavigationView.OnNavigat
             final String extra = getArguments().getString(EXTRA_STRING);
             View rootView = inflater.inflate(R.layout.testing_, container, false);
             CardView card = (CardView) rootView.findViewById(R.id.card_view);
-            TextView mImageView = (TextView) rootView.findViewById(R.id.id_txt);
-            mImageView.setText(extra);
+            TextView titleView = (TextView) rootView.findViewById(R.id.id_txt);
+            titleView.setText(extra);
             Random rnd = new Random();
             // Every view creation picks a new random opaque color: alpha 255 and each channel from
             // 0 to 255.
             card.setCardBackgroundColor(Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256)));
-            mImageView.setOnClickListener(new View.OnClickListener() {
+            titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
