@@ -15,11 +15,11 @@ import com.ixvevel.colombia.android.service.Item;
  * populateContentAdView fills whichever container it is given.
  */
 public class ColumbiaContentAdViewHolder extends RecyclerView.ViewHolder {
-    private AdView fbadView;
+    private AdView adView;
 
     public ColumbiaContentAdViewHolder(AdView itemView) {
         super(itemView);
-        this.fbadView = itemView;
+        this.adView = itemView;
     }
 
     /**
@@ -72,6 +72,6 @@ public class ColumbiaContentAdViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void hideView() {
-        fbadView.setVisibility(View.GONE);
+        adView.setVisibility(View.GONE);
     }
 }
