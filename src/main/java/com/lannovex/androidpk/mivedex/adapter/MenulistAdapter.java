@@ -59,7 +59,7 @@ public class MenulistAdapter extends RecyclerView.Adapter<MenuViewHolder>{
 
 
     public interface OnItemClickListener {
-        void onItemClick(CategoryModel categoryModel, int item);
+        void onItemClick(CategoryModel categoryModel, int position);
     }
 
     private void setAnimation(View viewToAnimate, int position) {

@@ -52,7 +52,7 @@ public class MyCityStoryAdapter extends RecyclerView.Adapter<MyCityStoryViewHold
     }
 
     public static interface OnItemClickListener {
-        void onItemClick(AllNews album, String item, int post);
+        void onItemClick(AllNews news, String action, int position);
     }
 
     @Override

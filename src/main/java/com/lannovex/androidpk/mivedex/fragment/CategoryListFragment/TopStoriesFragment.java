@@ -424,7 +424,7 @@ public class TopStoriesFragment extends BaseFragment implements OnTopStoriesActi
         myOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
         topStoriesAdapter = new TopStoryAdapter(MyActivity.citynamefire, lists, allNewsList, true, myOptions, new TopStoryAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(AllNews position, String type, int getPosition) {
+            public void onItemClick(AllNews news, String type, int position) {
 
                 // Ignore clicks that follow too quickly after the previous one
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 600) {
@@ -435,21 +435,21 @@ public class TopStoriesFragment extends BaseFragment implements OnTopStoriesActi
 
                 if (type.equals("SAVE")) {
 
-                    save_news(position);
+                    save_news(news);
                 } else if (type.equals("COMMENT")) {
                     Intent myIntent = new Intent(getActivity(), CommentActivity.class);
-                    myIntent.putExtra("newsurl", position.newsUrl);
+                    myIntent.putExtra("newsurl", news.newsUrl);
                     startActivity(myIntent);
                     getActivity().overridePendingTransition(R.anim.slide_from_rightl, R.anim.slide_to_left);
 
                 } else if (type.equals("SHARE")) {
-                    news_share(position);
+                    news_share(news);
                 } else if (type.equals("SHOW")) {
                     Intent myIntent = new Intent(getActivity(), TopNewsViewActivity.class);
                     Bundle bundle = new Bundle();
                     // Positions from the adapter count the null entry at index 0, so one is
                     // subtracted for the viewer.
-                    bundle.putInt("News_Position", getPosition - 1);
+                    bundle.putInt("News_Position", position - 1);
                     bundle.putString("TYPE", "All_NEWS");
                     myIntent.putExtras(bundle);
                     startActivity(myIntent);
