@@ -61,22 +61,22 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
     private static WeakReference<ExoPlayer.EventListener> sPlayerListener;
     private BandwidthMeter bandwidthMeter;
 
-    public TvVideoPlayViewHolder(TvVideoPlayRowItemBinding inflate) {
-        super(inflate.getRoot());
-        this.mBinding = inflate;
-        this.mContext = inflate.getRoot().getContext();
+    public TvVideoPlayViewHolder(TvVideoPlayRowItemBinding binding) {
+        super(binding.getRoot());
+        this.mBinding = binding;
+        this.mContext = binding.getRoot().getContext();
     }
 
-    public TvVideoPlayViewHolder(TopstoriesAdsRowItemBinding inflate) {
-        super(inflate.getRoot());
-        this.adsRowItemBinding = inflate;
-        this.mContext = inflate.getRoot().getContext();
+    public TvVideoPlayViewHolder(TopstoriesAdsRowItemBinding binding) {
+        super(binding.getRoot());
+        this.adsRowItemBinding = binding;
+        this.mContext = binding.getRoot().getContext();
     }
 
-    public TvVideoPlayViewHolder(TopstoriesDfpRowItemBinding inflate) {
-        super(inflate.getRoot());
-        this.topstoriesDfpRowItemBinding = inflate;
-        this.mContext = inflate.getRoot().getContext();
+    public TvVideoPlayViewHolder(TopstoriesDfpRowItemBinding binding) {
+        super(binding.getRoot());
+        this.topstoriesDfpRowItemBinding = binding;
+        this.mContext = binding.getRoot().getContext();
     }
 
 
@@ -98,16 +98,16 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
      * The argument named size is passed to bind as its viewtype, so callers must supply VIEWS,
      * ADRECT or DFP here.
      */
-    public void setData(TvVideomodel item, Boolean positionn, int position, int currentpossting, long time, final TvVideoPlayAdapter.OnItemClickListener itemClickListener, boolean save, boolean play, final SimpleExoPlayer player, int size, RequestOptions defaultRequestOptions) {
+    public void setData(TvVideomodel item, Boolean editable, int position, int currentpossting, long time, final TvVideoPlayAdapter.OnItemClickListener itemClickListener, boolean save, boolean play, final SimpleExoPlayer player, int size, RequestOptions defaultRequestOptions) {
         Log.e("vidoe", String.valueOf(currentpossting));
-        bind(item, positionn, position, currentpossting, time, itemClickListener, save, play, player, size, defaultRequestOptions);
+        bind(item, editable, position, currentpossting, time, itemClickListener, save, play, player, size, defaultRequestOptions);
     }
 
-    public void bind(final TvVideomodel obj, Boolean positionn, final int positionn1, int currentpossting, long time, final TvVideoPlayAdapter.OnItemClickListener listener, boolean saved, boolean play, final SimpleExoPlayer player, int viewtype, RequestOptions defaultRequestOptions) {
+    public void bind(final TvVideomodel obj, Boolean editable, final int position, int currentpossting, long time, final TvVideoPlayAdapter.OnItemClickListener listener, boolean saved, boolean play, final SimpleExoPlayer player, int viewtype, RequestOptions defaultRequestOptions) {
 
         if (viewtype == VIEWS) {
             Log.e("vidoe", String.valueOf(currentpossting));
-            Log.e("vidoe", String.valueOf(positionn1));
+            Log.e("vidoe", String.valueOf(position));
             // -1 means no row is playing, so every VIEWS row shows its thumbnail and no player.
             if (currentpossting == -1) {
                 mBinding.ivInfo.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
                 mBinding.btnZoom.setVisibility(View.INVISIBLE);
                 mBinding.internetError.setVisibility(View.GONE);
                 setimage(obj, defaultRequestOptions);
-            } else if (currentpossting == positionn1) {
+            } else if (currentpossting == position) {
                 try {
                     NotificationHelper.playbool = false;
                     NotificationHelper.pausemp();
@@ -145,7 +145,7 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
                     }
                 });
                 // Each bind of the playing row replaces the previous listener on the shared player.
-                // That listener captures this holder's binding, obj and positionn1.
+                // That listener captures this holder's binding, obj and position.
                 if (sPlayerListener != null && sPlayerListener.get() != null) {
                     player.removeListener(sPlayerListener.get());
                 }
@@ -188,9 +188,9 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
                         }
                         // Playback finished: move on to the next item
                         if (playbackState == ExoPlayer.STATE_ENDED) {
-                            // On ENDED the next index (positionn1 + 1) is requested from seek
+                            // On ENDED the next index (position + 1) is requested from seek
                             // position 0, with the "autoplay" tag rather than "clickplay".
-                            listener.onItemClick(obj, "Play", positionn1 + 1, 0, "autoplay");
+                            listener.onItemClick(obj, "Play", position + 1, 0, "autoplay");
                         }
                     }
 
@@ -223,7 +223,7 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
                         // static fields. The error view stays visible, and its click handler does
                         // nothing.
                         VideoAutoPlayActivity.seektime = player.getContentPosition();
-                        VideoAutoPlayActivity.videpostion = positionn1;
+                        VideoAutoPlayActivity.videpostion = position;
                         Log.d("ERRRO", "onPlayerError: " + VideoAutoPlayActivity.seektime);
                     }
 
@@ -264,7 +264,7 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
             mBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(obj, "Play", positionn1, 0, "clickplay");
+                    listener.onItemClick(obj, "Play", position, 0, "clickplay");
                 }
             });
 
@@ -301,9 +301,9 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
                     try {
                         // If reading the position throws (for example when player is null), the
                         // click still goes out with position 0.
-                        listener.onItemClick(obj, "Play", positionn1, player.getContentPosition(), "clickplay");
+                        listener.onItemClick(obj, "Play", position, player.getContentPosition(), "clickplay");
                     } catch (Exception e) {
-                        listener.onItemClick(obj, "Play", positionn1, 0, "clickplay");
+                        listener.onItemClick(obj, "Play", position, 0, "clickplay");
                     }
 
                 }
@@ -312,9 +312,9 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View view) {
                     try {
-                        listener.onItemClick(obj, "Play", positionn1, player.getContentPosition(), "clickplay");
+                        listener.onItemClick(obj, "Play", position, player.getContentPosition(), "clickplay");
                     } catch (Exception e) {
-                        listener.onItemClick(obj, "Play", positionn1, 0, "clickplay");
+                        listener.onItemClick(obj, "Play", position, 0, "clickplay");
                     }
 
                 }
@@ -353,7 +353,7 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
                     // If the listener throws (including when player is null), the button reverts
                     // to the unsaved look, even if the click was meant to save.
                     try {
-                        listener.onItemClick(obj, "SAVE", positionn1, player.getContentPosition(), "clickplay");
+                        listener.onItemClick(obj, "SAVE", position, player.getContentPosition(), "clickplay");
                     } catch (Exception e) {
                         isSelected[0] = false;
                         mBinding.saveTxt.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -366,7 +366,7 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View view) {
                     try {
-                        listener.onItemClick(obj, "SHARE", positionn1, player.getContentPosition(), "clickplay");
+                        listener.onItemClick(obj, "SHARE", position, player.getContentPosition(), "clickplay");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -377,7 +377,7 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View view) {
                     try {
-                        listener.onItemClick(obj, "COMMENT", positionn1, player.getContentPosition(), "clickplay");
+                        listener.onItemClick(obj, "COMMENT", position, player.getContentPosition(), "clickplay");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -400,7 +400,7 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
 
 
                     try {
-                        listener.onItemClick(obj, "FULL", positionn1, player.getContentPosition(), "clickplay");
+                        listener.onItemClick(obj, "FULL", position, player.getContentPosition(), "clickplay");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -412,7 +412,7 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
             // While currentpossting is 0, every VIEWS row bound sends a "ZERO" event with position
             // 0.
             if (currentpossting == 0) {
-                listener.onItemClick(obj, "ZERO", positionn1, 0, "clickplay");
+                listener.onItemClick(obj, "ZERO", position, 0, "clickplay");
             }
             mBinding.executePendingBindings();
         } else if (viewtype == ADRECT) {
@@ -423,7 +423,7 @@ public class TvVideoPlayViewHolder extends RecyclerView.ViewHolder {
             topstoriesDfpRowItemBinding.layoutAds.setBackgroundColor(Color.parseColor("#000000"));
             // The DFP row at adapter position 3 uses the first ad-unit id and size from
             // preferences. Any other DFP position uses the second. Missing keys default to "".
-            if (positionn1 == 3) {
+            if (position == 3) {
                 adSize = getAdSize(SharedPreferenceUtils.getInstance(mContext).getStringValue("dfp_home_screen_1_size", ""));
                 initDfpAd(SharedPreferenceUtils.getInstance(mContext).getStringValue("dfp_home_screen_1", ""), adSize, topstoriesDfpRowItemBinding.layoutAds, null);
             } else {
