@@ -36,7 +36,7 @@ public class SelectCityActivity extends MyActivity implements OnCityAction {
     public static final String SCREENNAME ="City Screen" ;
     private List<CityModel> cityModelList;
     private CityListAdapter cityListAdapter;
-    List<CityModel> temp;
+    List<CityModel> shownCities;
     Bundle extras;
     private CustomEditText searchedit;
     private RecyclerView citylist;
@@ -126,8 +126,8 @@ public class SelectCityActivity extends MyActivity implements OnCityAction {
         // A non-empty cached list is shown at once. Otherwise cityProcess loads it and reports
         // back through onFinishCityActions.
         if (getcitylist()!=null && getcitylist().size()!=0){
-            temp = new ArrayList<>();
-            temp=getcitylist();
+            shownCities = new ArrayList<>();
+            shownCities=getcitylist();
             setadapter(getcitylist());
         }else {
             cityProcess.startprocess(this);
@@ -144,13 +144,13 @@ public class SelectCityActivity extends MyActivity implements OnCityAction {
     }
 
     /**
-     * temp mirrors the list being shown, so click positions index into it.
+     * shownCities mirrors the list being shown, so click positions index into it.
      */
     @Override
     public void onFinishCityActions(final List<CityModel> cityModels, final String type) {
         setadapter(cityModels);
-        temp = new ArrayList<>();
-        temp=cityModels;
+        shownCities = new ArrayList<>();
+        shownCities=cityModels;
     }
 
     @Override
@@ -174,7 +174,7 @@ public class SelectCityActivity extends MyActivity implements OnCityAction {
             public void onItemClick(final int position) {
                 // getlatlong runs off the main thread, with loading shown before and hidden after.
                 // Position is an index into whatever the adapter shows, which filter keeps equal
-                // to temp.
+                // to shownCities.
                 new AsyncTask() {
                     @Override
                     protected void onPreExecute() {
@@ -184,13 +184,13 @@ public class SelectCityActivity extends MyActivity implements OnCityAction {
 
                     @Override
                     protected Object doInBackground(Object[] params) {
-                        if (temp.get(position).cityname != null) {
-                            getlatlong(temp.get(position).cityname);
+                        if (shownCities.get(position).cityname != null) {
+                            getlatlong(shownCities.get(position).cityname);
                             // Only when weather is "0" is the static citynamess set and later
                             // posted. Otherwise the city is only stored in myApplication.
                             if (weather.equals("0")){
-                            MyActivity.citynamess = temp.get(position).cityname;}
-                            myApplication.setSelectcity(temp.get(position).cityname);
+                            MyActivity.citynamess = shownCities.get(position).cityname;}
+                            myApplication.setSelectcity(shownCities.get(position).cityname);
                         }
                         return null;
                     }
@@ -212,18 +212,18 @@ public class SelectCityActivity extends MyActivity implements OnCityAction {
 
     /**
      * Case-insensitive substring match; an empty string keeps every city, and "amr" keeps
-     * "Amritsar". temp is replaced with the matches so item clicks resolve against the filtered
+     * "Amritsar". shownCities is replaced with the matches so item clicks resolve against the filtered
      * list.
      */
     void filter(String text) {
-        temp = new ArrayList<>();
+        shownCities = new ArrayList<>();
         for (CityModel d : cityModelList) {
             if (d.cityname.toLowerCase().contains(text.toLowerCase())) {
-                temp.add(d);
+                shownCities.add(d);
             }
 
         }
-        cityListAdapter.updateList(temp);
+        cityListAdapter.updateList(shownCities);
     }
     @Override
     public void onErrorCityAction(String str, String code) {
