@@ -93,8 +93,7 @@ public class CommentActivity extends MyActivity {
         }
         // Every finished page load hides the loader after 3000 ms, including the reload started
         // just above.
-        Handler handler = loaderHandler;
-        handler.postDelayed(new Runnable() {
+        loaderHandler.postDelayed(new Runnable() {
           public void run() {
             loaderprogress.setVisibility(View.GONE);
           }
