@@ -46,7 +46,7 @@ public class ImageDialog extends Dialog {
         wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         wmlp.gravity = Gravity.CENTER;
 
-        getWindow().setAttributes((android.view.WindowManager.LayoutParams) wmlp);
+        getWindow().setAttributes(wmlp);
         imageView=(ImageView)findViewById(R.id.img);
         imageView.setImageBitmap(bitmap);
         // Touches drive the image matrix, so pinch and drag zoom and pan the bitmap.

@@ -50,7 +50,7 @@ public class OtpDialog extends Dialog {
         wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         wmlp.gravity = Gravity.TOP;
 
-        getWindow().setAttributes((android.view.WindowManager.LayoutParams) wmlp);
+        getWindow().setAttributes(wmlp);
         init();
         setlistener();
     }

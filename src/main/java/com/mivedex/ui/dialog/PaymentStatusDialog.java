@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.mivedex.R;
-import com.mivedex.model.epapermodel.SubscriptionOption;
 import com.mivedex.util.FirebaseHelper;
 import com.mivedex.util.MyApplication;
 
@@ -64,7 +63,7 @@ public class PaymentStatusDialog extends Dialog {
         wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         wmlp.gravity = Gravity.CENTER;
 
-        getWindow().setAttributes((android.view.WindowManager.LayoutParams) wmlp);
+        getWindow().setAttributes(wmlp);
         // init binds the views that setlistener and setdata use, so it must run first.
         init();
         setlistener();
@@ -130,13 +129,13 @@ public class PaymentStatusDialog extends Dialog {
                     FirebaseHelper.clickopenscreenpacksu(context,
                             "Subscription",
                             "Success",
-                            ((SubscriptionOption) MyApplication.getInstance().getSubscriptionOption().get(0)).getName() + "|" + ((SubscriptionOption) myApplication.getSubscriptionOption().get(0)).getPrice(),
+                            MyApplication.getInstance().getSubscriptionOption().get(0).getName() + "|" + myApplication.getSubscriptionOption().get(0).getPrice(),
                             "E-Paper Screen",
-                            String.valueOf(((SubscriptionOption) myApplication.getSubscriptionOption().get(0)).getName()),
-                            String.valueOf(((SubscriptionOption) myApplication.getSubscriptionOption().get(0)).getPrice()),
+                            String.valueOf(myApplication.getSubscriptionOption().get(0).getName()),
+                            String.valueOf(myApplication.getSubscriptionOption().get(0).getPrice()),
                             paymentmode,
-                            String.valueOf(((SubscriptionOption) myApplication.getSubscriptionOption().get(0)).getDiscountedPrice()),
-                            String.valueOf(((SubscriptionOption) myApplication.getSubscriptionOption().get(0)).getPrice()),
+                            String.valueOf(myApplication.getSubscriptionOption().get(0).getDiscountedPrice()),
+                            String.valueOf(myApplication.getSubscriptionOption().get(0).getPrice()),
                             "sub_success");
 
                     MyApplication.getInstance().setSubscriptionOption(null);
