@@ -35,7 +35,6 @@ import com.mivedex.R;
 import com.mivedex.model.TabModel;
 import com.mivedex.model.loginmodel.SigninModel;
 import com.mivedex.model.topstoriesmodel.AllNews;
-import com.mivedex.model.weathermodel.WeatherModel;
 import com.mivedex.ui.activity.authentication.SignInActivity;
 import com.mivedex.ui.activity.citylist.CityListActivity;
 import com.mivedex.ui.activity.newsdetail.NewsDetailActivity;
@@ -646,9 +645,9 @@ public class MyCityFragment extends BasicFragment implements EventListener {
         if (MyApplication.getInstance().getWeatherModelListmy()!=null&&MyApplication.getInstance().getWeatherModelListmy().size()!=0) {
             // This name comparison relies on the weather observer renaming the cached city to the
             // saved "my_city" value.
-            if (((WeatherModel) MyApplication.getInstance().getWeatherModelListmy().get(0)).getCity().getName().equals(SharedPreferenceUtils.getInstance(getActivity()).getStringValue("my_city","NUll"))) {
+            if (MyApplication.getInstance().getWeatherModelListmy().get(0).getCity().getName().equals(SharedPreferenceUtils.getInstance(getActivity()).getStringValue("my_city","NUll"))) {
                 {
-                    List<com.mivedex.model.weathermodel.List> moodelLists = ((WeatherModel) MyApplication.getInstance().getWeatherModelListmy().get(0)).getList();
+                    List<com.mivedex.model.weathermodel.List> moodelLists = MyApplication.getInstance().getWeatherModelListmy().get(0).getList();
 
                     AllNews allNews = new AllNews();
                     allNews.setVideoObj("WEATHER");

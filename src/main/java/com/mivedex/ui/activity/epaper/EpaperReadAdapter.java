@@ -91,7 +91,7 @@ public class EpaperReadAdapter extends PagerAdapter {
             public void onClick(View clickedView) {
                 retry.setVisibility(View.GONE);
                 loaderprogress.setVisibility(View.VISIBLE);
-                targets.put(view, Glide.with((Context) context)
+                targets.put(view, Glide.with(context)
                         .asBitmap()
                         .apply(requestOptions)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -74,7 +74,7 @@ public class PaymentProfileActivity extends BaseActivity implements View.OnClick
 
         // get(0) requires the stored subscription option list to be non-empty when this screen
         // opens.
-        Log.d("orderiddd", "onCreate: "+mainIntent.getStringExtra("order_id")+"+  "+ ((SubscriptionOption) MyApplication.getInstance().getSubscriptionOption().get(0)).getId());
+        Log.d("orderiddd", "onCreate: "+mainIntent.getStringExtra("order_id")+"+  "+ MyApplication.getInstance().getSubscriptionOption().get(0).getId());
 
         checkBox = (CheckBox) findViewById(R.id.checkBox);
         companylayout = (LinearLayout) findViewById(R.id.company_layout);
