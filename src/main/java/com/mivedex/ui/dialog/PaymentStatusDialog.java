@@ -92,21 +92,21 @@ public class PaymentStatusDialog extends Dialog {
             case "Transaction Cancelled!":
                 // setBackgroundTintList exists only from API 21, so older devices keep the default
                 // button colour.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     btncon.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FF1B11")));
                 }
                 trcimg.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_cancel, null));
                 trcsubtxt.setText(context.getResources().getString(R.string.Your_subscription_has_cancel));
                 break;
             case "Transaction Declined!":
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     btncon.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#E9745F")));
                 }
                 trcimg.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_error, null));
                 trcsubtxt.setText(context.getResources().getString(R.string.Your_subscription_has_declined));
                 break;
             case "Transaction Successful!":
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     btncon.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#81C433")));
                 }
                 trcimg.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_tick, null));
@@ -142,7 +142,7 @@ public class PaymentStatusDialog extends Dialog {
                 }
                 break;
             default:
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     btncon.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#B2B2B2")));
                 }
                 trcimg.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_help_black, null));

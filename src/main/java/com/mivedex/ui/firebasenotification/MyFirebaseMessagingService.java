@@ -101,7 +101,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         intent.setAction(Intent.ACTION_VIEW);
 
         // From API 31 a PendingIntent must state its mutability, so FLAG_MUTABLE is added there.
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             // The request code is the parsed news id, so each story gets its own PendingIntent.
             // FLAG_CANCEL_CURRENT replaces one left over from an earlier message with the same id.
             pendingIntent = PendingIntent.getActivity(getApplicationContext(),Integer.parseInt(newsid), intent, PendingIntent.FLAG_CANCEL_CURRENT |PendingIntent.FLAG_MUTABLE);
@@ -138,7 +138,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
         // API 23 and below post a custom layout with the text drawn as a bitmap instead of the
         // builder's notification.
-        if (android.os.Build.VERSION.SDK_INT <= 23 ) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.M ) {
             // Older versions get a custom text-only layout
             K_M_N_I(pendingIntent,notificationManager,title);
         } else{
@@ -302,7 +302,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         intent.setAction(Intent.ACTION_VIEW);
 
         PendingIntent pendingIntent1;
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getBroadcast(this,0, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         } else {
@@ -310,7 +310,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             pendingIntent = PendingIntent.getBroadcast(this,0, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             // The tap target uses the news id as request code and replaces any older one for that
             // story.
             pendingIntent1 = PendingIntent.getActivity(getApplicationContext(), Integer.parseInt(this.newsid), intent, PendingIntent.FLAG_CANCEL_CURRENT |PendingIntent.FLAG_MUTABLE);

@@ -106,7 +106,7 @@ public class HomeFragment extends BasicFragment implements EventListener {
             collectionPagerAdapter.setdata(tabModelList);
             // Notifying the adapter makes setupWithViewPager rebuild the tabs. On API 23 and
             // below, custom_tab views are therefore set again on every update.
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
                     @SuppressLint("InflateParams") TextView tabTextView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
                     Objects.requireNonNull(tabLayout.getTabAt(i)).setCustomView(tabTextView);
@@ -158,7 +158,7 @@ public class HomeFragment extends BasicFragment implements EventListener {
                 TabModel tabModel = new TabModel("253", "\u0a2e\u0a41\u0a71\u0a16 \u0a16\u0a3c\u0a2c\u0a30\u0a3e\u0a02", "Top Stories", "https://api.newsportal.example/category_json_gz/category2531.json.gz", "Top Stories");
                 tabModelList.add(0, tabModel);
                 collectionPagerAdapter.setdata(tabModelList);
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     for (int i = 0; i < tabLayout.getTabCount(); i++) {
                         @SuppressLint("InflateParams") TextView tabTextView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, parent, false);
                         Objects.requireNonNull(tabLayout.getTabAt(i)).setCustomView(tabTextView);

@@ -202,7 +202,7 @@ public class OtherTabFragment extends BasicFragment {
             // drops custom views. That is why every observer applies custom_tab again after
             // setdata on API 23 and lower. getTabAt is within getTabCount here, so requireNonNull
             // does not fire.
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
                     TextView tabOne = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
                     Objects.requireNonNull(tabLayout.getTabAt(i)).setCustomView(tabOne);
@@ -214,7 +214,7 @@ public class OtherTabFragment extends BasicFragment {
             tabModelList=new ArrayList<>();
             tabModelList.addAll(tabModelList1);
             otherPagerAdapter.setdata(tabModelList);
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
                     TextView tabOne = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
                     Objects.requireNonNull(tabLayout.getTabAt(i)).setCustomView(tabOne);
@@ -226,7 +226,7 @@ public class OtherTabFragment extends BasicFragment {
             tabtvModelList=new ArrayList<>();
             tabtvModelList.addAll(tvModels);
             tvPagerAdapter.setdata(tabtvModelList);
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
                     TextView tabOne = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
                     Objects.requireNonNull(tabLayout.getTabAt(i)).setCustomView(tabOne);
@@ -239,7 +239,7 @@ public class OtherTabFragment extends BasicFragment {
             tabphotoModelList=new ArrayList<>();
             tabphotoModelList.addAll(phototabs);
             photoPagerAdapter.setdata(tabphotoModelList);
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
                     TextView tabOne = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
                     Objects.requireNonNull(tabLayout.getTabAt(i)).setCustomView(tabOne);
@@ -255,7 +255,7 @@ public class OtherTabFragment extends BasicFragment {
             tabepaperModelList=new ArrayList<>();
             tabepaperModelList.addAll(epaperTabModels);
             epaperPagerAdapter.setdata(tabepaperModelList);
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
                     TextView tabOne = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
                     Objects.requireNonNull(tabLayout.getTabAt(i)).setCustomView(tabOne);

@@ -52,7 +52,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
         savetxt = itemView.findViewById(R.id.save_txt);
         // setCompoundDrawableTintList needs API 23. On older devices the comment and share icons
         // stay as the layout defines them.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             commenttxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat,0,0,0);
             commenttxt.setCompoundDrawableTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
             sharetxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.share,0,0,0);

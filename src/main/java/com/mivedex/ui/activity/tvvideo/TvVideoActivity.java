@@ -150,7 +150,7 @@ public class TvVideoActivity extends BaseActivity implements AudioManager.OnAudi
                             }
                             // The createChooser overload that takes an IntentSender needs API 22.
                             // Below that, the share still works but no callback broadcast is sent.
-                            if (Build.VERSION.SDK_INT >= 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 sendIntent = Intent.createChooser(sendIntent, getResources().getString(R.string.share_using), pendingIntent.getIntentSender());
                             }
                             // If no app can handle the share, the tap does nothing.
