@@ -77,8 +77,8 @@ import java.util.Objects;
 public class SubscribeFragment extends BasicFragment implements View.OnClickListener, StatusActivity.DataFromActivityToFragment, EventListener {
 
     private SubscribeViewModel subscribeViewModel;
-    private LinearLayout l1, l2, allview, locationoff, netl1;
-    private RelativeLayout r1;
+    private LinearLayout historyPanel, emptyPanel, allview, locationoff, networkPanel;
+    private RelativeLayout plansPanel;
     private ProgressDialog progress;
     private CardView plancreate;
     private TextView settingbtn, txtstart, txtsubscriptionstatus, txtsubscription, orderhistory, s1title, s1detail, s2title, s2detail, s3title, s3detail;
@@ -152,15 +152,15 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
         context = getActivity();
         currencycall();
         View view = inflater.inflate(R.layout.item_subscribe_frag, parent, false);
-        r1 = view.findViewById(R.id.r1);
-        // l1 is the r2 history panel and l2 the r3 layout. r1 is the plans panel, shown when
-        // signed out or when there are no orders.
-        l1 = view.findViewById(R.id.r2);
-        l2 = view.findViewById(R.id.r3);
+        plansPanel = view.findViewById(R.id.r1);
+        // historyPanel (r2) holds the order history and emptyPanel (r3) is an empty layout. The plans
+        // panel is shown when signed out or when there are no orders.
+        historyPanel = view.findViewById(R.id.r2);
+        emptyPanel = view.findViewById(R.id.r3);
         locationoff = view.findViewById(R.id.location_off);
         settingbtn = view.findViewById(R.id.setting_btn);
         allview = view.findViewById(R.id.all_view);
-        netl1 = view.findViewById(R.id.netl1);
+        networkPanel = view.findViewById(R.id.netl1);
         plancreate = view.findViewById(R.id.plancreate);
         txtstart = view.findViewById(R.id.txt_start);
         txtsubscriptionstatus = view.findViewById(R.id.txt_subscription_status);
@@ -220,7 +220,7 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
         paylist.setAdapter(subscribeListAdapter);
 
         paybtn.setOnClickListener(this);
-        netl1.setOnClickListener(this);
+        networkPanel.setOnClickListener(this);
         plancreate.setOnClickListener(this);
         settingbtn.setOnClickListener(this);
 
@@ -330,16 +330,16 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
         if (taskList == null || taskList.size() == 0) {
             subscribeViewModel.subscribeapi(currencysymbel);
             Log.d("chck", "onResponseonResponse: 2");
-            l1.setVisibility(View.GONE);
-            r1.setVisibility(View.VISIBLE);
+            historyPanel.setVisibility(View.GONE);
+            plansPanel.setVisibility(View.VISIBLE);
         } else {
 
             // A cached non-empty verify result opens the order history directly. Otherwise
             // verifyapi is called and its observer decides between history and plans.
             if (MyApplication.getInstance().getVerifyModelList() != null && MyApplication.getInstance().getVerifyModelList().size() != 0) {
                 if (MyApplication.getInstance().getVerifyModelList() != null && MyApplication.getInstance().getVerifyModelList().size() != 0) {
-                    r1.setVisibility(View.GONE);
-                    l2.setVisibility(View.GONE);
+                    plansPanel.setVisibility(View.GONE);
+                    emptyPanel.setVisibility(View.GONE);
                     userList = new Select()
                             .from(User.class)
                             .execute();
@@ -353,10 +353,10 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
                     orderlistview();
                     HomeActivity.subbtn.setVisibility(View.VISIBLE);
                 } else {
-                    r1.setVisibility(View.VISIBLE);
+                    plansPanel.setVisibility(View.VISIBLE);
                     Log.d("chck", "onResponseonResponse: 1");
-                    l1.setVisibility(View.GONE);
-                    l2.setVisibility(View.GONE);
+                    historyPanel.setVisibility(View.GONE);
+                    emptyPanel.setVisibility(View.GONE);
                     subscribeViewModel.subscribeapi(currencysymbel);
                 }
             } else {
@@ -476,9 +476,9 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
             MyApplication.getInstance().setVerifyModelList(verifyModels);
             if (verifyModels != null && verifyModels.size() != 0) {
                 Log.d("chck", "onResponseonResponse: 3");
-                l1.setVisibility(View.VISIBLE);
-                r1.setVisibility(View.GONE);
-                l2.setVisibility(View.GONE);
+                historyPanel.setVisibility(View.VISIBLE);
+                plansPanel.setVisibility(View.GONE);
+                emptyPanel.setVisibility(View.GONE);
                 userList = new Select()
                         .from(User.class)
                         .execute();
@@ -494,11 +494,11 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
                 Log.d("chck", "onResponse: 4");
             } else {
                 Log.d("chck", "onResponse: 5");
-                r1.setVisibility(View.VISIBLE);
+                plansPanel.setVisibility(View.VISIBLE);
                 Log.d("chck", "onResponseonResponse: 4");
 
-                l1.setVisibility(View.GONE);
-                l2.setVisibility(View.GONE);
+                historyPanel.setVisibility(View.GONE);
+                emptyPanel.setVisibility(View.GONE);
                 subscribeViewModel.subscribeapi(currencysymbel);
             }
 
@@ -510,7 +510,7 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
         subscribeViewModel.getStringMutableLiveData().observe(getViewLifecycleOwner(), param -> {
 
             if (!param.equals("ORDERLISTINTERNET") && !param.equals("ORDERLISTERROR") && !param.equals("ORDERLISTNO") && !param.equals("DOWNLOADERROR") && !param.equals("DOWNLOADNO") && !param.equals("DOWNLOADINTERNET")) {
-                netl1.setVisibility(View.VISIBLE);
+                networkPanel.setVisibility(View.VISIBLE);
                 mShimmerViewContainer.stopShimmer();
                 mShimmerViewContainer.hideShimmer();
                 mShimmerViewContainer.setVisibility(View.GONE);
@@ -540,14 +540,14 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
         // Handles one page of orders: shows the history panel, removes the footer, appends the
         // page and advances paging. orderLists1 must hold at least one entry.
         subscribeViewModel.getOrderlistMutableLiveData().observe(getViewLifecycleOwner(), orderLists1 -> {
-            netl1.setVisibility(View.GONE);
+            networkPanel.setVisibility(View.GONE);
             mShimmerViewContainer.stopShimmer();
             mShimmerViewContainer.hideShimmer();
             mShimmerViewContainer.setVisibility(View.VISIBLE);
             Log.d("chck", "onResponseonResponse: 5");
-            l1.setVisibility(View.VISIBLE);
-            r1.setVisibility(View.GONE);
-            l2.setVisibility(View.GONE);
+            historyPanel.setVisibility(View.VISIBLE);
+            plansPanel.setVisibility(View.GONE);
+            emptyPanel.setVisibility(View.GONE);
             if (orderLists.size() != 0) {
                 // Drops the loading footer before appending, so real rows never end up after a
                 // null.
@@ -615,14 +615,14 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
             if (pagenumber == 1) {
                 if (!param.equals("ORDERLISTINTERNET") && !param.equals("ORDERLISTERROR")) {
                     if (param.equals("ORDERLISTNO")) {
-                        r1.setVisibility(View.VISIBLE);
+                        plansPanel.setVisibility(View.VISIBLE);
                         Log.d("chck", "onResponseonResponse: 7");
 
-                        l1.setVisibility(View.GONE);
-                        l2.setVisibility(View.GONE);
+                        historyPanel.setVisibility(View.GONE);
+                        emptyPanel.setVisibility(View.GONE);
                         subscribeViewModel.subscribeapi(currencysymbel);
                     } else {
-                        netl1.setVisibility(View.VISIBLE);
+                        networkPanel.setVisibility(View.VISIBLE);
                         mShimmerViewContainer.stopShimmer();
                         mShimmerViewContainer.hideShimmer();
                         mShimmerViewContainer.setVisibility(View.GONE);
@@ -637,7 +637,7 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
                     }
                     Log.d("chck", "onResponseonResponse: 6");
                     apicall = false;
-                    l1.setVisibility(View.VISIBLE);
+                    historyPanel.setVisibility(View.VISIBLE);
                     // Placeholder row that carries the error state to the adapter
                     OrderList orderList = new OrderList();
                     orderList.setOrderId("0");
@@ -793,8 +793,8 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
             intentw.putExtra("cancel_url", cancelUrl);
             intentw.putExtra("rsa_key_url", rsaUrl);
         }
-        if (view == netl1) {
-            netl1.setVisibility(View.GONE);
+        if (view == networkPanel) {
+            networkPanel.setVisibility(View.GONE);
             mShimmerViewContainer.showShimmer(true);
             mShimmerViewContainer.setVisibility(View.VISIBLE);
             mShimmerViewContainer.startShimmer();
@@ -805,17 +805,17 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
             if (taskList == null || taskList.size() == 0) {
                 subscribeViewModel.subscribeapi(currencysymbel);
                 Log.d("chck", "onResponseonResponse: 10");
-                l1.setVisibility(View.GONE);
-                r1.setVisibility(View.VISIBLE);
+                historyPanel.setVisibility(View.GONE);
+                plansPanel.setVisibility(View.VISIBLE);
             } else {
                 // Clears the cached verify result before the check below reads it.
                 MyApplication.getInstance().setVerifyModelList(null);
                 if (MyApplication.getInstance().getVerifyModelList() != null && MyApplication.getInstance().getVerifyModelList().size() != 0) {
                     if (MyApplication.getInstance().getVerifyModelList() != null && MyApplication.getInstance().getVerifyModelList().size() != 0) {
                         Log.d("chck", "onResponseonResponse: 8");
-                        l1.setVisibility(View.VISIBLE);
-                        r1.setVisibility(View.GONE);
-                        l2.setVisibility(View.GONE);
+                        historyPanel.setVisibility(View.VISIBLE);
+                        plansPanel.setVisibility(View.GONE);
+                        emptyPanel.setVisibility(View.GONE);
                         userList = new Select()
                                 .from(User.class)
                                 .execute();
@@ -829,10 +829,10 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
                         orderlistview();
                         HomeActivity.subbtn.setVisibility(View.VISIBLE);
                     } else {
-                        r1.setVisibility(View.VISIBLE);
+                        plansPanel.setVisibility(View.VISIBLE);
                         Log.d("chck", "onResponseonResponse: 9");
-                        l1.setVisibility(View.GONE);
-                        l2.setVisibility(View.GONE);
+                        historyPanel.setVisibility(View.GONE);
+                        emptyPanel.setVisibility(View.GONE);
                         subscribeViewModel.subscribeapi(currencysymbel);
                     }
                 } else {
@@ -888,14 +888,14 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
         if (taskList == null || taskList.size() == 0) {
             subscribeViewModel.subscribeapi(currencysymbel);
             Log.d("sfddssf", "onResponseonResponse: 2");
-            l1.setVisibility(View.GONE);
-            r1.setVisibility(View.VISIBLE);
+            historyPanel.setVisibility(View.GONE);
+            plansPanel.setVisibility(View.VISIBLE);
         } else {
 
             if (MyApplication.getInstance().getVerifyModelList() != null && MyApplication.getInstance().getVerifyModelList().size() != 0) {
                 if (MyApplication.getInstance().getVerifyModelList() != null && MyApplication.getInstance().getVerifyModelList().size() != 0) {
-                    r1.setVisibility(View.GONE);
-                    l2.setVisibility(View.GONE);
+                    plansPanel.setVisibility(View.GONE);
+                    emptyPanel.setVisibility(View.GONE);
                     userList = new Select()
                             .from(User.class)
                             .execute();
@@ -909,10 +909,10 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
                     orderlistview();
                     HomeActivity.subbtn.setVisibility(View.VISIBLE);
                 } else {
-                    r1.setVisibility(View.VISIBLE);
+                    plansPanel.setVisibility(View.VISIBLE);
                     Log.d("sfddssf", "onResponseonResponse: 1");
-                    l1.setVisibility(View.GONE);
-                    l2.setVisibility(View.GONE);
+                    historyPanel.setVisibility(View.GONE);
+                    emptyPanel.setVisibility(View.GONE);
                     subscribeViewModel.subscribeapi(currencysymbel);
                 }
             } else {
@@ -971,8 +971,8 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
         if (taskList == null || taskList.size() == 0) {
             subscribeViewModel.subscribeapi(currencysymbel);
             Log.d("chck", "onResponseonResponse: 11");
-            l1.setVisibility(View.GONE);
-            r1.setVisibility(View.VISIBLE);
+            historyPanel.setVisibility(View.GONE);
+            plansPanel.setVisibility(View.VISIBLE);
         } else {
             LoadingDialog.showLoadingDialog(getActivity(), "Verify...");
             subscribeViewModel.verifyapi(BaseActivity.userid);
@@ -1043,13 +1043,13 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
         orderLists.add(null);
         orderListAdapter.notifyItemInserted(orderLists.size() - 1);
         Log.d("chck", "onResponseonResponse: 12");
-        netl1.setVisibility(View.GONE);
+        networkPanel.setVisibility(View.GONE);
         mShimmerViewContainer.stopShimmer();
         mShimmerViewContainer.hideShimmer();
         mShimmerViewContainer.setVisibility(View.VISIBLE);
-        l1.setVisibility(View.VISIBLE);
-        r1.setVisibility(View.GONE);
-        l2.setVisibility(View.GONE);
+        historyPanel.setVisibility(View.VISIBLE);
+        plansPanel.setVisibility(View.GONE);
+        emptyPanel.setVisibility(View.GONE);
         subscribeViewModel.orderlistapi(BaseActivity.userid, "1");
 
         orderlist.addOnScrollListener(new PaginationListener(layoutManager) {
