@@ -93,7 +93,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
      * nothing, and repeat scrolls before page 2 arrives cannot request it twice.
      */
     private int prepagenumber = 1;
-    private LinearLayout l1;
+    private LinearLayout cityBar;
     private String apiurl;
     FrameLayout bottomads;
     List<SigninModel> userlist=new ArrayList<>();
@@ -118,7 +118,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
                         userlist=new ArrayList<>();
                         userlist = new Select().from(SigninModel.class).execute();
                         if (userlist != null && userlist.size() != 0) {
-                            l1.setVisibility(View.VISIBLE);
+                            cityBar.setVisibility(View.VISIBLE);
 
                             Intent intent = new Intent(getActivity(), CityListActivity.class);
                             intent.putExtra("TYPE", "MYCITYcall");
@@ -193,7 +193,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
 
         new Select().from(TabModel.class).execute();
 
-        l1 = (LinearLayout) result.findViewById(R.id.l1);
+        cityBar = (LinearLayout) result.findViewById(R.id.l1);
 
         citytxt = (TextView) result.findViewById(R.id.city_txt);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -289,7 +289,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
             citytxt.setText(cityName);
             if (cityName.equals("null") || cityName.equals("PERMISSION_GRANTED")) {
                 if (userlist != null && userlist.size() != 0) {
-                    l1.setVisibility(View.VISIBLE);
+                    cityBar.setVisibility(View.VISIBLE);
                     citytxt.setText(getResources().getString(R.string.Please_Select_the_City));
 
                 }
@@ -383,7 +383,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
             }
             if (userlist != null && userlist.size() != 0) {
 
-                l1.setVisibility(View.VISIBLE);
+                cityBar.setVisibility(View.VISIBLE);
                 allNews.setVideoObj("AIR");
                 allNews.setNewsId("-2");
                 allNews.setHeadLine(SharedPreferenceUtils.getInstance(getContext()).getStringValue("my_city", ""));
@@ -528,7 +528,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
                         newsListAdapter.notifyItemInserted(1);
                         newsListAdapter.setpostitem(newsArrayList);
                     }else{
-                        l1.setVisibility(View.VISIBLE);
+                        cityBar.setVisibility(View.VISIBLE);
                         newsArrayList.add(null);
                         newsListAdapter.notifyItemInserted(newsArrayList.size() - 1);
                         newsListAdapter.setpostitem(newsArrayList);
@@ -677,7 +677,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
                             swipecontainer.setRefreshing(false);
                         }
                     }else{
-                        l1.setVisibility(View.VISIBLE);
+                        cityBar.setVisibility(View.VISIBLE);
                         newsArrayList.add(null);
                         newsListAdapter.notifyItemInserted(newsArrayList.size() - 1);
                         objectFragmentViewModel.airapicall(getActivity());
@@ -702,7 +702,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
                     newsListAdapter.notifyItemInserted(0);
                     userlist = new ArrayList<>();
                     if ((userlist = new Select().from(SigninModel.class).execute()).size() == 0) {
-                        l1.setVisibility(View.GONE);
+                        cityBar.setVisibility(View.GONE);
                         AllNews allNews1 = new AllNews();
                         allNews1 = new AllNews();
                         allNews1.setVideoObj("LOGIN");
@@ -738,7 +738,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
                 newsListAdapter.notifyItemInserted(0);
                 userlist = new ArrayList<>();
                 if ((userlist = new Select().from(SigninModel.class).execute()).size() == 0) {
-                    l1.setVisibility(View.GONE);
+                    cityBar.setVisibility(View.GONE);
                     AllNews allNews1 = new AllNews();
                     allNews1 = new AllNews();
                     allNews1.setVideoObj("LOGIN");
@@ -819,7 +819,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
                         swipecontainer.setRefreshing(false);
                     }
                 }else{
-                    l1.setVisibility(View.VISIBLE);
+                    cityBar.setVisibility(View.VISIBLE);
                     newsArrayList.add(null);
                     newsListAdapter.notifyItemInserted(newsArrayList.size() - 1);
                     objectFragmentViewModel.airapicall(getActivity());
