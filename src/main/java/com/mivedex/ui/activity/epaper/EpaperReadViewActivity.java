@@ -78,8 +78,8 @@ public class EpaperReadViewActivity extends BaseActivity implements View.OnClick
     ImageViewPager viewPager;
     private List<PageEpaperModel> epaperModelList = new ArrayList<>();
     ProgressBar viewloader;
-    RelativeLayout r1;
-    LinearLayout r2internet, r3empty;
+    RelativeLayout pagesPanel;
+    LinearLayout internetPanel, emptyPanel;
     /**
      * Distinct codes let onRequestPermissionsResult tell which storage permission was answered.
      */
@@ -106,9 +106,9 @@ public class EpaperReadViewActivity extends BaseActivity implements View.OnClick
         bottomads = findViewById(R.id.bottom_ads);
         pagebar = findViewById(R.id.pagebar);
         viewloader = findViewById(R.id.view_loader);
-        r1 = findViewById(R.id.r1);
-        r2internet = findViewById(R.id.r2_internet);
-        r3empty = findViewById(R.id.r3_empty);
+        pagesPanel = findViewById(R.id.r1);
+        internetPanel = findViewById(R.id.r2_internet);
+        emptyPanel = findViewById(R.id.r3_empty);
         // Clip and share stay hidden until pages arrive, because both read epaperModelList at the
         // current pager index.
         btnclip.setVisibility(View.GONE);
@@ -152,8 +152,8 @@ public class EpaperReadViewActivity extends BaseActivity implements View.OnClick
         btnback.setOnClickListener(this);
         btnshare.setOnClickListener(this);
         btnclip.setOnClickListener(this);
-        r2internet.setOnClickListener(this);
-        r3empty.setOnClickListener(this);
+        internetPanel.setOnClickListener(this);
+        emptyPanel.setOnClickListener(this);
         pagebar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -178,9 +178,9 @@ public class EpaperReadViewActivity extends BaseActivity implements View.OnClick
         epaperReadViewModel.getPageEpaperModelMutableLiveData().observe(this, new Observer<List<PageEpaperModel>>() {
             @Override
             public void onChanged(List<PageEpaperModel> pageEpaperModels) {
-                r1.setVisibility(View.VISIBLE);
-                r3empty.setVisibility(View.GONE);
-                r2internet.setVisibility(View.GONE);
+                pagesPanel.setVisibility(View.VISIBLE);
+                emptyPanel.setVisibility(View.GONE);
+                internetPanel.setVisibility(View.GONE);
                 viewloader.setVisibility(View.GONE);
                 // The observer hands the adapter the newly delivered pages, while the activity's
                 // own list keeps the count used for the label and the seek bar.
@@ -200,15 +200,15 @@ public class EpaperReadViewActivity extends BaseActivity implements View.OnClick
             public void onChanged(String s) {
                 btnclip.setVisibility(View.GONE);
                 btnshare.setVisibility(View.GONE);
-                r1.setVisibility(View.GONE);
-                r3empty.setVisibility(View.GONE);
-                r2internet.setVisibility(View.GONE);
+                pagesPanel.setVisibility(View.GONE);
+                emptyPanel.setVisibility(View.GONE);
+                internetPanel.setVisibility(View.GONE);
                 // Only these two error strings reveal a retry panel. Any other message leaves all
                 // panels hidden.
                 if (s.equals("INTERNETERROR")) {
-                    r2internet.setVisibility(View.VISIBLE);
+                    internetPanel.setVisibility(View.VISIBLE);
                 } else if (s.equals("HOSTERROR")) {
-                    r3empty.setVisibility(View.VISIBLE);
+                    emptyPanel.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -333,21 +333,21 @@ public class EpaperReadViewActivity extends BaseActivity implements View.OnClick
 
         // Retry restores the reading layout, shows the loader and reissues the same request with
         // the intent's ID and DATE.
-        if (v == r3empty) {
+        if (v == emptyPanel) {
             btnclip.setVisibility(epaperModelList.isEmpty() ? View.GONE : View.VISIBLE);
             btnshare.setVisibility(epaperModelList.isEmpty() ? View.GONE : View.VISIBLE);
-            r1.setVisibility(View.VISIBLE);
-            r3empty.setVisibility(View.GONE);
-            r2internet.setVisibility(View.GONE);
+            pagesPanel.setVisibility(View.VISIBLE);
+            emptyPanel.setVisibility(View.GONE);
+            internetPanel.setVisibility(View.GONE);
             viewloader.setVisibility(View.VISIBLE);
             epaperReadViewModel.apiepaperediterlistdata(getIntent().getStringExtra("ID"), getIntent().getStringExtra("DATE"));
         }
-        if (v == r2internet) {
+        if (v == internetPanel) {
             btnclip.setVisibility(epaperModelList.isEmpty() ? View.GONE : View.VISIBLE);
             btnshare.setVisibility(epaperModelList.isEmpty() ? View.GONE : View.VISIBLE);
-            r1.setVisibility(View.VISIBLE);
-            r3empty.setVisibility(View.GONE);
-            r2internet.setVisibility(View.GONE);
+            pagesPanel.setVisibility(View.VISIBLE);
+            emptyPanel.setVisibility(View.GONE);
+            internetPanel.setVisibility(View.GONE);
             viewloader.setVisibility(View.VISIBLE);
             epaperReadViewModel.apiepaperediterlistdata(getIntent().getStringExtra("ID"), getIntent().getStringExtra("DATE"));
         }
