@@ -14,19 +14,19 @@ import com.mivedex.ui.activity.authentication.SignViewModel;
 import com.mivedex.util.utility.LoadingDialog;
 
 /**
- * Error dialog with a resend link that passes apicall to signViewModel.resetverify. apicall must
+ * Error dialog with a resend link that passes email to signViewModel.resetverify. email must
  * not be null, because onCreate calls equals on it.
  */
 public class ErrorPendingDialog extends Dialog {
 
     private final String title;
     private final String txt;
-    private final String str;
+    private final String email;
 
     SignViewModel signViewModel;
-    public ErrorPendingDialog(SignViewModel signViewModel, Activity activity, String apicall, String msg, String titles) {
+    public ErrorPendingDialog(SignViewModel signViewModel, Activity activity, String email, String msg, String titles) {
         super(activity);
-        this.str = apicall;
+        this.email = email;
         this.title = titles;
         this.txt = msg;
         this.signViewModel=signViewModel;
@@ -49,9 +49,9 @@ public class ErrorPendingDialog extends Dialog {
         TextView titletxt = findViewById(R.id.title_txt);
         TextView resend = findViewById(R.id.resend_txt);
         titletxt.setText(title);
-        // The resend link is visible for every apicall value, not only the pending-approval one.
+        // The resend link is visible for every email value, not only the pending-approval one.
         resend.setVisibility(View.VISIBLE);
-        if (str.equals("User approval is pending")) {
+        if (email.equals("User approval is pending")) {
             resend.setVisibility(View.VISIBLE);
         }
 
@@ -60,7 +60,7 @@ public class ErrorPendingDialog extends Dialog {
         resend.setOnClickListener(v -> {
             LoadingDialog.showLoadingDialog(getContext(), "Loading...");
             dismiss();
-            signViewModel.resetverify(str);
+            signViewModel.resetverify(email);
 
         });
 
