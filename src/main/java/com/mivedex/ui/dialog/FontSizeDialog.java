@@ -34,11 +34,11 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
     NewsDetailActivity.CollectionPagerAdapter collectionPagerAdapter;
 
     /**
-     * Each constructor sets only its own adapter and leaves the other two null. ck must match the
-     * constructor used: 1 for NewsDetailActivity, 3 for DeepNewsDetailActivity, anything else for
-     * NotificationNewsDetailActivity. A mismatch makes onClick throw.
+     * Each constructor sets only its own adapter and leaves the other two null. detailScreen must
+     * match the constructor used: 1 for NewsDetailActivity, 3 for DeepNewsDetailActivity, anything
+     * else for NotificationNewsDetailActivity. A mismatch makes onClick throw.
      */
-    int ck;
+    int detailScreen;
     DeepNewsDetailActivity.CollectionPagerAdapter collectionPagerAdapterss;
     NotificationNewsDetailActivity.CollectionPagerAdapter collectionPagerAdapters;
     ArrayList<AllNews> allNews;
@@ -48,7 +48,7 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
 
     public FontSizeDialog(NewsDetailActivity.CollectionPagerAdapter collectionPagerAdapter, Activity a, ArrayList<AllNews> ArrayNews, int check) {
         super(a);
-        this.ck = check;
+        this.detailScreen = check;
         this.allNews = ArrayNews;
         this.c = a;
         this.collectionPagerAdapter = collectionPagerAdapter;
@@ -56,7 +56,7 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
 
     public FontSizeDialog(NotificationNewsDetailActivity.CollectionPagerAdapter collectionPagerAdapter, Activity a, ArrayList<AllNews> ArrayNews, int check) {
         super(a);
-        this.ck = check;
+        this.detailScreen = check;
         this.allNews = ArrayNews;
         this.c = a;
         this.collectionPagerAdapters = collectionPagerAdapter;
@@ -64,7 +64,7 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
 
     public FontSizeDialog(DeepNewsDetailActivity.CollectionPagerAdapter collectionPagerAdapter, Activity a, ArrayList<AllNews> ArrayNews, int check) {
         super(a);
-        this.ck = check;
+        this.detailScreen = check;
         this.allNews = ArrayNews;
         this.c = a;
         this.collectionPagerAdapterss = collectionPagerAdapter;
@@ -154,10 +154,10 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
             SharedPreferenceUtils.getInstance(c).setValue("lineheight", "36px");
             selected(largebtn);
         }
-        // ck tells which detail screen's adapter this dialog was opened with
-        if (ck == 1) {
+        // detailScreen tells which detail screen's adapter this dialog was opened with
+        if (detailScreen == 1) {
             collectionPagerAdapter.notifyDataSetChanged();
-        } else if (ck == 3) {
+        } else if (detailScreen == 3) {
             collectionPagerAdapterss.notifyDataSetChanged();
         } else {
             collectionPagerAdapters.notifyDataSetChanged();
