@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ChangePasswordDialog extends Dialog {
 
-    public Activity c;
+    public Activity activity;
     public Dialog d;
     private ProfileViewModel profileViewModel;
     private String userid;
@@ -49,7 +49,7 @@ public class ChangePasswordDialog extends Dialog {
 
     public ChangePasswordDialog(Activity activity, String userid, ProfileViewModel profileViewModel) {
         super(activity);
-        c = activity;
+        this.activity = activity;
         this.userid=userid;
         this.profileViewModel=profileViewModel;
     }
@@ -79,11 +79,11 @@ public class ChangePasswordDialog extends Dialog {
         // Both observers are tied to the Activity's lifecycle and are removed when the dialog
         // stops. Any emission of the change-password list after a submit from this dialog closes
         // the dialog, whatever the list holds.
-        profileViewModel.getChangePasswordModelMutableLiveData().observe((LifecycleOwner)c, changePasswordObserver);
+        profileViewModel.getChangePasswordModelMutableLiveData().observe((LifecycleOwner)activity, changePasswordObserver);
 
         // Any string emission hides the loader. This is the only place that hides it after a
         // submit.
-        profileViewModel.getStringMutableLiveData().observe((LifecycleOwner)c, stringObserver);
+        profileViewModel.getStringMutableLiveData().observe((LifecycleOwner)activity, stringObserver);
     }
 
 
@@ -103,20 +103,20 @@ public class ChangePasswordDialog extends Dialog {
                     if(editcurrentpassword.getText().toString().isEmpty()
                             &&editnewpassword.getText().toString().isEmpty()
                             &&editconfirmpassword.getText().toString().isEmpty()){
-                        Toast.makeText(c,"\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a16\u0a47\u0a24\u0a30 \u0a26\u0a3e\u0a16\u0a32 \u0a15\u0a30\u0a4b",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,"\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a16\u0a47\u0a24\u0a30 \u0a26\u0a3e\u0a16\u0a32 \u0a15\u0a30\u0a4b",Toast.LENGTH_SHORT).show();
                     }
 
                    else if(editcurrentpassword.getText().toString().isEmpty()){
-                        Toast.makeText(c,"\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a06\u0a2a\u0a23\u0a3e \u0a2e\u0a4c\u0a1c\u0a42\u0a26\u0a3e \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a26\u0a30\u0a1c \u0a15\u0a30\u0a4b",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,"\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a06\u0a2a\u0a23\u0a3e \u0a2e\u0a4c\u0a1c\u0a42\u0a26\u0a3e \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a26\u0a30\u0a1c \u0a15\u0a30\u0a4b",Toast.LENGTH_SHORT).show();
                     }else if(editnewpassword.getText().toString().isEmpty()){
-                        Toast.makeText(c,"\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a06\u0a2a\u0a23\u0a3e \u0a28\u0a35\u0a3e\u0a02 \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a26\u0a30\u0a1c \u0a15\u0a30\u0a4b",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,"\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a06\u0a2a\u0a23\u0a3e \u0a28\u0a35\u0a3e\u0a02 \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a26\u0a30\u0a1c \u0a15\u0a30\u0a4b",Toast.LENGTH_SHORT).show();
                     }else if(editconfirmpassword.getText().toString().isEmpty()){
-                        Toast.makeText(c,"\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a06\u0a2a\u0a23\u0a3e \u0a2a\u0a41\u0a16\u0a24\u0a3e \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a26\u0a30\u0a1c \u0a15\u0a30\u0a4b",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,"\u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a06\u0a2a\u0a23\u0a3e \u0a2a\u0a41\u0a16\u0a24\u0a3e \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a26\u0a30\u0a1c \u0a15\u0a30\u0a4b",Toast.LENGTH_SHORT).show();
 
                     }else if(!editnewpassword.getText().toString().equals(editconfirmpassword.getText().toString())){
                         // The comparison is exact, so case and spaces count. On a mismatch only
                         // the confirmation field is cleared, and the user retypes just that.
-                        Toast.makeText(c,"\u0a28\u0a35\u0a3e\u0a02 \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a05\u0a24\u0a47 \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a26\u0a40 \u0a2a\u0a41\u0a38\u0a3c\u0a1f\u0a40 \u0a15\u0a30\u0a4b \u0a2e\u0a47\u0a32 \u0a28\u0a39\u0a40\u0a02 \u0a16\u0a3e\u0a02\u0a26\u0a47",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,"\u0a28\u0a35\u0a3e\u0a02 \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a05\u0a24\u0a47 \u0a2a\u0a3e\u0a38\u0a35\u0a30\u0a21 \u0a26\u0a40 \u0a2a\u0a41\u0a38\u0a3c\u0a1f\u0a40 \u0a15\u0a30\u0a4b \u0a2e\u0a47\u0a32 \u0a28\u0a39\u0a40\u0a02 \u0a16\u0a3e\u0a02\u0a26\u0a47",Toast.LENGTH_SHORT).show();
                         editconfirmpassword.setText("");
                     }
                     else {

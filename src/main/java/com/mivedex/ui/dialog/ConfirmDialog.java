@@ -23,13 +23,13 @@ import java.util.List;
  */
 public class ConfirmDialog extends Dialog {
 
-    public Activity c;
+    public Activity activity;
     public Dialog d;
     public String status;
     private TextView btnyes, btnno,btnteam;
     public ConfirmDialog(Activity activity) {
         super(activity);
-        c = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ConfirmDialog extends Dialog {
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Sent from my Android");
 
         // Prefer the Gmail client when one is installed; the last match wins
-        PackageManager pm = c.getPackageManager();
+        PackageManager pm = activity.getPackageManager();
         // With no Gmail-like match, best stays null and the intent stays implicit, so the system
         // chooses the handler.
         List<ResolveInfo> matches = pm.queryIntentActivities(emailIntent, 0);
@@ -102,7 +102,7 @@ public class ConfirmDialog extends Dialog {
         if (best != null)
             emailIntent.setClassName(best.activityInfo.packageName, best.activityInfo.name);
         try {
-            c.startActivity(emailIntent);
+            activity.startActivity(emailIntent);
         } catch (ActivityNotFoundException e) {
             // No app on this device can send the message.
         }

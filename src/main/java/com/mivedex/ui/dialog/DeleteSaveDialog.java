@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class DeleteSaveDialog extends Dialog {
 
-    public Activity c;
+    public Activity activity;
     public Dialog d;
     private List<MyNewss> item = new ArrayList<>();
    private  String type,categoryname;
@@ -39,7 +39,7 @@ public class DeleteSaveDialog extends Dialog {
     public DeleteSaveDialog(int position, List<MyNewss> myNewsList, MyNewsListAdapter myNewsListAdapter, Activity activity, String categoryname, List<MyNewss> item, String type) {
         super(activity);
         this.categoryname=categoryname;
-        c = activity;
+        this.activity = activity;
         this.item=item;
         this.type=type;
         this.myNewsList=myNewsList;
@@ -131,7 +131,7 @@ public class DeleteSaveDialog extends Dialog {
         myNewsListAdapter.notifyItemRangeChanged(position, myNewsList.size());
         // Analytics reads the first element of item and runs only after the database and list
         // updates finish without throwing.
-        FirebaseHelper.clickarticle(c,"Saved News","Delete",item.get(0).eng_headline,item.get(0).auth_name,"Saved News"
+        FirebaseHelper.clickarticle(activity,"Saved News","Delete",item.get(0).eng_headline,item.get(0).auth_name,"Saved News"
                 ,item.get(0).crtdDate,item.get(0).newsId,item.get(0).dtls ,item.get(0).tagsKeys,"TEXT",String.valueOf(item.get(0).authorId)
                 , item.get(0).estimated_reading_time,"Home","Saved_delete");
         dismiss();

@@ -21,7 +21,7 @@ import com.mivedex.util.FirebaseHelper;
  * type must not be null, because the switch and equals calls would throw.
  */
 public class DeleteSaveNewsDialog extends Dialog {
-    public Activity c;
+    public Activity activity;
     public Dialog d;
     TextView btnyes, btnno, titletxt, messagetxt;
 
@@ -32,7 +32,7 @@ public class DeleteSaveNewsDialog extends Dialog {
     public DeleteSaveNewsDialog(Activity a, String categoryname, AllNews item, String Type) {
         super(a);
         this.categoryname = categoryname;
-        this.c = a;
+        this.activity = a;
         this.item = item;
         this.type = Type;
     }
@@ -115,7 +115,7 @@ public class DeleteSaveNewsDialog extends Dialog {
                 dismiss();
                 // With "MDetele", closing the notice also finishes the host activity.
                 if (type.equals("MDetele")) {
-                    c.finish();
+                    activity.finish();
                 }
 
             }

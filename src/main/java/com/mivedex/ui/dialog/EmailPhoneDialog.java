@@ -18,7 +18,7 @@ import com.mivedex.R;
  * neither button was used, the entered text after a valid save, and an empty string after cancel.
  */
 public class EmailPhoneDialog extends Dialog {
-    public Activity c;
+    public Activity activity;
     public Dialog d;
     private TextView btnsave, btncancel;
     private EditText editemail;
@@ -28,7 +28,7 @@ public class EmailPhoneDialog extends Dialog {
 
     public EmailPhoneDialog(Activity a, String emailid) {
         super(a);
-        this.c = a;
+        this.activity = a;
         this.emailid = emailid;
     }
 
@@ -61,9 +61,9 @@ public class EmailPhoneDialog extends Dialog {
                 // Empty or invalid input shows a toast and keeps the dialog open, so email is
                 // stored only on a passing value.
                 if (editemail.getText().toString().isEmpty()) {
-                    Toast.makeText(c, "\u0915\u0943\u092a\u092f\u093e \u0908\u092e\u0947\u0932 \u0926\u0930\u094d\u091c \u0915\u0930\u0947\u0902", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "\u0915\u0943\u092a\u092f\u093e \u0908\u092e\u0947\u0932 \u0926\u0930\u094d\u091c \u0915\u0930\u0947\u0902", Toast.LENGTH_SHORT).show();
                 } else if (!isValidMail(editemail.getText().toString())) {
-                    Toast.makeText(c, "\u0915\u0943\u092a\u092f\u093e \u092e\u093e\u0928\u094d\u092f \u0908\u092e\u0947\u0932 \u0906\u0908\u0921\u0940 \u0926\u0930\u094d\u091c \u0915\u0930\u0947\u0902", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "\u0915\u0943\u092a\u092f\u093e \u092e\u093e\u0928\u094d\u092f \u0908\u092e\u0947\u0932 \u0906\u0908\u0921\u0940 \u0926\u0930\u094d\u091c \u0915\u0930\u0947\u0902", Toast.LENGTH_SHORT).show();
                 } else {
                     email = editemail.getText().toString();
                     dismiss();

@@ -25,14 +25,14 @@ import com.mivedex.util.SharedPreferenceUtils;
  * process, and no just closes the dialog.
  */
 public class ExitAppDialog extends Dialog {
-    public Activity c;
+    public Activity activity;
     public Dialog d;
     TextView btnyes, btnno;
     private FrameLayout bottomimageads;
 
     public ExitAppDialog(Activity a) {
         super(a);
-        this.c = a;
+        this.activity = a;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ExitAppDialog extends Dialog {
 
         // The ad is shown only when "exitadsshow" is "y". An unset preference counts as "y".
         if (SharedPreferenceUtils.getInstance(getContext()).getStringValue("exitadsshow", "y").equals("y")) {
-            ExitManager adsManager = new ExitManager(c);
+            ExitManager adsManager = new ExitManager(activity);
             // A view can have only one parent, and adding an attached view throws
             // IllegalStateException. The ad is therefore detached first.
             if (adsManager.getAd().getParent() != null) {
@@ -80,9 +80,9 @@ public class ExitAppDialog extends Dialog {
 
                 // Stops the media service and cancels notification id 101 before the process ends,
                 // so neither outlives the exit.
-                Intent stopIntent = new Intent(c, MediaPlayerService.class);
-                c.stopService(stopIntent);
-                NotificationManager notificationManager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
+                Intent stopIntent = new Intent(activity, MediaPlayerService.class);
+                activity.stopService(stopIntent);
+                NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(101);
 
                 // Ends the whole process, not just this activity. Nothing after this line runs.

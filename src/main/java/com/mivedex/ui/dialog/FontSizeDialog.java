@@ -29,7 +29,7 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
         // Runs once when the class is first loaded, before any dialog is built.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
-    public Activity c;
+    public Activity activity;
     public Dialog d;
     NewsDetailActivity.CollectionPagerAdapter collectionPagerAdapter;
 
@@ -50,7 +50,7 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
         super(a);
         this.detailScreen = check;
         this.allNews = ArrayNews;
-        this.c = a;
+        this.activity = a;
         this.collectionPagerAdapter = collectionPagerAdapter;
     }
 
@@ -58,7 +58,7 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
         super(a);
         this.detailScreen = check;
         this.allNews = ArrayNews;
-        this.c = a;
+        this.activity = a;
         this.collectionPagerAdapters = collectionPagerAdapter;
     }
 
@@ -66,7 +66,7 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
         super(a);
         this.detailScreen = check;
         this.allNews = ArrayNews;
-        this.c = a;
+        this.activity = a;
         this.collectionPagerAdapterss = collectionPagerAdapter;
     }
 
@@ -89,7 +89,7 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
     private void setdata() {
         // An unset preference counts as "18px", so the normal button is marked. A stored value
         // outside the three sizes leaves no button marked.
-        String fontsize = SharedPreferenceUtils.getInstance(c).getStringValue("fontsize", "18px");
+        String fontsize = SharedPreferenceUtils.getInstance(activity).getStringValue("fontsize", "18px");
         unselected();
         if (fontsize.equals("15px")) {
             selected(smallbtn);
@@ -140,18 +140,18 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
         if (v == smallbtn) {
             // Size and line height are always written together: 15px/24px, 18px/26px, 28px/36px.
             // Changing one without the other breaks the pairing.
-            SharedPreferenceUtils.getInstance(c).setValue("fontsize", "15px");
-            SharedPreferenceUtils.getInstance(c).setValue("lineheight", "24px");
+            SharedPreferenceUtils.getInstance(activity).setValue("fontsize", "15px");
+            SharedPreferenceUtils.getInstance(activity).setValue("lineheight", "24px");
             selected(smallbtn);
         }
         if (v == normalbtn) {
-            SharedPreferenceUtils.getInstance(c).setValue("fontsize", "18px");
-            SharedPreferenceUtils.getInstance(c).setValue("lineheight", "26px");
+            SharedPreferenceUtils.getInstance(activity).setValue("fontsize", "18px");
+            SharedPreferenceUtils.getInstance(activity).setValue("lineheight", "26px");
             selected(normalbtn);
         }
         if (v == largebtn) {
-            SharedPreferenceUtils.getInstance(c).setValue("fontsize", "28px");
-            SharedPreferenceUtils.getInstance(c).setValue("lineheight", "36px");
+            SharedPreferenceUtils.getInstance(activity).setValue("fontsize", "28px");
+            SharedPreferenceUtils.getInstance(activity).setValue("lineheight", "36px");
             selected(largebtn);
         }
         // detailScreen tells which detail screen's adapter this dialog was opened with

@@ -26,13 +26,13 @@ import java.util.Objects;
  * with device details, and cancel closes the dialog. Both paths log an analytics event.
  */
 public class HelpDialog extends Dialog {
-    public Activity c;
+    public Activity activity;
     public Dialog d;
     TextView btnyes, btnno, titletxt, messagetxt;
 
     public HelpDialog(Activity a) {
         super(a);
-        this.c = a;
+        this.activity = a;
     }
 
     @Override
@@ -53,12 +53,12 @@ public class HelpDialog extends Dialog {
 
     private void setdata() {
 
-        titletxt.setText(c.getResources().getString(R.string.CONTACT_SUPPORT));
-        messagetxt.setText(c.getResources().getString(R.string.Do_you_want_to_contact));
+        titletxt.setText(activity.getResources().getString(R.string.CONTACT_SUPPORT));
+        messagetxt.setText(activity.getResources().getString(R.string.Do_you_want_to_contact));
         btnno.setVisibility(View.VISIBLE);
         btnyes.setVisibility(View.VISIBLE);
-        btnno.setText(c.getResources().getString(R.string.cancel_e));
-        btnyes.setText(c.getResources().getString(R.string.yes));
+        btnno.setText(activity.getResources().getString(R.string.cancel_e));
+        btnyes.setText(activity.getResources().getString(R.string.yes));
 
     }
 
@@ -108,13 +108,13 @@ public class HelpDialog extends Dialog {
         DisplayMetrics metrics = new DisplayMetrics();
         // getMetrics on the default display reports the app's usable area. It can be smaller than
         // the physical panel when system bars are excluded.
-        Objects.requireNonNull(c).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        Objects.requireNonNull(activity).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
 
         // density is the scale from dp to px. For example, a 320 dpi screen gives 2.0, so 1dp
         // equals 2px.
-        DisplayMetrics dm = c.getResources().getDisplayMetrics();
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 
         // Build.VERSION.SDK is the API level as a string.
         String message = "Android SDK: " + android.os.Build.VERSION.SDK;
@@ -136,7 +136,7 @@ public class HelpDialog extends Dialog {
         i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Mivedex - Epaper - Support");
         i.putExtra(android.content.Intent.EXTRA_TEXT, message + "\nSent from my Android");
         // prefer the Gmail app when it is installed
-        final PackageManager pm = c.getPackageManager();
+        final PackageManager pm = activity.getPackageManager();
         final List<ResolveInfo> matches = pm.queryIntentActivities(i, 0);
         ResolveInfo best = null;
         // The match rule is a package name ending in ".gm" or a class name containing "gmail" in
@@ -148,7 +148,7 @@ public class HelpDialog extends Dialog {
         if (best != null)
             i.setClassName(best.activityInfo.packageName, best.activityInfo.name);
         try {
-            c.startActivity(i);
+            activity.startActivity(i);
         } catch (ActivityNotFoundException e) {
             // No app on this device can send the message.
         }

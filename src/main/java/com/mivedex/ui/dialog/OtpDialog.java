@@ -21,7 +21,7 @@ import java.util.Objects;
  */
 public class OtpDialog extends Dialog {
 
-    public Activity c;
+    public Activity activity;
     public Dialog d;
     private final String email;
     private TextView error;
@@ -32,7 +32,7 @@ public class OtpDialog extends Dialog {
     public OtpDialog(Activity activity, String email)
     {
         super(activity);
-        this.c=activity;
+        this.activity=activity;
         this.email=email;
 
     }
@@ -74,7 +74,7 @@ public class OtpDialog extends Dialog {
                 }
                 else
                 {
-                    error.setText(c.getResources().getString(R.string.OTP_not_vaild));
+                    error.setText(activity.getResources().getString(R.string.OTP_not_vaild));
                 }
             }
         };
@@ -88,7 +88,7 @@ public class OtpDialog extends Dialog {
         submitbtn =(Button) findViewById(R.id.submit_btn);
 
         // The address is appended directly to the string resource, with no separator added.
-        email.setText(c.getResources().getString(R.string.we_have_sent).concat(this.email));
+        email.setText(activity.getResources().getString(R.string.we_have_sent).concat(this.email));
     }
 
     @Override
