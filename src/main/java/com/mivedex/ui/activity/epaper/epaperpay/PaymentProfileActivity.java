@@ -40,7 +40,7 @@ public class PaymentProfileActivity extends BaseActivity implements View.OnClick
     StateAdapter stateAdapter;
     private TextView txtemail;
     private EditText username, userphone, usercountry, usercity, userzip, companyname, companyaddress, companygst, companymobile, companyemail;
-    AutoCompleteTextView userstate, actv;
+    AutoCompleteTextView userstate, countryPicker;
     private CheckBox checkBox;
     private LinearLayout companylayout;
     private PaymentProfileViewModel paymentProfileViewModel;
@@ -93,7 +93,7 @@ public class PaymentProfileActivity extends BaseActivity implements View.OnClick
         companyemail = (EditText) findViewById(R.id.edit_cemail);
         nextButton = (TextView) findViewById(R.id.nextButton);
         btnback = findViewById(R.id.btn_back);
-        actv = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView);
+        countryPicker = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView);
 
         setclick();
         // intialize progress
@@ -115,15 +115,15 @@ public class PaymentProfileActivity extends BaseActivity implements View.OnClick
                 countryLists.addAll(countryLists1);
                 countryAdapter = new CountryAdapter(PaymentProfileActivity.this, R.layout.custom_row, countryLists);
                 // Threshold 1 makes suggestions appear after the first typed character.
-                actv.setThreshold(1);
-                actv.setAdapter(countryAdapter);
-                actv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                countryPicker.setThreshold(1);
+                countryPicker.setAdapter(countryAdapter);
+                countryPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                         CountryList countryList = (CountryList) adapterView.getItemAtPosition(position);
                         // usercountry receives the chosen country's ID as text, not its name.
-                        // Validation checks usercountry, not what was typed into actv.
+                        // Validation checks usercountry, not what was typed into countryPicker.
                         usercountry.setText(String.valueOf(countryList.getCountryID()));
                         Log.d("hjkh", "onItemSelected: " + countryList.getCountryID() + "   " + countryList.getCountryName());
 
@@ -259,10 +259,10 @@ public class PaymentProfileActivity extends BaseActivity implements View.OnClick
             if (usercountry.getText().toString() == null || usercountry.getText().toString().isEmpty()) {
                 Log.d("user", "onClick: usercountry");
 
-                // The error is shown on actv, where the country is typed. usercountry is filled
+                // The error is shown on countryPicker, where the country is typed. usercountry is filled
                 // only by picking a suggestion.
-                actv.setError("*");
-                actv.requestFocus();
+                countryPicker.setError("*");
+                countryPicker.requestFocus();
                 invalid =  true;
             }
             if (userstate.getText().toString() == null || userstate.getText().toString().isEmpty()) {
