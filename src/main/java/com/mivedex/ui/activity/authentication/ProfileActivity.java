@@ -80,7 +80,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     private ChangePasswordDialog changePasswordDialog;
     List<NewsAccountModel> checknews = new ArrayList<>();
     List<MyNewss> myNews = new ArrayList<>();
-    private RequestManager withs;
+    private RequestManager glide;
     File image = null;
     /**
      * REQUEST_CAMERA and SELECT_FILE are matched in onActivityResult, so they must stay distinct.
@@ -173,10 +173,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         requestOptions.placeholder(R.drawable.user_placeholder);
         requestOptions.error(R.drawable.user_placeholder);
         RequestOptions.circleCropTransform();
-        withs = Glide.with(this);
+        glide = Glide.with(this);
         // Uri.decode turns percent-escapes in the stored picture address back into plain
         // characters before Glide loads it.
-        withs.setDefaultRequestOptions(requestOptions)
+        glide.setDefaultRequestOptions(requestOptions)
                 .load(Uri.decode(userList.get(0).getProfilePicture()))
                 .apply(RequestOptions.circleCropTransform()).into(userimage);
 
@@ -186,7 +186,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         editstate.setText(userList.get(0).getState());
         editcity.setText(userList.get(0).getCity());
 
-        withs.setDefaultRequestOptions(requestOptions)
+        glide.setDefaultRequestOptions(requestOptions)
                 .load(Uri.decode(userList.get(0).getProfilePicture()))
                 .apply(RequestOptions.circleCropTransform()).into(editimage);
 
@@ -211,7 +211,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 requestOptions.placeholder(R.drawable.user_placeholder);
                 requestOptions.error(R.drawable.user_placeholder);
                 RequestOptions.circleCropTransform();
-                withs.setDefaultRequestOptions(requestOptions)
+                glide.setDefaultRequestOptions(requestOptions)
                         .load(Uri.decode(userList.get(0).getProfilePicture()))
                         .apply(RequestOptions.circleCropTransform()).into(userimage);
 
@@ -223,7 +223,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
 
 
-                withs.setDefaultRequestOptions(requestOptions)
+                glide.setDefaultRequestOptions(requestOptions)
                         .load(Uri.decode(userList.get(0).getProfilePicture()))
                         .apply(RequestOptions.circleCropTransform()).into(editimage);
                 // Back to the read-only view. This also restores the edit button that was hidden
