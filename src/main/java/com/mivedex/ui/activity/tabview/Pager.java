@@ -33,18 +33,13 @@ public class Pager extends FragmentStatePagerAdapter {
             case 0:
                // "TAB" edits TabModel rows; any other type edits TabListModel rows.
                if (type.equals("TAB")){
-                   SelectedTabFragment
-                           selectedTabFragment = new SelectedTabFragment(btnsubmit, type);
-                   return selectedTabFragment;
+                   return new SelectedTabFragment(btnsubmit, type);
                }else {
-                   com.mivedex.ui.activity.tabview.SelectedTabListFragment
-                           selectedTabListFragment = new SelectedTabListFragment(btnsubmit, type);
-                   return selectedTabListFragment;
+                   return new SelectedTabListFragment(btnsubmit, type);
                }
 
             case 1:
-               AllTabFragment allTabFragment = new AllTabFragment(btnsubmit,type);
-                return allTabFragment;
+                return new AllTabFragment(btnsubmit,type);
             // Positions past 1 return null, so tabCount must not exceed 2.
             default:
                 return null;
