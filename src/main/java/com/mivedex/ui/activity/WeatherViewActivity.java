@@ -420,7 +420,7 @@ public class WeatherViewActivity extends BaseActivity implements View.OnClickLis
             private TextView txtday, txtmaxtemp, txtmintemp;
             private ImageView weatherimg;
             double max, min;
-            LinearLayout l1;
+            LinearLayout dayRow;
 
 
             WeatherViewHolder(View itemView) {
@@ -429,7 +429,7 @@ public class WeatherViewActivity extends BaseActivity implements View.OnClickLis
                 txtmintemp = (TextView) itemView.findViewById(R.id.min_temp);
                 txtmaxtemp = (TextView) itemView.findViewById(R.id.max_temp);
                 weatherimg = (ImageView) itemView.findViewById(R.id.weather_img);
-                l1 = (LinearLayout) itemView.findViewById(R.id.l1);
+                dayRow = (LinearLayout) itemView.findViewById(R.id.l1);
 
 
             }
@@ -454,7 +454,7 @@ public class WeatherViewActivity extends BaseActivity implements View.OnClickLis
 
                 // The listener is set again on every bind, so it captures the item and position of
                 // the current binding.
-                l1.setOnClickListener(new View.OnClickListener() {
+                dayRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         onItemClickListener.onItemClick(weathermodel, position);
