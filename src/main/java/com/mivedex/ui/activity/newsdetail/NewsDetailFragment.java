@@ -431,7 +431,7 @@ public class NewsDetailFragment extends BasicFragment implements View.OnClickLis
   /**
    * Only logs available and total memory. lowMemory is read but not used.
    */
-  public void doSomethingMemoryIntensive() {
+  public void logAvailableMemory() {
     ActivityManager.MemoryInfo memoryInfo = getAvailableMemory();
     Log.d(TAG, "doSomethingMemoryIntensive: " + memoryInfo.availMem + "    " + memoryInfo.totalMem);
     boolean lowMemory = memoryInfo.lowMemory;
