@@ -31,7 +31,7 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
     }
     public Activity activity;
     public Dialog d;
-    NewsDetailActivity.CollectionPagerAdapter collectionPagerAdapter;
+    NewsDetailActivity.CollectionPagerAdapter newsPagerAdapter;
 
     /**
      * Each constructor sets only its own adapter and leaves the other two null. detailScreen must
@@ -39,8 +39,8 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
      * else for NotificationNewsDetailActivity. A mismatch makes onClick throw.
      */
     int detailScreen;
-    DeepNewsDetailActivity.CollectionPagerAdapter collectionPagerAdapterss;
-    NotificationNewsDetailActivity.CollectionPagerAdapter collectionPagerAdapters;
+    DeepNewsDetailActivity.CollectionPagerAdapter deepNewsPagerAdapter;
+    NotificationNewsDetailActivity.CollectionPagerAdapter notificationNewsPagerAdapter;
     ArrayList<AllNews> allNews;
     private TextView largebtn;
     private TextView smallbtn;
@@ -51,7 +51,7 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
         this.detailScreen = check;
         this.allNews = ArrayNews;
         this.activity = a;
-        this.collectionPagerAdapter = collectionPagerAdapter;
+        this.newsPagerAdapter = collectionPagerAdapter;
     }
 
     public FontSizeDialog(NotificationNewsDetailActivity.CollectionPagerAdapter collectionPagerAdapter, Activity a, ArrayList<AllNews> ArrayNews, int check) {
@@ -59,7 +59,7 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
         this.detailScreen = check;
         this.allNews = ArrayNews;
         this.activity = a;
-        this.collectionPagerAdapters = collectionPagerAdapter;
+        this.notificationNewsPagerAdapter = collectionPagerAdapter;
     }
 
     public FontSizeDialog(DeepNewsDetailActivity.CollectionPagerAdapter collectionPagerAdapter, Activity a, ArrayList<AllNews> ArrayNews, int check) {
@@ -67,7 +67,7 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
         this.detailScreen = check;
         this.allNews = ArrayNews;
         this.activity = a;
-        this.collectionPagerAdapterss = collectionPagerAdapter;
+        this.deepNewsPagerAdapter = collectionPagerAdapter;
     }
 
     @Override
@@ -156,11 +156,11 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
         }
         // detailScreen tells which detail screen's adapter this dialog was opened with
         if (detailScreen == 1) {
-            collectionPagerAdapter.notifyDataSetChanged();
+            newsPagerAdapter.notifyDataSetChanged();
         } else if (detailScreen == 3) {
-            collectionPagerAdapterss.notifyDataSetChanged();
+            deepNewsPagerAdapter.notifyDataSetChanged();
         } else {
-            collectionPagerAdapters.notifyDataSetChanged();
+            notificationNewsPagerAdapter.notifyDataSetChanged();
         }
         // One tap applies the choice and closes the dialog.
         dismiss();
