@@ -18,7 +18,7 @@ import com.mivedex.util.BasicFragment;
  * provideYourFragmentView.
  */
 public class ErrorFragment extends BasicFragment {
-    private TextView notryagain, msgtxt1;
+    private TextView notryagain, messagetxt;
     private LinearLayout itemview;
 
     public ErrorFragment() {
@@ -29,9 +29,9 @@ public class ErrorFragment extends BasicFragment {
     public View provideYourFragmentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_internet, parent, false);
         notryagain = view.findViewById(R.id.no_try_again);
-        msgtxt1 = view.findViewById(R.id.msg_txt1);
+        messagetxt = view.findViewById(R.id.msg_txt1);
         itemview = view.findViewById(R.id.item_view);
-        msgtxt1.setText("\u0a38\u0a30\u0a35\u0a30 \u0a2e\u0a47\u0a28\u0a1f\u0a47\u0a28\u0a48\u0a02\u0a38 \u0a1a\u0a71\u0a32 \u0a30\u0a3f\u0a39\u0a3e \u0a39\u0a48 \u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a2c\u0a3e\u0a05\u0a26 \u0a35\u0a3f\u0a71\u0a1a \u0a26\u0a41\u0a2c\u0a3e\u0a30\u0a3e \u0a15\u0a4b\u0a38\u0a3c\u0a3f\u0a38\u0a3c \u0a15\u0a30\u0a4b");
+        messagetxt.setText("\u0a38\u0a30\u0a35\u0a30 \u0a2e\u0a47\u0a28\u0a1f\u0a47\u0a28\u0a48\u0a02\u0a38 \u0a1a\u0a71\u0a32 \u0a30\u0a3f\u0a39\u0a3e \u0a39\u0a48 \u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a2c\u0a3e\u0a05\u0a26 \u0a35\u0a3f\u0a71\u0a1a \u0a26\u0a41\u0a2c\u0a3e\u0a30\u0a3e \u0a15\u0a4b\u0a38\u0a3c\u0a3f\u0a38\u0a3c \u0a15\u0a30\u0a4b");
         return view;
     }
 
