@@ -35,7 +35,7 @@ public class CryptoActivity extends BaseActivity {
     EditText searchedit;
     ImageView btnsearch;
     ImageView btnback;
-    ProgressBar pBar3;
+    ProgressBar timerBar;
     private RecyclerView cryptolist;
     private SwipeRefreshLayout swipecontainer;
     private CryptoViewModel searchViewModel;
@@ -70,7 +70,7 @@ public class CryptoActivity extends BaseActivity {
         searchViewModel = new ViewModelProvider(this).get(CryptoViewModel.class);
 
         searchedit = findViewById(R.id.search_edit);
-        pBar3 = findViewById(R.id.pBar3);
+        timerBar = findViewById(R.id.pBar3);
         cryptolist = findViewById(R.id.crypto_list);
         btnsearch = findViewById(R.id.btn_search);
         btnback = findViewById(R.id.btn_back);
@@ -128,7 +128,7 @@ public class CryptoActivity extends BaseActivity {
             }
             // Resets the ad-timer bar and marks new data, allowing the next timer finish to load a
             // page.
-            pBar3.setProgress(0);
+            timerBar.setProgress(0);
             crpdtads = true;
         });
         cryptolist.addOnScrollListener(new PaginationListener(layoutManager) {
@@ -188,7 +188,7 @@ public class CryptoActivity extends BaseActivity {
         crpTimer = new CountDownTimer(times, 100) {
             public void onTick(long millisUntilFinished) {
                 long progress = times - millisUntilFinished;
-                pBar3.setProgress((int) progress);
+                timerBar.setProgress((int) progress);
 
             }
 
