@@ -62,7 +62,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     private final ArrayList<AllNews> allNews = new ArrayList<>();
     String categoryname = "NA";
     NewsViewModel newsViewModel;
-    public int inads = 0;
+    public int swipesSinceAd = 0;
     ViewStub bottomview;
     View bottominflated;
     private ShimmerFrameLayout mShimmerViewContainer;
@@ -271,15 +271,15 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     texttitle.setText(getIntent().getStringExtra("TITLE") + " (" + (position + 1) + "/" + viewPager.getAdapter().getCount() + " )");
                 }
 
-                // inads counts page changes. With the default screen_count of 8, an ad is tried
-                // once inads reaches 7. After an ad is shown, inads is reset to 1, so the next ad
-                // needs 6 more swipes. If no ad is available, the counter keeps rising and every
-                // later swipe tries again.
-                inads++;
+                // swipesSinceAd counts page changes. With the default screen_count of 8, an ad is
+                // tried once swipesSinceAd reaches 7. After an ad is shown, swipesSinceAd is reset to
+                // 1, so the next ad needs 6 more swipes. If no ad is available, the counter keeps
+                // rising and every later swipe tries again.
+                swipesSinceAd++;
 
                 if (SharedPreferenceUtils.getInstance(context).getStringValue("story_paper_interstitial_show", "y").equals("y")) {
 
-                    if (inads >= (SharedPreferenceUtils.getInstance(getBaseContext()).getIntValue("screen_count", 8) - 1)) {
+                    if (swipesSinceAd >= (SharedPreferenceUtils.getInstance(getBaseContext()).getIntValue("screen_count", 8) - 1)) {
                         AdManager adManager = new AdManager(context);
                         adManager.createAd();
                         InterstitialAd adint = adManager.getAd();
@@ -287,7 +287,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                         if (adint != null) {
                             adint.show(NewsDetailActivity.this);
                             adManager.call = false;
-                            inads = 1;
+                            swipesSinceAd = 1;
                         }
                     }
                 }
