@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.mivedex.R;
+import com.mivedex.util.Constants;
 import com.mivedex.util.ExitManager;
 import com.mivedex.util.MediaPlayerService;
 import com.mivedex.util.SharedPreferenceUtils;
@@ -78,12 +79,12 @@ public class ExitAppDialog extends Dialog {
         return v -> {
             if (btnyes == v) {
 
-                // Stops the media service and cancels notification id 101 before the process ends,
+                // Stops the media service and cancels its foreground notification before the process ends,
                 // so neither outlives the exit.
                 Intent stopIntent = new Intent(activity, MediaPlayerService.class);
                 activity.stopService(stopIntent);
                 NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.cancel(101);
+                notificationManager.cancel(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE);
 
                 // Ends the whole process, not just this activity. Nothing after this line runs.
                 System.exit(0);
