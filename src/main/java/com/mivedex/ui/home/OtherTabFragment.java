@@ -412,7 +412,7 @@ public class OtherTabFragment extends BasicFragment {
      * Registered for the "TVAPICALL" action by TVPagerAdapter when it shows an internet or error
      * page, so that broadcast retries the TV request.
      */
-    private final BroadcastReceiver apicall = new BroadcastReceiver() {
+    private final BroadcastReceiver tvRetryReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             tvapicall();
@@ -753,13 +753,13 @@ public class OtherTabFragment extends BasicFragment {
                 return fragment;
             }else if (tvtabModelList.get(position).channelname.equals("INTERNET")){
                 IntentFilter intentFilter = new IntentFilter("TVAPICALL");
-                registerRetryReceiver(apicall, intentFilter);
+                registerRetryReceiver(tvRetryReceiver, intentFilter);
                 fragment = new InternetFragment();
                 fragment.setArguments(bundle);
                 return fragment;
             }else if (tvtabModelList.get(position).channelname.equals("TVERROR")){
                 IntentFilter intentFilter = new IntentFilter("TVAPICALL");
-                registerRetryReceiver(apicall, intentFilter);
+                registerRetryReceiver(tvRetryReceiver, intentFilter);
                 fragment = new ErrorFragment();
                 fragment.setArguments(bundle);
                 return fragment;
