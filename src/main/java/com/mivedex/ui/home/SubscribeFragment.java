@@ -96,7 +96,7 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
      */
     private List<SubscriptionOption> subscriptionOptionListpay = new ArrayList<>();
     private List<OrderList> orderLists = new ArrayList<>();
-    DividerItemDecoration dividerItemDecorationa;
+    DividerItemDecoration dividerItemDecoration;
     private LinearLayoutManager layoutManager;
     private RecyclerView orderlist;
     public RequestOptions requestOptions;
@@ -1004,9 +1004,9 @@ public class SubscribeFragment extends BasicFragment implements View.OnClickList
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         orderlist.setLayoutManager(layoutManager);
         orderlist.setItemAnimator(new DefaultItemAnimator());
-        dividerItemDecorationa = new DividerItemDecoration(requireActivity(), LinearLayoutManager.VERTICAL);
-        dividerItemDecorationa.setDrawable(Objects.requireNonNull(ResourcesCompat.getDrawable(context.getResources(), R.drawable.line_empty, null)));
-        orderlist.addItemDecoration(dividerItemDecorationa);
+        dividerItemDecoration = new DividerItemDecoration(requireActivity(), LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.setDrawable(Objects.requireNonNull(ResourcesCompat.getDrawable(context.getResources(), R.drawable.line_empty, null)));
+        orderlist.addItemDecoration(dividerItemDecoration);
         // Row actions: RE_TRY reloads from page 1, Statuscall refreshes one order's status, and
         // pdf fetches its invoice link.
         orderListAdapter = new OrderListAdapter(context, orderLists, (order_list, action, position) -> {

@@ -35,7 +35,7 @@ public class EpaperClipViewActivity extends BaseActivity implements View.OnClick
     private ImageView btnback;
     private List<EpaperClip> epaperClips = new ArrayList<>();
     ClipListAdapter clipListAdapter;
-    DividerItemDecoration dividerItemDecorationa;
+    DividerItemDecoration dividerItemDecoration;
     private long mLastClickTime = 0;
 
 
@@ -50,9 +50,9 @@ public class EpaperClipViewActivity extends BaseActivity implements View.OnClick
         epaperReadViewModel = new EpaperReadViewModel(this);
         btnback = (ImageView) findViewById(R.id.btn_back);
         cliprecycler = (RecyclerView) findViewById(R.id.clip_recycler);
-        dividerItemDecorationa = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        dividerItemDecorationa.setDrawable(getResources().getDrawable(R.drawable.line_divider_dbe));
-        cliprecycler.addItemDecoration(dividerItemDecorationa);
+        dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.line_divider_dbe));
+        cliprecycler.addItemDecoration(dividerItemDecoration);
         btnback.setOnClickListener(this);
 
         setclipdata();
@@ -74,8 +74,8 @@ public class EpaperClipViewActivity extends BaseActivity implements View.OnClick
         cliprecycler.setLayoutManager(layoutManager);
         // The decoration object is shared with onCreate, so this replaces the line_divider_dbe
         // drawable set there. line_empty is what ends up drawn.
-        dividerItemDecorationa.setDrawable(getResources().getDrawable(R.drawable.line_empty));
-        cliprecycler.addItemDecoration(dividerItemDecorationa);
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.line_empty));
+        cliprecycler.addItemDecoration(dividerItemDecoration);
         clipListAdapter = new ClipListAdapter(Cache.getContext(), epaperClips, new ClipListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(EpaperClip epaperClip, String text) {

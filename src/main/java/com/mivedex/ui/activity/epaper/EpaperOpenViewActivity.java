@@ -66,7 +66,7 @@ public class EpaperOpenViewActivity extends BaseActivity implements View.OnClick
     private long mLastClickTime = 0;
     String formattedDate;
     ClipListAdapter clipListAdapter;
-    DividerItemDecoration dividerItemDecorationa;
+    DividerItemDecoration dividerItemDecoration;
     private NestedScrollView sv;
     private Parcelable recyclerViewState;
 
@@ -92,9 +92,9 @@ public class EpaperOpenViewActivity extends BaseActivity implements View.OnClick
         btnclip = (TextView) findViewById(R.id.btn_clip);
         sv = (NestedScrollView) findViewById(R.id.sv);
         timetxt = (TextView) findViewById(R.id.time_txt);
-        dividerItemDecorationa = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        dividerItemDecorationa.setDrawable(getResources().getDrawable(R.drawable.line_divider_dbe));
-        cliprecycler.addItemDecoration(dividerItemDecorationa);
+        dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.line_divider_dbe));
+        cliprecycler.addItemDecoration(dividerItemDecoration);
         texttitle.setText(getIntent().getStringExtra("TITLE"));
 
         btnback.setOnClickListener(this);
@@ -263,8 +263,8 @@ public class EpaperOpenViewActivity extends BaseActivity implements View.OnClick
         final GridLayoutManager layoutManager = new GridLayoutManager(Cache.getContext(), 1);
         cliprecycler.setBackgroundColor(getResources().getColor(R.color.colorlightgray));
         cliprecycler.setLayoutManager(layoutManager);
-        dividerItemDecorationa.setDrawable(getResources().getDrawable(R.drawable.line_empty));
-        cliprecycler.addItemDecoration(dividerItemDecorationa);
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.line_empty));
+        cliprecycler.addItemDecoration(dividerItemDecoration);
         // State is saved while the list is still empty and restored after every load. The list is
         // always put back to this initial position, not to where the user scrolled.
         recyclerViewState = cliprecycler.getLayoutManager().onSaveInstanceState(); //storing recycler view

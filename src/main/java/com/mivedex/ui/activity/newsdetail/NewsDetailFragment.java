@@ -122,7 +122,7 @@ public class NewsDetailFragment extends BasicFragment implements View.OnClickLis
   private RelatedListAdapter relatedListAdapter;
   private Context context;
   private AspectRatioFrameLayout mediaContainer;
-  DividerItemDecoration dividerItemDecorationa;
+  DividerItemDecoration dividerItemDecoration;
 
   NewsDetailViewModel newsDetailViewModel;
   private VolumeState volumeState;
@@ -318,17 +318,17 @@ public class NewsDetailFragment extends BasicFragment implements View.OnClickLis
 
     txtheadline.setText(object.headLine);
 
-    dividerItemDecorationa = new DividerItemDecoration(
+    dividerItemDecoration = new DividerItemDecoration(
         requireActivity(),
         DividerItemDecoration.VERTICAL
     );
-    dividerItemDecorationa.setDrawable(
+    dividerItemDecoration.setDrawable(
         Objects.requireNonNull(ResourcesCompat.getDrawable(getResources(), R.drawable.line_divider_dbe, null)));
 
     LinearLayoutManager layoutManager3
         = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
 
-    relatedlist.addItemDecoration(dividerItemDecorationa);
+    relatedlist.addItemDecoration(dividerItemDecoration);
     // Analytics positions are 1-based: row 0 is reported as "1". The category is the item's first
     // category, or the English category name argument if it has none.
     relatedListAdapter = new RelatedListAdapter(this.getContext(), relateddata, (item, label, position) -> {
