@@ -44,7 +44,7 @@ public class CityListActivity extends BaseActivity {
     CityAdapter cityAdapter;
     CityListViewModel cityListViewModel;
     RecyclerView recyclerView;
-    Geocoder gc;
+    Geocoder geocoder;
 
     @Override
     protected int getLayoutResourceId() {
@@ -65,7 +65,7 @@ public class CityListActivity extends BaseActivity {
         FrameLayout llBannerAds = findViewById(R.id.bottom_ads);
 
 
-        gc = new Geocoder(this);
+        geocoder = new Geocoder(this);
         // A result is returned and the screen closed only when Geocoder.isPresent(). Without a
         // geocoder, a tap stores the city name but stays on this screen.
         cityAdapter = new CityAdapter(this, cityModelList, city -> {
@@ -78,7 +78,7 @@ public class CityListActivity extends BaseActivity {
                     if (getIntent().getStringExtra("TYPE") != null && !getIntent().getStringExtra("TYPE").equals("WEATHER")) {
                         String addressStr = city.cityName;
                         // Up to 5 matches are requested, but only the first is used.
-                        List<Address> addresses = gc.getFromLocationName(addressStr, 5);
+                        List<Address> addresses = geocoder.getFromLocationName(addressStr, 5);
                         // fall back to fixed coordinates when the geocoder finds nothing
                         if (addresses == null || addresses.size() == 0) {
                             // Only "Samana" has its own fallback pair. Every other unmatched name
