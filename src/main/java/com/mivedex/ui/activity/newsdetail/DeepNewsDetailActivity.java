@@ -438,38 +438,38 @@ public class DeepNewsDetailActivity extends BaseActivity implements View.OnClick
                 if (publisherManager.getAd() == null || !publisherManager.getAd().isLoading()) {
                     publisherManager.createAd();
                 }
-                BottomStoryPublisherManager publisherManager1 = new BottomStoryPublisherManager(DeepNewsDetailActivity.this);
-                if (publisherManager1.getAd() != null) {
+                BottomStoryPublisherManager bottomManager = new BottomStoryPublisherManager(DeepNewsDetailActivity.this);
+                if (bottomManager.getAd() != null) {
 
-                    publisherManager1.getAd().destroy();
+                    bottomManager.getAd().destroy();
                 }
-                if (publisherManager1.getAd() == null || !publisherManager1.getAd().isLoading()) {
-                    publisherManager1.createAd();
+                if (bottomManager.getAd() == null || !bottomManager.getAd().isLoading()) {
+                    bottomManager.createAd();
                 }
 
-                MidStoryPublisherManager publisherManager0 = new MidStoryPublisherManager(DeepNewsDetailActivity.this);
-                if (publisherManager0.getAd() != null) {
+                MidStoryPublisherManager midManager = new MidStoryPublisherManager(DeepNewsDetailActivity.this);
+                if (midManager.getAd() != null) {
 
-                    publisherManager0.getAd().destroy();
+                    midManager.getAd().destroy();
                 }
-                if (publisherManager0.getAd() == null || !publisherManager0.getAd().isLoading()) {
-                    publisherManager0.createAd();
+                if (midManager.getAd() == null || !midManager.getAd().isLoading()) {
+                    midManager.createAd();
                 }
-                FirstBannerPublisherManager publisherManager2 = new FirstBannerPublisherManager(DeepNewsDetailActivity.this);
-                if (publisherManager2.getAd() != null) {
+                FirstBannerPublisherManager banner1Manager = new FirstBannerPublisherManager(DeepNewsDetailActivity.this);
+                if (banner1Manager.getAd() != null) {
 
-                    publisherManager2.getAd().destroy();
+                    banner1Manager.getAd().destroy();
                 }
-                if (publisherManager2.getAd() == null || !publisherManager2.getAd().isLoading()) {
-                    publisherManager2.createAd();
+                if (banner1Manager.getAd() == null || !banner1Manager.getAd().isLoading()) {
+                    banner1Manager.createAd();
                 }
-                SecondBannerPublisherManager publisherManager3 = new SecondBannerPublisherManager(DeepNewsDetailActivity.this);
-                if (publisherManager3.getAd() != null) {
+                SecondBannerPublisherManager banner2Manager = new SecondBannerPublisherManager(DeepNewsDetailActivity.this);
+                if (banner2Manager.getAd() != null) {
 
-                    publisherManager3.getAd().destroy();
+                    banner2Manager.getAd().destroy();
                 }
-                if (publisherManager3.getAd() == null || !publisherManager3.getAd().isLoading()) {
-                    publisherManager3.createAd();
+                if (banner2Manager.getAd() == null || !banner2Manager.getAd().isLoading()) {
+                    banner2Manager.createAd();
                 }
 
                 AdManager adManager = new AdManager(context);

@@ -489,10 +489,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     public class CollectionPagerAdapter extends FragmentStatePagerAdapter {
         AdManager adManager;
         PublisherManager padManager;
-        MidStoryPublisherManager padManager0;
-        BottomStoryPublisherManager padManager1;
-        FirstBannerPublisherManager padManager2;
-        SecondBannerPublisherManager padManager3;
+        MidStoryPublisherManager midManager;
+        BottomStoryPublisherManager bottomManager;
+        FirstBannerPublisherManager banner1Manager;
+        SecondBannerPublisherManager banner2Manager;
         private final TextView texttitle;
         private final Map<Integer, String> mFragmentTags;
         private List<AllNews> allNewsList;
@@ -563,34 +563,34 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 // Each real page creates new publisher managers. Any ad a manager already holds is
                 // destroyed, and a new request starts unless one is still loading. The
                 // interstitial AdManager only requests when it holds no ad.
-                padManager1 = new BottomStoryPublisherManager(NewsDetailActivity.this);
-                if (padManager1.getAd() != null)
-                    padManager1.getAd().destroy();
+                bottomManager = new BottomStoryPublisherManager(NewsDetailActivity.this);
+                if (bottomManager.getAd() != null)
+                    bottomManager.getAd().destroy();
 
-                if (padManager1.getAd() == null || !padManager1.getAd().isLoading())
-                    padManager1.createAd();
+                if (bottomManager.getAd() == null || !bottomManager.getAd().isLoading())
+                    bottomManager.createAd();
 
 
-                padManager0 = new MidStoryPublisherManager(NewsDetailActivity.this);
-                if (padManager0.getAd() != null)
-                    padManager0.getAd().destroy();
+                midManager = new MidStoryPublisherManager(NewsDetailActivity.this);
+                if (midManager.getAd() != null)
+                    midManager.getAd().destroy();
 
-                if (padManager0.getAd() == null || !padManager0.getAd().isLoading())
-                    padManager0.createAd();
+                if (midManager.getAd() == null || !midManager.getAd().isLoading())
+                    midManager.createAd();
 
-                padManager2 = new FirstBannerPublisherManager(NewsDetailActivity.this);
-                if (padManager2.getAd() != null)
-                    padManager2.getAd().destroy();
+                banner1Manager = new FirstBannerPublisherManager(NewsDetailActivity.this);
+                if (banner1Manager.getAd() != null)
+                    banner1Manager.getAd().destroy();
 
-                if (padManager2.getAd() == null || !padManager2.getAd().isLoading())
-                    padManager2.createAd();
+                if (banner1Manager.getAd() == null || !banner1Manager.getAd().isLoading())
+                    banner1Manager.createAd();
 
-                padManager3 = new SecondBannerPublisherManager(NewsDetailActivity.this);
-                if (padManager3.getAd() != null)
-                    padManager3.getAd().destroy();
+                banner2Manager = new SecondBannerPublisherManager(NewsDetailActivity.this);
+                if (banner2Manager.getAd() != null)
+                    banner2Manager.getAd().destroy();
 
-                if (padManager3.getAd() == null || !padManager3.getAd().isLoading())
-                    padManager3.createAd();
+                if (banner2Manager.getAd() == null || !banner2Manager.getAd().isLoading())
+                    banner2Manager.createAd();
 
 
 

@@ -461,62 +461,62 @@ public class NotificationNewsDetailActivity extends BaseActivity implements View
 
             // Every page build creates five publisher managers. Any ad a manager returns is
             // destroyed first, then a new one is requested unless the current ad is still loading.
-            PublisherManager s1 = new PublisherManager(NotificationNewsDetailActivity.this);
+            PublisherManager belowImageManager = new PublisherManager(NotificationNewsDetailActivity.this);
 
-            if (s1.getAd() != null) {
-                s1.getAd().destroy();
+            if (belowImageManager.getAd() != null) {
+                belowImageManager.getAd().destroy();
             }
 
-            if (s1.getAd() == null || !s1.getAd().isLoading() ) {
-                s1.createAd();
+            if (belowImageManager.getAd() == null || !belowImageManager.getAd().isLoading() ) {
+                belowImageManager.createAd();
             }
 
 
-            BottomStoryPublisherManager s2 = new BottomStoryPublisherManager(NotificationNewsDetailActivity.this);
+            BottomStoryPublisherManager bottomManager = new BottomStoryPublisherManager(NotificationNewsDetailActivity.this);
 
-            if (s2.getAd() != null) {
-                s2.getAd().destroy();
+            if (bottomManager.getAd() != null) {
+                bottomManager.getAd().destroy();
             }
 
-            if (s2.getAd() == null || !s2.getAd().isLoading() ) {
-                s2.createAd();
+            if (bottomManager.getAd() == null || !bottomManager.getAd().isLoading() ) {
+                bottomManager.createAd();
             }
 
-            MidStoryPublisherManager s3 = new MidStoryPublisherManager(NotificationNewsDetailActivity.this);
+            MidStoryPublisherManager midManager = new MidStoryPublisherManager(NotificationNewsDetailActivity.this);
 
-            if (s3.getAd() != null) {
-                s3.getAd().destroy();
+            if (midManager.getAd() != null) {
+                midManager.getAd().destroy();
             }
 
-            if (s3.getAd() == null || !s3.getAd().isLoading() ) {
-                s3.createAd();
+            if (midManager.getAd() == null || !midManager.getAd().isLoading() ) {
+                midManager.createAd();
             }
 
-            FirstBannerPublisherManager s4 = new FirstBannerPublisherManager(NotificationNewsDetailActivity.this);
+            FirstBannerPublisherManager banner1Manager = new FirstBannerPublisherManager(NotificationNewsDetailActivity.this);
 
-            if (s4.getAd() != null) {
-                s4.getAd().destroy();
+            if (banner1Manager.getAd() != null) {
+                banner1Manager.getAd().destroy();
             }
 
-            if (s4.getAd() == null || !s4.getAd().isLoading() ) {
-                s4.createAd();
+            if (banner1Manager.getAd() == null || !banner1Manager.getAd().isLoading() ) {
+                banner1Manager.createAd();
             }
 
-            SecondBannerPublisherManager s5 = new SecondBannerPublisherManager(NotificationNewsDetailActivity.this);
+            SecondBannerPublisherManager banner2Manager = new SecondBannerPublisherManager(NotificationNewsDetailActivity.this);
 
-            if (s5.getAd() != null) {
-                s5.getAd().destroy();
+            if (banner2Manager.getAd() != null) {
+                banner2Manager.getAd().destroy();
             }
 
-            if (s5.getAd() == null || !s5.getAd().isLoading() ) {
-                s5.createAd();
+            if (banner2Manager.getAd() == null || !banner2Manager.getAd().isLoading() ) {
+                banner2Manager.createAd();
             }
 
-            AdManager s6 = new AdManager(context);
+            AdManager adManager = new AdManager(context);
 
             // Unlike the publisher managers, AdManager requests an ad only when it has none.
-            if (s6.getAd() == null ) {
-                s6.createAd();
+            if (adManager.getAd() == null ) {
+                adManager.createAd();
             }
 
             return NewsDetailFragment.newInstance(i, allNewsList, getIntent().getStringExtra("TITLE"), getIntent().getStringExtra(ARG_CATENGLSIHANME), newsViewModel);
