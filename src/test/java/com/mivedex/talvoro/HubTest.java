@@ -1,8 +1,11 @@
 package com.mivedex.talvoro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.mivedex.AppRunner;
@@ -11,8 +14,13 @@ import com.mivedex.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import retrofit.Retrofit;
+import talvoro.punjab.com.mivedex.api.GalleryService;
 
 import talvoro.punjab.com.mivedex.ui.NewsDetail;
 import talvoro.punjab.com.mivedex.ui.NotificationHub;
@@ -36,5 +44,19 @@ public class HubTest {
         list.performItemClick(null, 0, 0);
         Activity story = HomeTest.next(NewsDetail.class);
         assertTrue(AppRunner.texts(story).contains("Canal water reaches tail-end villages"));
+    }
+
+    @Test
+    public void hubHidesItsLoaderWhenTheFeedFails() throws Exception {
+        HomeTest.fromSplash();
+        // An error status, then no server at all.
+        for (String base : new String[] {"http://app.news-portal.example/missing/", "http://localhost:1/"}) {
+            ReflectionHelpers.setField(RuntimeEnvironment.getApplication(), "galleryService",
+                    new Retrofit.Builder().baseUrl(base).build().create(GalleryService.class));
+            Activity hub = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), NotificationHub.class));
+            View loader = hub.findViewById(R.id.loader);
+            assertTrue(base, AppRunner.waitFor(() -> loader.getVisibility() == View.GONE, 10000));
+            assertEquals(0, ((ListView) hub.findViewById(R.id.notificationlist)).getCount());
+        }
     }
 }

@@ -157,8 +157,8 @@ public class NotificationHub extends BaseActivity implements NativeAdHost {
 
     /**
      * Loads the notification feed and parses it with SAX. Any exception, including a null body, is
-     * swallowed and leaves the loader up and the list unchanged. The loader is hidden only after
-     * the adapter is set.
+     * swallowed and leaves the list unchanged. The loader is hidden once the adapter is set, or
+     * when the feed fails.
      */
     protected void initRemoteConfig() {
 
@@ -182,6 +182,7 @@ public class NotificationHub extends BaseActivity implements NativeAdHost {
 
                     setLoaderVisibility(View.GONE);
                 } catch (Exception e) {
+                    setLoaderVisibility(View.GONE);
                 }
 
 
@@ -191,7 +192,7 @@ public class NotificationHub extends BaseActivity implements NativeAdHost {
             public void onFailure(Throwable t) {
 
                 t.printStackTrace();
-
+                setLoaderVisibility(View.GONE);
             }
         });
     }
