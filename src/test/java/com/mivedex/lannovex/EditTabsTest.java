@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lannovex.androidpk.mivedex.R;
+import com.lannovex.androidpk.mivedex.adapter.TabCategorysAdapter;
+import com.lannovex.androidpk.mivedex.model.TabModel;
 import com.mivedex.AppRunner;
 
 import org.json.JSONArray;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The tab editor, from the home screen's "+": a tab removed, one moved, one added; back home, the tabs follow. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +91,21 @@ public class EditTabsTest {
         List<String> names = new ArrayList<>();
         for (int i = 2; i < shown.getTabCount(); i++) names.add(AppRunner.texts(shown.getTabAt(i).getCustomView()).get(0));
         assertEquals(expected, names);
+    }
+
+    @Test
+    public void dismissingTheLastTabOfTheDragListRemovesItAndTellsTheList() {
+        List<TabModel> tabs = new ArrayList<>(Arrays.asList(new TabModel("1", "Punjab", "", ""), new TabModel("2", "Sports", "", "")));
+        TabCategorysAdapter adapter = new TabCategorysAdapter(tabs, true, null);
+        AtomicInteger removedAt = new AtomicInteger(-1);
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removedAt.set(positionStart);
+            }
+        });
+        adapter.onItemDismiss(1);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(1, removedAt.get());
     }
 }

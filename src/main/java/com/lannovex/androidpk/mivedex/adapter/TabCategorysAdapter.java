@@ -66,7 +66,7 @@ public class TabCategorysAdapter extends RecyclerView.Adapter<AllTabViewHolder> 
     @Override
     public void onItemDismiss(int position) {
         tabModelList.remove(position);
-        tabModelList.get(position);
+        notifyItemRemoved(position);
     }
 
     public interface OnItemClickListener{
