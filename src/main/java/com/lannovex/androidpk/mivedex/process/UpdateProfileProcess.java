@@ -93,11 +93,11 @@ public class UpdateProfileProcess {
                     }
 
 
-                    // Only the user from the first element is stored. Any further elements are
-                    // ignored.
+                    // Only the user from the first element is stored, and only when the update
+                    // succeeded. Any further elements are ignored.
                     final ArrayList<User> items = new ArrayList<>();
 
-                    items.add(signinModels.get(0).user);
+                    if (signinModels.get(0).success) items.add(signinModels.get(0).user);
 
                     // Saves are committed together. A failed single save is caught inside the
                     // loop, so the transaction is still marked successful.
@@ -133,20 +133,8 @@ public class UpdateProfileProcess {
                     }
 
 
-                    // When success is false, the User row saved just above is deleted again along
-                    // with all SigninModel rows. A rejected update therefore leaves both tables
-                    // empty.
+                    // A rejected update leaves the stored SigninModel and User rows as they were.
                     if (!signinModels.get(0).success) {
-                        try {
-                            new Delete().from(SigninModel.class).execute();
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
-                        }
-                        try {
-                            new Delete().from(User.class).execute();
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
-                        }
                         onSignAction.onErrorsignAction("user error", "tab");
                     } else {
                         onSignAction.onFinishsignActions(signinModels, URL);
