@@ -17,6 +17,7 @@ import com.android.viewerlib.Viewerlib;
 import com.android.viewerlib.activity.MyDialogActivity;
 import com.android.viewerlib.coredownloader.DownloadStorage;
 import com.android.viewerlib.serviceManager.DownloadDatabase;
+import com.android.viewerlib.serviceManager.DownloadService;
 import com.android.viewerlib.serviceManager.DownloadServiceActivity;
 import com.mivedex.AppRunner;
 
@@ -55,6 +56,19 @@ public class DownloadsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.waitFor(() -> state("101") == -1, 2000);
         assertEquals(-1, state("101"));
+    }
+
+    @Test
+    public void theScreenOpenedEmptyStaysUpWhileAVolumeDownloads() throws Exception {
+        Activity host = Viewer.host();
+        Viewerlib.getInstance().opendownloadManager(host);
+        DownloadServiceActivity downloads = (DownloadServiceActivity) Viewer.next(host);
+        assertTrue(AppRunner.texts(downloads).contains("No downloads yet"));
+        keep("101");
+        Viewerlib.getInstance().startDownloadService();
+        AppRunner.waitFor(() -> Viewer.runService(DownloadService.class) != null, 5000);
+        AppRunner.waitFor(() -> state("101") == 1, 10000);
+        assertEquals(1, state("101"));
     }
 
     @Test

@@ -426,8 +426,8 @@ public class DownloadServiceActivity extends BaseActivity {
 	}
 
 	/**
-	 * Best-fit and all-pages events reload the grid, ignoring an empty cursor; service completion
-	 * recomputes the start/stop item.
+	 * Best-fit and all-pages events reload the grid, ignoring an empty cursor and a screen that
+	 * opened empty (no adapter); service completion recomputes the start/stop item.
 	 */
 	public class DownloadProgressReceiver extends BroadcastReceiver {
 
@@ -436,7 +436,7 @@ public class DownloadServiceActivity extends BaseActivity {
 
 			if (intent.getAction().equals(VIEWERBroadcastConstant.VIEWER_BEST_FIT_GENERATED)) {
 				Cursor   cursor = downloadDb.getAllDownloads();
-				if (cursor != null && cursor.getCount() > 0) {
+				if (cursor != null && cursor.getCount() > 0 && _adapter != null) {
 					_adapter.setCursorData(cursor);
 					_adapter.changeCursor(cursor);
 				}
@@ -445,7 +445,7 @@ public class DownloadServiceActivity extends BaseActivity {
 
 			if (intent.getAction().equals(VIEWERBroadcastConstant.VIEWER_ALL_PAGES_AVAILABLE)) {
 				Cursor   cursor = downloadDb.getAllDownloads();
-				if (cursor != null && cursor.getCount() > 0) {
+				if (cursor != null && cursor.getCount() > 0 && _adapter != null) {
 					_adapter.setCursorData(cursor);
 					_adapter.changeCursor(cursor);
 				}
