@@ -2,12 +2,16 @@ package com.mivedex.viewerlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
@@ -22,6 +26,7 @@ import com.mivedex.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,5 +58,19 @@ public class ImageViewerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 3000);
         assertEquals(PdfViewerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aKilledRendererDownloadRestartsAndAFailedOneOffersNoSwitch() throws Exception {
+        Activity host = Viewer.host();
+        Intent request = new Intent(host, DownloadServiceHDVIEWER.class)
+                .putExtra("so_path", "https://api.newsstand.example/v1/missing/").putExtra("volume_id", "101");
+        DownloadServiceHDVIEWER service = Robolectric.buildService(DownloadServiceHDVIEWER.class, request).create().get();
+        // Killed by the system mid-download, the service is started again with this request.
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(request, 0, 1));
+        AppRunner.waitFor(() -> shadowOf(service).isStoppedBySelf(), 5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Viewerlib.getInstance().isSoExists());
+        assertNull(shadowOf(host.getApplication()).peekNextStartedActivity());
     }
 }

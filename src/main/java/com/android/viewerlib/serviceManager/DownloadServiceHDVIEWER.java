@@ -39,7 +39,7 @@ public class DownloadServiceHDVIEWER extends Service {
         soPath = bundle.getString("so_path");
 
         new DownloadTask().execute();
-        return START_STICKY;
+        return START_REDELIVER_INTENT;
     }
 
     @Nullable
@@ -117,7 +117,7 @@ public class DownloadServiceHDVIEWER extends Service {
                         String saveLoc = file.toString() + "/";
 
                         fileDownloader.unzip(outputFilePath, saveLoc);
-
+                        return 1;
                     }
 
                 } catch (Exception e) {
@@ -125,7 +125,7 @@ public class DownloadServiceHDVIEWER extends Service {
                 }
 
             }
-            return 1;
+            return 2;
         }
 
 
@@ -139,7 +139,7 @@ public class DownloadServiceHDVIEWER extends Service {
             super.onPostExecute(result);
             if (result == 0) {
                 Toast.makeText(service, "Directory not available.", Toast.LENGTH_LONG).show();
-            } else {
+            } else if (result == 1) {
                 MyLog.d("com.android.viewerlib.serviceManager.DownloadServiceHDVIEWER sending broadcast to SODownloadedReceiver ");
                 Intent intent = new Intent(service, SODownloadedReceiver.class);
                 intent.putExtra("volume_id", volumeId);
