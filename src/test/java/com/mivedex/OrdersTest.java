@@ -85,6 +85,25 @@ public class OrdersTest {
         }
     }
 
+    @Test
+    public void aPaidOrderInDollarsShowsItsPriceInDollars() throws Exception {
+        JSONArray subscribers = new JSONArray(HomeActivityTest.data("subscribers.json"));
+        JSONObject paid = subscribers.getJSONObject(1).getJSONArray("orders").getJSONObject(0).put("currency", "USD");
+        EpaperTest.signIn(subscribers.getJSONObject(1).getInt("user_id"));
+        File data = StubData.serveCopy(tmp.getRoot());
+        try {
+            StubData.write(data, "subscribers.json", subscribers.toString());
+            Activity home = AppRunner.start(AppRunner.launcherIntent());
+            AppRunner.drawerTexts(home);
+            EpaperTest.click(home.getWindow().getDecorView(), "Mivedex Premium");
+            AppRunner.settle(home, 5000);
+            String price = ((TextView) orderRow(home, paid).findViewById(R.id.txt_pack)).getText().toString();
+            assertTrue(price, price.contains("/ " + home.getString(R.string.dollar)));
+        } finally {
+            StubData.serve(StubData.shared());
+        }
+    }
+
     static View orderRow(Activity home, JSONObject order) throws Exception {
         return EpaperTest.row(home.getWindow().getDecorView(), home.getString(R.string.order_Id) + order.getString("orderId"));
     }

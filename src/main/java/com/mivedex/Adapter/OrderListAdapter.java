@@ -263,8 +263,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * Used for Success rows only. Unlike OrderViewHolder, it does not read currency_type and
-     * always shows the rupee string.
+     * Used for Success rows only. Like OrderViewHolder, it shows the rupee string for "inr" and
+     * the dollar string for any other currency_type.
      */
     public class OrderViewHolderactive extends BaseViewHolder {
 
@@ -294,7 +294,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             txtstatus.setTextColor(color);
 
             txtpack.setText(
-                    ib.getPlanName().concat("/ ").concat(context.getResources().getString(R.string.rsp)).concat(ib.getTransamount())
+                    ib.getPlanName().concat("/ ").concat(context.getResources().getString(ib.getCurrency_type().equalsIgnoreCase("inr") ? R.string.rsp : R.string.dollar)).concat(ib.getTransamount())
             );
 
             txtstatus.setText(ib.getOrderStatus());
