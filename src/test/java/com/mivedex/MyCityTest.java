@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -162,6 +167,32 @@ public class MyCityTest {
             }
         }
         for (String headline : headlines) assertEquals(shown.toString(), 1, Collections.frequency(shown, headline));
+    }
+
+    /** The device's geocoder with no network: every lookup of a name fails. */
+    @Implements(Geocoder.class)
+    public static class OfflineGeocoder extends CityGeocoder {
+        @Implementation
+        @Override
+        protected List<Address> getFromLocationName(String locationName, int maxResults) throws Exception {
+            throw new IOException("no network");
+        }
+    }
+
+    @Test
+    @Config(shadows = OfflineGeocoder.class)
+    public void aCityPickedWhileTheGeocoderIsOfflineShowsItsOwnWeather() throws Exception {
+        String name = "Hill View";
+        signIn();
+        chosen(city("Sample Town"));
+        Activity home = AppRunner.start(AppRunner.launcherIntent());
+        View screen = myCity(home);
+        screen.findViewById(R.id.city_txt).performClick();
+        pick(home, shadowOf(home).getNextStartedActivity(), name);
+
+        RecyclerView feed = screen.findViewById(R.id.news_recycler);
+        String sky = new JSONObject(HomeActivityTest.data("weather.json")).getJSONObject(name).getJSONArray("days").getJSONObject(0).getString("description");
+        assertTrue(AppRunner.texts(feed).toString(), AppRunner.waitFor(() -> AppRunner.texts(feed).contains(sky), 15000));
     }
 
     @Test

@@ -105,6 +105,12 @@ public class CityListActivity extends BaseActivity {
                     finish();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // The lookup failed, so the last city's coordinates are dropped and the
+                    // weather is then asked for by name.
+                    SharedPreferenceUtils.getInstance(CityListActivity.this).setValue("my_city_state", "Empty");
+                    SharedPreferenceUtils.getInstance(CityListActivity.this).setValue("my_city_country", "Empty");
+                    setResult(RESULT_OK, getIntent().putExtra("key", city.cityName));
+                    finish();
                 }
             }
         });
