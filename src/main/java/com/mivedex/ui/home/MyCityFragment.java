@@ -639,7 +639,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
     /**
      * Builds the header rows. Cached weather is reused only when its city name equals the saved
      * city; otherwise weather is requested. This method also registers the weather and oil
-     * observers (on its first call only) and starts the oil lookup.
+     * observers (on its first call for each view) and starts the oil lookup.
      */
     private void setweatherdata() {
         if (MyApplication.getInstance().getWeatherModelListmy()!=null&&MyApplication.getInstance().getWeatherModelListmy().size()!=0) {
@@ -828,7 +828,7 @@ public class MyCityFragment extends BasicFragment implements EventListener {
 
         // The oil card is inserted only once at least five rows exist, landing at index 4. The oil
         // request is then cancelled.
-        if (!objectFragmentViewModel.getOilListMutableLiveDatamy().hasObservers()) objectFragmentViewModel.getOilListMutableLiveDatamy().observeForever(oilListModels -> {
+        if (!objectFragmentViewModel.getOilListMutableLiveDatamy().hasObservers()) objectFragmentViewModel.getOilListMutableLiveDatamy().observe(getViewLifecycleOwner(), oilListModels -> {
 
             if (oilListModels!= null) {
                 if (newsArrayList!= null) {
