@@ -1,26 +1,34 @@
 package com.mivedex.lannovex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.lannovex.androidpk.mivedex.R;
+import com.lannovex.androidpk.mivedex.activity.RotateFullScreenActvity;
+import com.lannovex.androidpk.mivedex.widgets.EventBus.EventInternet;
 import com.mivedex.AppRunner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -101,11 +109,32 @@ public class TvChannelsTest {
 
         // turned sideways, the video screen hands the video to the rotating full-screen player
         RuntimeEnvironment.setQualifiers("+land");
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(video);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(video);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(video);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(video);
         Intent rotate = shadowOf(video).getNextStartedActivity();
         assertEquals("com.lannovex.androidpk.mivedex.activity.RotateFullScreenActvity", rotate.getComponent().getClassName());
         assertTrue(rotate.getStringExtra("url").endsWith(last));
+
+        // it plays; the connection coming back keeps its place, the background lets the screen sleep
+        // and coming back wakes it, and closing it lets the player go
+        RotateFullScreenActvity rotating = (RotateFullScreenActvity) AppRunner.start(rotate);
+        SimpleExoPlayer rotatingPlayer = rotating.player;
+        assertTrue(rotatingPlayer.getPlayWhenReady() && rotatingPlayer.getPlaybackState() == ExoPlayer.STATE_READY);
+        rotatingPlayer.seekTo(5000);
+        rotating.onMassageEvent(new EventInternet("ON"));
+        assertTrue(rotating.player == rotatingPlayer && rotatingPlayer.getContentPosition() == 5000);
+        PowerManager.WakeLock lock = (PowerManager.WakeLock) field(rotating, "mWakeLock");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(rotating);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(rotating);
+        assertFalse(lock.isHeld());
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(rotating);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(rotating);
+        assertTrue(lock.isHeld());
+        rotating.findViewById(R.id.fullscreen_exit).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(rotating);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(rotating);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(rotating);
+        assertTrue((Boolean) field(rotatingPlayer, "released"));
         RuntimeEnvironment.setQualifiers("+port");
 
         video.finish();
@@ -113,5 +142,16 @@ public class TvChannelsTest {
         Lannovex.drawer(home).closeDrawers();
         AppRunner.settle(home, 1000);
         assertTrue(AppRunner.texts(home).toString(), AppRunner.texts(home).contains(second.getString("media_headline")));
+    }
+
+    /**
+     * Started with no video (as am start would), the rotating full-screen player closes, and goes without a crash
+     * (after an onCreate that finishes, Android runs only onDestroy).
+     */
+    @Test
+    public void rotatingFullScreenWithoutVideo() {
+        ActivityController<RotateFullScreenActvity> started = Robolectric.buildActivity(RotateFullScreenActvity.class, new Intent()).create();
+        assertTrue(started.get().isFinishing());
+        started.destroy();
     }
 }

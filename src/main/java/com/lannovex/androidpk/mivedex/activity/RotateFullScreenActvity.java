@@ -79,8 +79,8 @@ public class RotateFullScreenActvity extends AppCompatActivity {
         fullscreenexit=(ImageView)findViewById(R.id.fullscreen_exit);
         fullscreenexit.setVisibility(View.GONE);
         loader=(ProgressBar) findViewById(R.id.loader_progress);
-        // If there are no extras, or playback setup throws, onCreate returns here. In that case
-        // the exit-button listener and the wake lock below are never set up.
+        // If there are no extras, or playback setup throws, the activity closes and onCreate returns
+        // here. In that case the exit-button listener and the wake lock below are never set up.
         try {
             seek=extras.getLong("seek");
             url=extras.getString("url");
@@ -94,6 +94,7 @@ public class RotateFullScreenActvity extends AppCompatActivity {
             videoplay(url);
 
         }catch (Exception e){
+            finish();
             return;
         }
 
@@ -113,7 +114,8 @@ public class RotateFullScreenActvity extends AppCompatActivity {
                 }
             }
         });
-        // Keeps the screen on and bright while the video plays. It is released only in onDestroy.
+        // Keeps the screen on and bright while the video plays. It is released in onStop and
+        // acquired again in onResume.
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
         mWakeLock.acquire();
@@ -266,6 +268,9 @@ public class RotateFullScreenActvity extends AppCompatActivity {
     @Override
     protected void onStop() {
         SharedPreferenceUtils.getInstance(RotateFullScreenActvity.this).setValue("VIDEO_SEEK", player.getCurrentPosition());
+        if (mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
 
         super.onStop();
     }
@@ -290,6 +295,9 @@ public class RotateFullScreenActvity extends AppCompatActivity {
         if (player != null) {
             player.setPlayWhenReady(true);
         }
+        if (mWakeLock != null && !mWakeLock.isHeld()) {
+            mWakeLock.acquire();
+        }
         AnalyticsHandler.getInstance().setPageType("Full Screen Video").setScreenName("Full Screen Video").sendScreenView(getApplicationContext());
 
         // Returning to portrait ends full screen: the position is handed back and the activity
@@ -313,8 +321,14 @@ public class RotateFullScreenActvity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the wake lock acquired in onCreate.
-        mWakeLock.release();
+        // Releases the wake lock, if onCreate got as far as acquiring it and it is still held, and
+        // the player.
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
+        if (player != null) {
+            player.release();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
@@ -333,13 +347,15 @@ public class RotateFullScreenActvity extends AppCompatActivity {
         super.onBackPressed();
     }
     /**
-     * Any EventInternet hides the error text. Only "ON" stops and releases the old player and
-     * builds a new one from the same url at the last stored seek.
+     * Any EventInternet hides the error text. Only "ON", when there is no player or it went idle
+     * (as on an error), stops and releases the old player and builds a new one from the same url
+     * at the last stored seek.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMassageEvent(EventInternet event) {
         interneterror.setVisibility(View.GONE);
-        if (event.getType().equals("ON")){
+        if (event.getType().equals("ON")
+                && (player == null || player.getPlaybackState() == ExoPlayer.STATE_IDLE)){
             if (player != null) {
                 player.stop();
                 player.release();}
