@@ -125,6 +125,18 @@ public class EpaperTest {
         assertTrue(image.size() > 0);
     }
 
+    /** An issue whose date is written in UTC with a trailing Z still opens on its pages. */
+    @Test
+    public void anIssueDatedInUtcOpensItsPages() throws Exception {
+        JSONObject sub = new JSONObject(HomeActivityTest.data("epaper.json")).getJSONArray("editions").getJSONObject(0)
+                .getJSONArray("subeditions").getJSONObject(0);
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), EpaperReadViewActivity.class).putExtra("ID", sub.getString("id"))
+                .putExtra("TITLE", sub.getString("title")).putExtra("DATE", LocalDate.now(IST).minusDays(1) + "T00:00:00Z");
+        Activity reader = AppRunner.start(read);
+        AppRunner.settle(reader, 5000);
+        assertEquals("[ 1/" + sub.getInt("pages") + " ]", ((TextView) reader.findViewById(R.id.page_number)).getText().toString());
+    }
+
     /** The next activity the given one started, of the given class; waits for it. */
     static Intent started(Activity from, Class<? extends Activity> type) {
         AppRunner.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 5000);

@@ -114,8 +114,8 @@ public class EpaperReadViewActivity extends BaseActivity implements View.OnClick
         btnclip.setVisibility(View.GONE);
         btnshare.setVisibility(View.GONE);
         texttitle.setText(getIntent().getStringExtra("TITLE"));
-        // The "Z" pattern expects a numeric zone offset such as +0530. The output month name
-        // follows the default locale.
+        // The "Z" pattern expects a numeric zone offset such as +0530; a date it cannot parse
+        // leaves the date text empty. The output month name follows the default locale.
         SimpleDateFormat inputformat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
         SimpleDateFormat outputformat = new SimpleDateFormat("MMM dd, yyyy");
         Date date = null;
@@ -124,8 +124,10 @@ public class EpaperReadViewActivity extends BaseActivity implements View.OnClick
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String formattedDate = outputformat.format(date);
-        textdate.setText(formattedDate);
+        if (date != null) {
+            String formattedDate = outputformat.format(date);
+            textdate.setText(formattedDate);
+        }
         viewPager = findViewById(R.id.viewPager);
         epaperReadAdapter = new EpaperReadAdapter(this, epaperModelList);
         viewPager.setAdapter(epaperReadAdapter);
