@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -118,5 +121,22 @@ public class EditTabsTest {
         assertEquals(expected, homeTabs(home));
         // The next start reads the tabs from the table, not from the server.
         assertEquals(expected, homeTabs(AppRunner.start(AppRunner.launcherIntent())));
+    }
+
+    /** The editor of either kind, recreated by Android as after a rotation, still lists the same tabs and topics. */
+    @Test
+    public void theEditorRecreatedAfterARotationListsTheSameTabs() throws Exception {
+        AppRunner.start(AppRunner.launcherIntent());
+        for (String type : new String[]{"TAB", "CATTAB"}) {
+            ActivityController<EditTabActivity> controller = Robolectric.buildActivity(EditTabActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), EditTabActivity.class).putExtra("TYPE", type)).setup();
+            AppRunner.settle(controller.get(), 2000);
+            List<String> mine = titles(listOnPage(controller.get(), 0));
+            List<String> all = titles(listOnPage(controller.get(), 1));
+            Activity edit = controller.recreate().get();
+            AppRunner.settle(edit, 2000);
+            assertEquals(type, mine, titles(listOnPage(edit, 0)));
+            assertEquals(type, all, titles(listOnPage(edit, 1)));
+        }
     }
 }

@@ -25,11 +25,18 @@ import java.util.List;
  */
 public class AllTabFragment extends BasicFragment {
 
-    private final TextView btnsubmit;
-    private final String type;
+    private TextView btnsubmit;
+    private String type;
     private List<CategoryModel> alltablist = new ArrayList<>();
     private EditTabViewModel editTabViewModel;
     private AllTabAdapter<CategoryModel> allTabAdapter;
+
+    /**
+     * Used when the system recreates the fragment; btnsubmit and type are then taken from the
+     * activity when the view is made.
+     */
+    public AllTabFragment() {
+    }
 
     public AllTabFragment(TextView btnsubmit, String type) {
         this.btnsubmit = btnsubmit;
@@ -38,6 +45,10 @@ public class AllTabFragment extends BasicFragment {
 
     @Override
     public View provideYourFragmentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        if (btnsubmit == null) {
+            btnsubmit = getActivity().findViewById(R.id.btn_submit);
+            type = getActivity().getIntent().getStringExtra("TYPE");
+        }
         // 1. Get ListView from fragment_tab.xml
         editTabViewModel = new ViewModelProvider(this).get(EditTabViewModel.class);
         View view = inflater.inflate(R.layout.fragment_tab, parent, false);

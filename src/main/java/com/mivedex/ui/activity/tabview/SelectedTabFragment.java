@@ -30,7 +30,8 @@ public class SelectedTabFragment extends BasicFragment {
 
 
     /**
-     * Used when the system recreates the fragment; btnsubmit and type are then null.
+     * Used when the system recreates the fragment; btnsubmit is then taken from the activity when
+     * the view is made, and type stays null.
      */
     public SelectedTabFragment(){
 
@@ -43,6 +44,9 @@ public class SelectedTabFragment extends BasicFragment {
     @Override
     public View provideYourFragmentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
+        if (btnsubmit == null) {
+            btnsubmit = getActivity().findViewById(R.id.btn_submit);
+        }
         View view = inflater.inflate(R.layout.fragment_tab, parent, false);
         this.tablist = view.findViewById(R.id.tab_list);
         return view;

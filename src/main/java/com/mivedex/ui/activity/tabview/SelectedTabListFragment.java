@@ -29,6 +29,13 @@ public class SelectedTabListFragment extends BasicFragment {
     private String type;
 
     /**
+     * Used when the system recreates the fragment; btnsubmit is then taken from the activity when
+     * the view is made, and type stays null.
+     */
+    public SelectedTabListFragment() {
+    }
+
+    /**
      * btnsubmit is handed to the adapter, whose label decides whether deletion is allowed.
      */
     public SelectedTabListFragment(TextView btnsubmit, String type) {
@@ -38,6 +45,9 @@ public class SelectedTabListFragment extends BasicFragment {
 
     @Override
     public View provideYourFragmentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        if (btnsubmit == null) {
+            btnsubmit = getActivity().findViewById(R.id.btn_submit);
+        }
         View view = inflater.inflate(R.layout.fragment_tab, parent, false);
         this.tablist = view.findViewById(R.id.tab_list);
         return view;
