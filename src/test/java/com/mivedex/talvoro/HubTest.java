@@ -21,7 +21,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import retrofit.Retrofit;
 import talvoro.punjab.com.mivedex.api.GalleryService;
-
 import talvoro.punjab.com.mivedex.ui.NewsDetail;
 import talvoro.punjab.com.mivedex.ui.NotificationHub;
 

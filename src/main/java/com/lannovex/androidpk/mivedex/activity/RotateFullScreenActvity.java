@@ -295,7 +295,7 @@ public class RotateFullScreenActvity extends AppCompatActivity {
         if (player != null) {
             player.setPlayWhenReady(true);
         }
-        if (mWakeLock != null && !mWakeLock.isHeld()) {
+        if (!mWakeLock.isHeld()) {
             mWakeLock.acquire();
         }
         AnalyticsHandler.getInstance().setPageType("Full Screen Video").setScreenName("Full Screen Video").sendScreenView(getApplicationContext());
@@ -321,8 +321,8 @@ public class RotateFullScreenActvity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the wake lock, if onCreate got as far as acquiring it and it is still held, and
-        // the player.
+        // Releases the player, and the wake lock when onCreate acquired it and onStop has not
+        // released it.
         if (mWakeLock != null && mWakeLock.isHeld()) {
             mWakeLock.release();
         }
