@@ -1,6 +1,8 @@
 package com.mivedex.lannovex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +11,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 
 import com.lannovex.androidpk.mivedex.R;
+import com.lannovex.androidpk.mivedex.radionoti.NotificationHelper;
 import com.lannovex.androidpk.mivedex.radionoti.NotificationService;
 import com.mivedex.AppRunner;
 
@@ -53,10 +57,10 @@ public class RadioPlayerTest {
         throw new AssertionError("no " + title + " button");
     }
 
-    @Test
-    public void radioPlaysPausesFromScreenAndNotification() throws Exception {
+    /** Opens the radio from the drawer and runs the service it starts; the stream takes the given time to prepare. */
+    static Activity openRadio(int preparationMillis) throws Exception {
         // Robolectric's MediaPlayer opens no stream: it is told the stream's length (the host maps to this machine)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://stream.radio.example/radio.mp3"), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://stream.radio.example/radio.mp3"), new ShadowMediaPlayer.MediaInfo(600000, preparationMillis));
         Activity home = Lannovex.home();
         Lannovex.drawerEntry(home, "Radio");
         Intent started;
@@ -64,6 +68,12 @@ public class RadioPlayerTest {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (started.getComponent() == null || !started.getComponent().getClassName().equals(NotificationService.class.getName()));
         runService(started);
+        return home;
+    }
+
+    @Test
+    public void radioPlaysPausesFromScreenAndNotification() throws Exception {
+        Activity home = openRadio(0);
         AppRunner.settle(home, 2000);
         assertEquals("Playing", state());
 
@@ -79,5 +89,19 @@ public class RadioPlayerTest {
         assertEquals("Paused", state());
         tapAction("Close");
         assertEquals(null, radio());
+    }
+
+    @Test
+    public void playTappedWhileTheStreamPreparesStartsItOncePrepared() throws Exception {
+        // As on a device, a player started before it is prepared goes to its error state
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        openRadio(1000);
+        tapAction("Pause");
+        java.lang.reflect.Field field = NotificationHelper.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer radio = (MediaPlayer) field.get(null);
+        tapAction("Play");
+        assertNotEquals(ShadowMediaPlayer.State.ERROR, shadowOf(radio).getState());
+        assertTrue(AppRunner.waitFor(radio::isPlaying, 5000));
     }
 }

@@ -13,12 +13,15 @@ import com.lannovex.androidpk.mivedex.R;
 
 /**
  * The radio's player and its notification, shared by every screen: playbool says whether the
- * stream should be playing. The notification's buttons reach NotificationService.
+ * stream should be playing, and prepared whether the player may be started yet (until then,
+ * NotificationService starts it once prepared if playbool is set). The notification's buttons
+ * reach NotificationService.
  */
 public class NotificationHelper {
     public static final int NOTIFICATION_ID = 101;
     public static boolean playbool = false;
     static MediaPlayer mediaPlayer;
+    static boolean prepared;
     private static Context appContext;
 
     public NotificationHelper(Context context) {
@@ -56,7 +59,7 @@ public class NotificationHelper {
     }
 
     public static void playmp() {
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && prepared) {
             mediaPlayer.start();
         }
         if (appContext != null) {

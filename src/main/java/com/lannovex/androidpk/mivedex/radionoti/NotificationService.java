@@ -44,10 +44,14 @@ public class NotificationService extends Service {
     private void openStream() {
         MediaPlayer player = new MediaPlayer();
         NotificationHelper.mediaPlayer = player;
+        NotificationHelper.prepared = false;
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                if (mp == NotificationHelper.mediaPlayer) {
+                    NotificationHelper.prepared = true;
+                }
                 if (NotificationHelper.playbool && mp == NotificationHelper.mediaPlayer) {
                     mp.start();
                 }
