@@ -16,10 +16,12 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.gson.Gson;
 import com.lannovex.androidpk.mivedex.R;
 import com.lannovex.androidpk.mivedex.activity.RotateFullScreenActvity;
 import com.lannovex.androidpk.mivedex.widgets.EventBus.EventInternet;
 import com.mivedex.AppRunner;
+import com.mivedex.model.Tvmodel.TvModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -153,5 +155,14 @@ public class TvChannelsTest {
         ActivityController<RotateFullScreenActvity> started = Robolectric.buildActivity(RotateFullScreenActvity.class, new Intent()).create();
         assertTrue(started.get().isFinishing());
         started.destroy();
+    }
+
+    @Test
+    public void aChannelStoredFromTheFeedKeepsItsName() throws Exception {
+        Activity home = Lannovex.home();
+        JSONObject channel = new JSONObject(Lannovex.data("tv.json")).getJSONArray("channels").getJSONObject(0);
+        new Gson().fromJson(channel.toString(), TvModel.class).save();
+        Lannovex.drawerEntry(home, "TV");
+        assertTrue(AppRunner.texts(home).contains(channel.getString("channel_name")));
     }
 }

@@ -15,12 +15,8 @@ public class TvModel extends Model implements Serializable {
     @Expose
     @SerializedName("channelId")
     public String channelId;
-    /**
-     * Not read from JSON: "channel_name" fills channelname, which the screens of both generations
-     * read.
-     */
+    /** The screens of both generations read the channel's name here. */
     @Column(name = "channel_name")
-    public String channelName;
     @Expose
     @SerializedName("channel_name")
     public String channelname;
@@ -66,7 +62,7 @@ public class TvModel extends Model implements Serializable {
      */
     public TvModel(String channelId, String channelName, String englishName, String metaTag, String metaKeyword, String metaDescription, String appPri, String jsonfeedUrl) {
         this.channelId = channelId;
-        this.channelName = channelName;
+        this.channelname = channelName;
         this.englishName = englishName;
         this.metaTag = metaTag;
         this.metaKeyword = metaKeyword;
@@ -93,11 +89,11 @@ public class TvModel extends Model implements Serializable {
     }
 
     public String getChannelName() {
-        return channelName;
+        return channelname;
     }
 
     public void setChannelName(String channelName) {
-        this.channelName = channelName;
+        this.channelname = channelName;
     }
 
     public String getEnglishName() {
