@@ -3,8 +3,9 @@ package talvoro.punjab.com.mivedex.model;
 import java.util.ArrayList;
 
 /**
- * A section of the home screen: type "0" is the headline grid, "1" a row of apps, any other a
- * row of the category's stories. Kept as JSON (Gson) in the preferences.
+ * A section of the home screen: type "0" is the headline grid, "1" a row of the category's
+ * stories (of apps for "More Apps"), any other one story under its header. Kept as JSON (Gson)
+ * in the preferences.
  */
 public class Category {
     private String id;
