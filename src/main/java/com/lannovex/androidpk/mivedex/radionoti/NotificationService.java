@@ -51,9 +51,9 @@ public class NotificationService extends Service {
             public void onPrepared(MediaPlayer mp) {
                 if (mp == NotificationHelper.mediaPlayer) {
                     NotificationHelper.prepared = true;
-                }
-                if (NotificationHelper.playbool && mp == NotificationHelper.mediaPlayer) {
-                    mp.start();
+                    if (NotificationHelper.playbool) {
+                        mp.start();
+                    }
                 }
             }
         });
